@@ -1,0 +1,120 @@
+package com.evmenex.merokundali.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evmenex.merokundali.Blog.Activity_blog_detail;
+import com.evmenex.merokundali.Blog.BlogInfo;
+import com.evmenex.merokundali.Class.TimeStamp;
+import com.evmenex.merokundali.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Blog list adapter. catName is passed along to every detail screen opened from it.
+ */
+public class Adapter_all_blog extends RecyclerView.Adapter<Adapter_all_blog.MyViewHolder> {
+
+    private ArrayList<BlogInfo> eventlist;
+    Context mcontext;
+    String viewID = "0";
+    String catName="";
+
+    public Adapter_all_blog(ArrayList<BlogInfo> categories, Context mcontext, String catName1) {
+        this.eventlist = categories;
+        this.mcontext=mcontext;
+        catName=catName1;
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView tv_author ,tv_posted_date,tv_title,tv_desc;
+
+        ImageView img_logo, img_banner;
+        LinearLayout btn;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+
+            tv_author = (TextView) view.findViewById(R.id.tv_author);
+            tv_posted_date = (TextView) view.findViewById(R.id.tv_posted_date);
+            img_logo = (ImageView) view.findViewById(R.id.imageView);
+            img_banner = (ImageView) view.findViewById(R.id.img_banner);
+            tv_title= (TextView) view.findViewById(R.id.tv_ttile);
+            tv_desc= (TextView) view.findViewById(R.id.tv_dec);
+            btn = (LinearLayout) view.findViewById(R.id.cd);
+        }
+    }
+
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = null;
+
+        // The layout choice reads viewID, which onBindViewHolder overwrites with each bound item's
+        // view ID. Before any bind it is "0", the full blog layout; "1" selects the small layout.
+        switch (viewID) {
+            case "0":
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_blog, parent, false);
+                break;
+            case "1":
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_blog_small, parent, false);
+                break;
+
+        }
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        // Final so the click listener below can capture this item.
+        final BlogInfo event = eventlist.get(position);
+
+        holder.tv_author.setText(event.getAuthor());
+        holder.tv_posted_date.setText(TimeStamp.getAgo(event.getPostedDate()));
+        holder.tv_title.setText(event.getTitle());
+        holder.tv_desc.setText(event.getDescr());
+        viewID = event.getViewID();
+        // An empty string or "-" means no image. No load is then started, so the view keeps
+        // whatever it already showed.
+        if (!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
+            Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        }
+        if (!event.getBanner().isEmpty() && !event.getBanner().equals("-")) {
+            Picasso.with(mcontext).load(event.getBanner()).centerCrop().fit().placeholder(R.color.placeholder).into(holder.img_banner);
+        }
+
+        // The detail screen receives every field it shows through extras. The date is passed
+        // already formatted as relative time.
+        holder.btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(mcontext, Activity_blog_detail.class);
+
+                i.putExtra("bid", event.getBlogID());
+                i.putExtra("cat", catName);
+                i.putExtra("title", event.getTitle());
+                i.putExtra("banner", event.getBanner());
+                i.putExtra("desc", event.getDescr());
+                i.putExtra("auth", event.getAuthor());
+                i.putExtra("logo", event.getLogo());
+                i.putExtra("date", TimeStamp.getAgo(event.getPostedDate()));
+                mcontext.startActivity(i);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return eventlist.size();
+    }
+}

@@ -1,0 +1,161 @@
+package com.evmenex.merokundali.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evmenex.merokundali.Class.NewsInfo;
+import com.evmenex.merokundali.Class.TimeStamp;
+import com.evmenex.merokundali.News.Activity_news_detail;
+import com.evmenex.merokundali.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter for NewsInfo items. viewID chooses between the full and the small blog row
+ * layout.
+ */
+public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyViewHolder> {
+
+    private ArrayList<NewsInfo> eventlist;
+    Context mcontext;
+    String viewID = "0";
+    String catName = "";
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = null;
+
+        // viewID is compared by string value. Any value other than "0" or "1" leaves itemView
+        // null, which RecyclerView.ViewHolder does not accept.
+        switch (viewID) {
+            case "0":
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_blog, parent, false);
+                break;
+            case "1":
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_blog_small, parent, false);
+                break;
+        }
+        return new MyViewHolder(itemView);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView tv_author, tv_posted_date, tv_title, tv_desc;
+        ImageView img_logo, img_banner;
+        LinearLayout btn;
+
+        public MyViewHolder(View view) {
+
+            super(view);
+
+            tv_author = view.findViewById(R.id.tv_author);
+            tv_posted_date = view.findViewById(R.id.tv_posted_date);
+            img_logo = view.findViewById(R.id.imageView);
+            img_banner = view.findViewById(R.id.img_banner);
+            tv_title = view.findViewById(R.id.tv_ttile);
+            tv_desc = view.findViewById(R.id.tv_dec);
+            btn = view.findViewById(R.id.cd);
+        }
+    }
+
+
+    /**
+     * catName is not shown in the row. It is only passed on to the detail screen as "catname".
+     */
+    public Adapter_all_news(ArrayList<NewsInfo> itemList, Context mycontext, String catName) {
+        this.eventlist = itemList;
+        this.mcontext = mycontext;
+        this.catName = catName;
+        // itemList must be non-null here, since its size is read immediately.
+        notifyItemRangeInserted(0, itemList.size());
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+        // Get our event
+        final NewsInfo event = eventlist.get(position);
+
+        holder.tv_author.setText(event.getAuthor());
+        holder.tv_posted_date.setText(TimeStamp.getAgo(event.getDate()));
+
+        // onCreateViewHolder reads the value stored here, which comes from the most recently bound
+        // item. Holders created before any bind use the initial "0".
+        viewID = event.getViewID();
+
+        String desc;
+
+        // FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older releases use the one-argument
+        // fromHtml.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            desc = String.valueOf(Html.fromHtml(event.getDescr(), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            desc = String.valueOf(Html.fromHtml(event.getDescr()));
+        }
+
+        // The limit is 90 characters of rendered text, not of raw HTML. For example, a
+        // 120-character text becomes its first 90 characters plus "..." (93 in all). Text of 90
+        // characters or fewer is unchanged.
+        if (desc.length() > 90) {
+            desc = desc.substring(0, 90) + "...";
+        }
+
+        holder.tv_desc.setText(desc);
+
+        String title;
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            title = String.valueOf(Html.fromHtml(event.getTitle(), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            title = String.valueOf(Html.fromHtml(event.getTitle()));
+        }
+
+        holder.tv_title.setText(title);
+
+        // "-" is treated the same as an empty value, so no logo request is made.
+        if (!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
+            Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        }
+
+        if (!event.getBanner().isEmpty() && !event.getBanner().equals("-")) {
+            Picasso.with(mcontext).load(event.getBanner()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_banner);
+        }
+
+        holder.btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent disIntent = new Intent(mcontext, Activity_news_detail.class);
+                // The detail screen gets the rendered title, the raw HTML description, and the
+                // date already converted to relative "ago" text.
+                disIntent.putExtra("title", title);
+                disIntent.putExtra("author", event.getAuthor());
+                disIntent.putExtra("date", TimeStamp.getAgo(event.getDate()));
+                disIntent.putExtra("content", event.getDescr());
+                disIntent.putExtra("logo", event.getLogo());
+                disIntent.putExtra("banner", event.getBanner());
+                disIntent.putExtra("redurl", event.getRedUrl());
+                disIntent.putExtra("catname", catName);
+                mcontext.startActivity(disIntent);
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return eventlist.size();
+    }
+
+
+}

@@ -1,0 +1,123 @@
+package com.evmenex.merokundali.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evmenex.merokundali.Class.AppUrl;
+import com.evmenex.merokundali.Class.TimeStamp;
+import com.evmenex.merokundali.Class.VideoInfo;
+import com.evmenex.merokundali.R;
+import com.flipkart.youtubeview.activity.YouTubeActivity;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter for VideoInfo items. All rows use one layout, and a tap plays the video in
+ * YouTubeActivity.
+ */
+public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.MyViewHolder> {
+
+    private ArrayList<VideoInfo> eventlist;
+    Context mcontext;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView tv_author, tv_posted_date, tv_title, tv_desc;
+        ImageView img_logo, img_banner;
+        LinearLayout btn;
+        ImageView youTubePlayerView;
+
+        public MyViewHolder(View view) {
+            super(view);
+            tv_author = view.findViewById(R.id.tv_author);
+            tv_posted_date = view.findViewById(R.id.tv_posted_date);
+            img_logo = view.findViewById(R.id.imageView);
+            tv_title = view.findViewById(R.id.tv_ttile);
+            tv_desc = view.findViewById(R.id.tv_dec);
+            btn = view.findViewById(R.id.cd);
+
+            // Despite the field name, this is an ImageView that holds the thumbnail. No player is
+            // embedded in the row.
+            youTubePlayerView = view.findViewById(R.id.img_banner);
+        }
+    }
+
+
+    public Adapter_all_video(ArrayList<VideoInfo> itemList, Context mycontext, String cname) {
+        this.eventlist = itemList;
+        this.mcontext = mycontext;
+        this.cname = cname;
+    }
+
+    String cname = "";
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_video, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+        // Get our event
+        final VideoInfo event = eventlist.get(position);
+
+        holder.tv_author.setText(event.getAuthor());
+
+        // getAgo turns the posted date into relative text.
+        holder.tv_posted_date.setText(TimeStamp.getAgo(event.getPostedDate()));
+
+        // This logs the raw posted date next to the current time, so the relative text can be
+        // compared against them.
+        String kk = "Beforee::" + event.getPostedDate() + "\n";
+
+        kk = kk + "Today::" + TimeStamp.getNowString();
+
+        Log.i("DSFdsfsdf", kk);
+
+        holder.tv_title.setText(event.getTitle());
+
+        // "-" counts as no logo, and no request is made.
+        if (!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
+            Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        }
+
+        // getBanner() supplies the thumbnail image path. The video that actually plays comes from
+        // getVideoID().
+        String videoID = event.getBanner();
+
+        // Unlike the logo, the banner is loaded without an empty or "-" check. A failed load shows
+        // the placeholder color.
+        Picasso.with(mcontext).load(videoID).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.youTubePlayerView);
+
+        holder.btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent disIntent = new Intent(mcontext, YouTubeActivity.class);
+                // YouTubeActivity reads the key and the video ID from these extra names.
+                disIntent.putExtra("apiKey", AppUrl.YT_API_KEY);
+                disIntent.putExtra("videoId", event.getVideoID());
+                mcontext.startActivity(disIntent);
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return eventlist.size();
+    }
+}

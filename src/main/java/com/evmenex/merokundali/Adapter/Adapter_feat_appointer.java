@@ -1,0 +1,92 @@
+package com.evmenex.merokundali.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evmenex.merokundali.Class.AppointerInfo;
+import com.evmenex.merokundali.Class.CheckNetwork;
+import com.evmenex.merokundali.NewAppointment.Activity_appointer_detail;
+import com.evmenex.merokundali.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter for featured appointers. Each card shows the full name, designation and
+ * photo, and a button opens the appointer's detail screen.
+ */
+public class Adapter_feat_appointer extends RecyclerView.Adapter<Adapter_feat_appointer.MyViewHolder> {
+    Context mcontext;
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView tv_author,tv_des;
+        ImageView mimg;
+        Button btn;
+        public MyViewHolder(View view) {
+            super(view);
+            tv_author = (TextView) view.findViewById(R.id.icon_name);
+            tv_des = (TextView) view.findViewById(R.id.tv_desc);
+            mimg = (ImageView) view.findViewById(R.id.imageView);
+            btn = (Button) view.findViewById(R.id.btn_sumbit);
+
+        }
+    }
+
+
+    private ArrayList<AppointerInfo> eventlist;
+
+    public Adapter_feat_appointer(ArrayList<AppointerInfo> eventlist, Context context) {
+        this.eventlist = eventlist;
+        this.mcontext = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_item_feat_appointer, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        final AppointerInfo event = eventlist.get(position);
+        holder.tv_author.setText(event.getFirst()+" "+event.getLast());
+        holder.tv_des.setText(event.getDesignation());
+
+        // An empty image value or "-" means there is no photo. In that case Picasso is not called
+        // and the ImageView is left as it is.
+        if(!event.getImage().isEmpty() && !event.getImage().equals("-")) {
+            Picasso.with(mcontext).load(event.getImage()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.mimg);
+        }
+        holder.btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The detail screen opens only with a network connection. The appointer id, joined
+                // name, designation and image URL go to it as extras.
+                if(CheckNetwork.isConnected(mcontext)) {
+                    Intent intent = new Intent(mcontext, Activity_appointer_detail.class);
+                    intent.putExtra("appid", event.getAppointerID());
+                    intent.putExtra("name", event.getFirst()+" "+event.getLast());
+                    intent.putExtra("design", event.getDesignation());
+                    intent.putExtra("prof", event.getImage());
+                    mcontext.startActivity(intent);
+                }else {
+                    Toast.makeText(mcontext, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return eventlist.size();
+    }
+}

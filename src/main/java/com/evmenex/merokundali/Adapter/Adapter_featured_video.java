@@ -1,0 +1,103 @@
+package com.evmenex.merokundali.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evmenex.merokundali.Class.TimeStamp;
+import com.evmenex.merokundali.Class.VideoInfo;
+import com.evmenex.merokundali.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Binds one card per VideoInfo: author, relative posted date, title, channel logo and a YouTube
+ * thumbnail. Tapping the card opens the video.
+ */
+public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featured_video.MyViewHolder> {
+    private ArrayList<VideoInfo> eventlist;
+    Context mcontext;
+    String cname= "";
+    public class MyViewHolder extends RecyclerView.ViewHolder  {
+        public TextView tv_author, tv_posted_date, tv_title;
+        ImageView youTubePlayerView, img_logo;
+        LinearLayout btn;
+
+        public MyViewHolder(View view) {
+            super(view);
+            tv_author = (TextView) view.findViewById(R.id.tv_title);
+            tv_posted_date = (TextView) view.findViewById(R.id.textViewShortDesc);
+            img_logo = (ImageView) view.findViewById(R.id.imageView);
+            tv_title = (TextView) view.findViewById(R.id.textViewTitle);
+            btn = (LinearLayout) view.findViewById(R.id.ly_);
+            youTubePlayerView = (ImageView) view.findViewById(R.id.img_Banner);
+        }
+    }
+
+    public Adapter_featured_video(ArrayList<VideoInfo> moviesList, Context context, String cname) {
+        this.eventlist = moviesList;
+        this.mcontext=context;
+        this.cname= cname;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_item_featured_video, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        // Captured as final so the click listener opens the video of the item bound here, not that
+        // of a later item reusing the holder.
+        final VideoInfo event = eventlist.get(position);
+        holder.tv_author.setText(event.getAuthor());
+        holder.tv_posted_date.setText(TimeStamp.getAgo(event.getPostedDate()));
+        Log.i("ddff" ,event.getPostedDate());
+        holder.tv_title.setText(event.getTitle());
+        // An empty logo and the marker "-" both fall back to the bundled logo. Any other value is
+        // loaded as an image URL. getLogo() must not return null.
+        if (!event.getLogo().isEmpty()) {
+            if (event.getLogo().equals("-"))
+                holder.img_logo.setImageResource(R.drawable.logo);
+            else
+                Picasso.with(mcontext).load(event.getLogo()).centerCrop().fit().into(holder.img_logo);
+        } else {
+            holder.img_logo.setImageResource(R.drawable.logo);
+        }
+        // The thumbnail address is built from the video ID. For example, ID "abc123" gives the
+        // path /vi/abc123/sddefault.jpg on the thumbnail host. The placeholder colour shows while
+        // loading and when the load fails.
+        String url = "https://img.youtube.com/vi/"+event.getVideoID()+"/sddefault.jpg";
+        Picasso.with(mcontext).load(url).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.youTubePlayerView);
+
+        holder.btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                // Resolution is limited to the YouTube app package, so no browser or chooser is
+                // offered for the watch URL.
+                intent.setPackage("com.google.android.youtube");
+                intent.setData(Uri.parse("https://www.youtube.com/watch?v=" + event.getVideoID()));
+                mcontext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return eventlist.size();
+    }
+
+}

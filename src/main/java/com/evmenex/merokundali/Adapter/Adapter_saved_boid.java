@@ -1,0 +1,79 @@
+package com.evmenex.merokundali.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evmenex.merokundali.Class.IPOInfo;
+import com.evmenex.merokundali.R;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter for saved entries, showing BOID, company code and allotment result. Rows
+ * have no click action.
+ */
+public class Adapter_saved_boid extends RecyclerView.Adapter<Adapter_saved_boid.MyViewHolder> {
+
+    private ArrayList<IPOInfo> eventlist;
+    Context mcontext;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView boid;
+        public TextView status;
+        public TextView comp;
+        LinearLayout btn;
+
+        public MyViewHolder(View view) {
+            super(view);
+            boid = (TextView) view.findViewById(R.id.acnum);
+            // Field names and ids differ: the allotment text goes into R.id.comp and the code goes
+            // into R.id.name.
+            status = (TextView) view.findViewById(R.id.comp);
+            comp = (TextView) view.findViewById(R.id.name);
+            btn = (LinearLayout) view.findViewById(R.id.ly);
+
+        }
+    }
+
+
+    public Adapter_saved_boid(ArrayList<IPOInfo> moviesList, Context context) {
+
+        // Keeps the caller's list by reference, so later changes to it need a notify call to show.
+        this.eventlist = moviesList;
+        this.mcontext = context;
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_item_boid_list, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        final IPOInfo event = eventlist.get(position);
+        holder.boid.setText(event.getBoid());
+        holder.comp.setText(event.getCode());
+        holder.status.setText(event.getAlloted());
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return eventlist.size();
+
+    }
+
+
+}

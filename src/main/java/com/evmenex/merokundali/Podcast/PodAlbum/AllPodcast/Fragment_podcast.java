@@ -1,0 +1,374 @@
+package com.evmenex.merokundali.Podcast.PodAlbum.AllPodcast;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.evmenex.merokundali.Class.AppUrl;
+import com.evmenex.merokundali.Class.CheckNetwork;
+import com.evmenex.merokundali.MusicTool.Model.Artist;
+import com.evmenex.merokundali.MusicTool.ui.IMainActivity;
+import com.evmenex.merokundali.Podcast.PodAlbum.PodAlbum.PodcastInfo;
+import com.evmenex.merokundali.R;
+
+import java.util.ArrayList;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+/**
+ * Shows one album's episodes fetched over SOAP. Selecting one passes the list to the player and
+ * records that episode as last played.
+ */
+public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IMediaSelector {
+    private static final String TAG = "PlaylistFragment";
+
+    private Adapter_all_podcast mAdapter;
+
+    private IMainActivity mIMainActivity;
+
+    private RecyclerView mRecyclerView;
+
+    private Artist mSelectArtist;
+
+    private String mSelectedCategory;
+
+    private MediaMetadataCompat mSelectedMedia;
+    private  ProgressDialog progressDialog;
+
+    String podID="";
+
+    private ArrayList<MediaMetadataCompat> mMediaList = new ArrayList<>();
+    String albName="Mero Kundali";
+    String albPrev="https://images.example/podcast/cover.png";
+    Bundle bundle = null;
+    ArrayList<PodcastInfo> lst = new ArrayList<>();
+
+    public Fragment_podcast() {
+    }
+
+    public static Fragment_podcast newInstance(String name,String prev, String albID) {
+        Fragment_podcast fragment = new Fragment_podcast();
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putString("prev", prev);
+        args.putString("albID", albID);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        progressDialog = new ProgressDialog(getActivity());
+        mSelectArtist = new Artist();
+        // Restored from the "mediaprefer" file that saveMedia writes. On first run every field is
+        // the default "".
+        mSelectArtist = getArtist();
+
+        //Get album ID from bundle
+        Bundle bundle = getArguments();
+        if (bundle.getString("albID")!=null){
+            podID=bundle.getString("albID");
+        }
+
+        // The retained instance keeps mMediaList across configuration changes, so initRecyclerView
+        // skips the refetch when the list is non-empty.
+        setRetainInstance(true);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_music_list, container, false);
+        return view;
+    }
+
+    public void updateUI(MediaMetadataCompat mediaItem){
+        mAdapter.setSelectedIndex(mAdapter.getIndexOfItem(mediaItem));
+        mSelectedMedia = mediaItem;
+        saveLastPlayedSongProperties();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+
+        initRecyclerView(view);
+
+        // Must come after initRecyclerView, because mAdapter is only created there.
+        if(savedInstanceState!= null){
+            // Restore the previously selected index
+            mAdapter.setSelectedIndex(savedInstanceState.getInt("selected_index"));
+        }
+
+        // The fetch started in initRecyclerView delivers its result later on the main thread, so
+        // albName and albPrev are already set when onPostExecute builds the items.
+        bundle = getArguments();
+        if (bundle != null) {
+            albName= bundle.getString("name");
+            albPrev= bundle.getString("prev");
+
+        }
+    }
+
+    private void getSelectedMediaItem(String mediaId){
+        for(MediaMetadataCompat mediaMetadataCompat: mMediaList){
+            if(mediaMetadataCompat.getDescription().getMediaId().equals(mediaId)){
+                mSelectedMedia = mediaMetadataCompat;
+                mAdapter.setSelectedIndex(mAdapter.getIndexOfItem(mediaMetadataCompat));
+                break;
+            }
+        }
+    }
+
+
+
+    private void retrieveMedia(){
+        if (CheckNetwork.isConnected(getActivity())) {
+            mIMainActivity.showPrgressBar();
+            new GetAllOrder().execute();
+        } else {
+            Toast.makeText(getActivity(), "No Internet Connection !!", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+
+    @Override
+    public void onHiddenChanged(boolean hidden){
+    }
+
+    private void updateDataSet() {
+        mIMainActivity.hideProgressBar();
+        mAdapter.notifyDataSetChanged();
+        // Re-highlights the last played item only when the saved last-played artist ID matches
+        // this fragment's artist ID.
+        if(mIMainActivity.getMyPreferenceManager().getLastPlayedArtist().equals(mSelectArtist.getArtist_id())){
+            getSelectedMediaItem(mIMainActivity.getMyPreferenceManager().getLastPlayedMedia());
+        }
+    }
+
+    private void initRecyclerView(View view) {
+        mRecyclerView = view.findViewById(R.id.recycler_view);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new Adapter_all_podcast(getActivity(), mMediaList, this);
+        mRecyclerView.setAdapter(mAdapter);
+
+        // The fetch runs only for an empty list, so a retained list is not requested again on
+        // recreation.
+        if(mMediaList.size()==0){
+            retrieveMedia();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException if the host activity does not implement IMainActivity.
+        mIMainActivity = (IMainActivity) getActivity();
+    }
+
+    @Override
+    public void onMediaSelected(int position) {
+        // The player receives this same list, so position indexes into what it plays.
+        mIMainActivity.getMyApplicationInstance().setMediaItems(mMediaList);
+        mSelectedMedia = mMediaList.get(position);
+        mAdapter.setSelectedIndex(position);
+        mIMainActivity.onMediaSelected(mSelectArtist.getArtist_id(), mMediaList.get(position),position);
+        saveLastPlayedSongProperties();
+    }
+
+    private void saveLastPlayedSongProperties(){
+        mIMainActivity.getMyPreferenceManager().savePlaylistId(mSelectArtist.getArtist_id());
+        mIMainActivity.getMyPreferenceManager().saveLastPlayedArtist(mSelectArtist.getArtist_id());
+        mIMainActivity.getMyPreferenceManager().saveLastPlayedCategory(mSelectedCategory);
+        mIMainActivity.getMyPreferenceManager().saveLastPlayedArtistImage(mSelectArtist.getImage());
+        // mSelectedMedia must be non-null here. Both callers assign it before calling this method.
+        mIMainActivity.getMyPreferenceManager().saveLastPlayedMedia(mSelectedMedia.getDescription().getMediaId());
+
+        saveMedia(mSelectedMedia.getDescription().getMediaId(),"Anna Berg",
+                mSelectedMedia.getDescription().getTitle().toString(),
+                mSelectedMedia.getDescription().getMediaUri().toString(),
+                mSelectedMedia.getDescription().getMediaDescription().toString(),
+                "2020/12/12",mSelectedMedia.getDescription().getIconUri().toString());
+
+    }
+
+    public void saveMedia(String MEDIA_ID,String MEDIA_ARTIST,String MEDIA_TITLE,String MEDIA_URI,
+                          String MEDIA_DESCRIPTION,String MEDIA_DATE,String MEDIA_ICON_URI) {
+
+        // This is the same "mediaprefer" file that getArtist reads when the fragment is created.
+        // apply() writes asynchronously.
+        SharedPreferences mysharedpref = getActivity().getSharedPreferences("mediaprefer", Context.MODE_PRIVATE);
+        SharedPreferences.Editor ed = mysharedpref.edit();
+        ed.putString("MEDIA_ID", MEDIA_ID);
+        ed.putString("MEDIA_ARTIST", MEDIA_ARTIST);
+        ed.putString("MEDIA_TITLE", MEDIA_TITLE);
+        ed.putString("MEDIA_URI", MEDIA_URI);
+        ed.putString("MEDIA_DESCRIPTION", MEDIA_DESCRIPTION);
+        ed.putString("MEDIA_DATE", MEDIA_DATE);
+        ed.putString("MEDIA_ICON_URI", MEDIA_ICON_URI);
+        ed.putString("getArtist_id",mSelectArtist.getArtist_id());
+        ed.putString("getImage",mSelectArtist.getImage());
+        ed.apply();
+    }
+
+    public Artist getArtist() {
+        Artist cat = new Artist();
+
+        SharedPreferences sh = getActivity().getSharedPreferences("mediaprefer", Context.MODE_PRIVATE);
+        cat.setImage(sh.getString("getImage", ""));
+        cat.setTitle(sh.getString("MEDIA_TITLE", ""));
+        cat.setArtist_id(sh.getString("getArtist_id", ""));
+        return cat;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selected_index", mAdapter.getSelectedIndex());
+    }
+
+
+    public class GetAllOrder extends AsyncTask<String, Void, SoapObject> {
+
+        private final String URL = AppUrl.main_url;
+        private static final String NAMESPACE = "WebServices";
+        private final String SOAP_ACTION_Authentication = "WebServices/getAllPodOf";
+        private final String METHOD_NAME_Authentication = "getAllPodOf";
+        HttpTransportSE androidHttpTransport;
+
+        @Override
+        protected SoapObject doInBackground(String... params) {
+            SoapObject Request = new
+                    SoapObject(NAMESPACE, METHOD_NAME_Authentication);
+
+            Request.addProperty("albID",podID);
+
+            // 110 is ksoap2's SOAP 1.1 envelope version.
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+
+            envelope.dotNet = true;//set it to true since .net service
+            envelope.setOutputSoapObject(Request);
+            androidHttpTransport = new HttpTransportSE(URL);
+            androidHttpTransport.debug = true;
+            try {
+
+                //this is the actual part that will call the webservice
+                androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
+                // Any transport or parsing exception returns null, which onPostExecute reports
+                // with a "NULL" toast.
+                SoapObject response = (SoapObject) envelope.getResponse();
+                return response;
+
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+            return null;
+
+        }
+        @Override
+        protected void onPostExecute(SoapObject response) {
+            super.onPostExecute(response);
+
+            try {
+                Log.i("whatisresponse",String.valueOf(response));
+                if (null != response ) {
+
+
+                    // Property 0 carries STATUS_CODE and MESSAGE. Property 1 holds the episode
+                    // list and is read only when STATUS_CODE is "0".
+                    SoapObject rss = (SoapObject)response.getProperty(0);
+
+                    if (rss.getProperty("STATUS_CODE").toString().equals("0")) {
+                        SoapObject rss1 = (SoapObject)response.getProperty(1);
+                        // Cleared before refilling so that repeated fetches do not append
+                        // duplicates.
+                        mMediaList.clear();
+                        for (int k = 0; k < rss1.getPropertyCount(); k++) {
+                            SoapObject set = (SoapObject) rss1.getProperty(k);
+
+                            String sn,url,time,date;
+
+                            // ksoap2 renders an empty element as "anyType{}". Each such field is
+                            // replaced with "-".
+                            if (set.getProperty("audioName").toString().equals("anyType{}")) {
+                                sn = "-";
+                            }else {
+                                sn = set.getProperty("audioName").toString();
+                            }
+                            if (set.getProperty("audioUrl").toString().equals("anyType{}")) {
+                                url = "-";
+                            }else {
+                                url = set.getProperty("audioUrl").toString();
+                            }
+                            if (set.getProperty("audioTime").toString().equals("anyType{}")) {
+                                time = "-";
+                            }else {
+                                time = set.getProperty("audioTime").toString();
+                            }
+                            if (set.getProperty("audioDate").toString().equals("anyType{}")) {
+                                date = "-";
+                            }else {
+                                date = set.getProperty("audioDate").toString();
+                            }
+
+                            MediaMetadataCompat mediaItem = new MediaMetadataCompat.Builder()
+                                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID,sn)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST,albName)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE,sn)
+
+                                    .putString("date", date)
+                                    .putString("minu", time)
+
+                                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI,url)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION,"Album Descr")
+                                    .putString(MediaMetadataCompat.METADATA_KEY_DATE,date)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,albPrev)
+                                    .build();
+                            mMediaList.add(mediaItem);
+                        }
+                        updateDataSet();
+                        progressDialog.dismiss();
+                    } else {
+                        String msg = rss.getProperty("MESSAGE").toString();
+                        if(msg.equals("No data found.")){
+                            if (getActivity() != null) {
+                                mMediaList.clear();
+                            }
+                            progressDialog.dismiss();
+                        }else {
+                            progressDialog.dismiss();
+                        }
+                    }
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "NULL", Toast.LENGTH_SHORT).show();
+                }
+            }
+            catch (Exception e){
+                if (getActivity() != null) {
+                    progressDialog.dismiss();
+                    Log.i("Sdadasdas",e.getMessage());
+                }
+            }
+
+
+        }
+    }
+}
