@@ -1,0 +1,7 @@
+package com.evmenex.merokundali.Class;
+
+/**
+ * Element type of the splash screen's event list; the list is declared but never filled.
+ */
+public class MainEvent {
+}
