@@ -62,7 +62,7 @@ public class Activity_qn_detail extends AppCompatActivity {
         progressDialog=new ProgressDialog(Activity_qn_detail.this);
         /**Get Bundle Data*/
         bb=getIntent().getExtras();
-        qnID=bb.getString("chinid");
+        qnID=bb.getString("qnID");
         /** Initialize the Views*/
         mname=findViewById(R.id.tv_name);
         mdob=findViewById(R.id.tv_dob);
