@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.evmenex.merokundali.Activity_coming_soon;
 import com.evmenex.merokundali.Activity_web_view;
 import com.evmenex.merokundali.Class.AppUrl;
+import com.evmenex.merokundali.Class.CheckNetwork;
 import com.evmenex.merokundali.R;
 import com.squareup.picasso.Picasso;
 
@@ -68,6 +69,15 @@ public class Activity_jyotish_profile extends AppCompatActivity {
         // call button checks the permission again before dialing.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+        }
+
+        // Get10Jyotish fills the profile and wires its buttons.
+        if (CheckNetwork.isConnected(Activity_jyotish_profile.this)) {
+            progressDialog.show();
+            progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+            progressDialog.setContentView(R.layout.custom_progressdialog);
+            progressDialog.setCancelable(true);
+            new Get10Jyotish().execute();
         }
 
     }//onCreate.
