@@ -1,0 +1,74 @@
+package com.evmenex.merokundali.Adapter;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmenex.merokundali.NewAppointment.Activity_new_sumbit_appointment;
+import com.evmenex.merokundali.Profile.Activity_your_appointment;
+import com.evmenex.merokundali.R;
+import com.evmenex.merokundali.SignedIn;
+import com.evmenex.merokundali.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class Adapter_your_appointmentTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the appointment booked under this name, or null. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (text(v, R.id.tv_p_name).equals("Name : " + name)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void confirm(View row) {
+        row.findViewById(R.id.tv_btn_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void cancelShowsNewStatusThenRemoveDropsIt() {
+        SignedIn.asUserOne();
+        String name = "Canceller " + System.nanoTime();
+        Intent service = new Intent().setClassName("com.evmenex.merokundali", Activity_new_sumbit_appointment.class.getName())
+                .putExtra("ser_id", "3").putExtra("ser_name", "वास्तु परामर्श").putExtra("ser_amount", "1600")
+                .putExtra("ser_amount_org", "2000").putExtra("ser_discount", "20").putExtra("ser_by", "Gita Paudel")
+                .putExtra("ser_app_id", "2");
+        Activity_new_sumbit_appointment form = Robolectric.buildActivity(Activity_new_sumbit_appointment.class, service).setup().get();
+        ((TextView) form.findViewById(R.id.et_name)).setText(name);
+        ((TextView) form.findViewById(R.id.num)).setText("9841234567");
+        form.findViewById(R.id.email_sign_in_button).performClick();
+        Wait.until(() -> form.isFinishing());
+
+        Activity_your_appointment mine = Robolectric.setupActivity(Activity_your_appointment.class);
+        ListView list = mine.findViewById(R.id.lstView);
+        Wait.until(() -> list.getAdapter() != null && row(list, name) != null);
+        confirm(row(list, name));
+        Wait.until(() -> "Appointment cancelled successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Cancelled by User", text(row(list, name), R.id.tv_p_status));
+
+        confirm(row(list, name));
+        Wait.until(() -> "Appointment removed successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(row(list, name));
+    }
+}
