@@ -90,6 +90,7 @@ public class Adapter_all_product extends BaseAdapter {
                 shopIntent.putExtra("pimage", mFlowerData.get(position).getPimage());
                 shopIntent.putExtra("pname", mFlowerData.get(position).getPname());
                 shopIntent.putExtra("pprice", mFlowerData.get(position).getPprice());
+                shopIntent.putExtra("pdiscount", mFlowerData.get(position).getDiscount());
                 mcontext.startActivity(shopIntent);
             }
         });

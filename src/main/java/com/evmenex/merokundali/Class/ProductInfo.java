@@ -8,7 +8,7 @@ public class ProductInfo {
     public String pname;
     public String pprice;
     public String pimage;
-    public String discount;
+    public String discount = "0";
     public String qty;
     public String status;
 
