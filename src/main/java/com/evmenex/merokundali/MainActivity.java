@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }else if(id == R.id.nav_online_pasal){
             startActivity(new Intent(MainActivity.this, Activity_coming_shop.class));
         }else if(id == R.id.nav_china_order){
-            startActivity(new Intent(MainActivity.this, Activity_new_appointment.class));
+            startActivity(new Intent(MainActivity.this, com.evmenex.merokundali.China_order.Activity_china_send.class));
         }
         else if(id==R.id.nav_note){
             startActivity(new Intent(MainActivity.this, Activity_note.class));

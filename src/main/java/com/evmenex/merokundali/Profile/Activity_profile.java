@@ -81,7 +81,7 @@ public class Activity_profile extends AppCompatActivity {
         findViewById(R.id.rly_order).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Activity_profile.this,Activity_coming_soon.class));
+                startActivity(new Intent(Activity_profile.this,Activity_china_order.class));
             }
         });
 
