@@ -41,6 +41,7 @@ import com.evmenex.merokundali.Blog.Activity_all_blog;
 import com.evmenex.merokundali.Blog.BlogInfo;
 import com.evmenex.merokundali.Book.Activity_all_book;
 import com.evmenex.merokundali.Calculator.Activity_calculator;
+import com.evmenex.merokundali.China_order.Activity_china_send;
 import com.evmenex.merokundali.Class.AppUrl;
 import com.evmenex.merokundali.Class.CheckNetwork;
 import com.evmenex.merokundali.Class.EventInfo;
@@ -599,7 +600,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }else if(id == R.id.nav_online_pasal){
             startActivity(new Intent(MainActivity.this, Activity_coming_shop.class));
         }else if(id == R.id.nav_china_order){
-            startActivity(new Intent(MainActivity.this, com.evmenex.merokundali.China_order.Activity_china_send.class));
+            startActivity(new Intent(MainActivity.this, Activity_china_send.class));
         }
         else if(id==R.id.nav_note){
             startActivity(new Intent(MainActivity.this, Activity_note.class));

@@ -77,7 +77,6 @@ public class Activity_profile extends AppCompatActivity {
             }
         });
 
-        // The order entry opens the coming-soon screen, not the order list.
         findViewById(R.id.rly_order).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
