@@ -45,7 +45,7 @@ public class Activity_newsTest {
     }
 
     /** The list of the page of that category, or null before the page shows. */
-    static RecyclerView list(FragmentActivity a, int catID) {
+    public static RecyclerView list(FragmentActivity a, int catID) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("someInt") == catID && f.getView() != null) {
                 return f.getView().findViewById(R.id.recyclerview);
