@@ -70,7 +70,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
             intent.putExtra("title", singleItem.getName());
             intent.putExtra("url", singleItem.getUrl());
-                intent.putExtra("redi",singleItem.getCatID());
+                intent.putExtra("redi",singleItem.getRedID());
             mContext.startActivity(intent);
             }
         });

@@ -28,8 +28,8 @@ public class SingleItemModel {
         return url;
     }
 
-    public String getCatID() {
-        return catID;
+    public String getRedID() {
+        return redID;
     }
 
     public String getPrev() {
