@@ -190,7 +190,7 @@ public class Activity_emi_calc extends AppCompatActivity {
         findViewById(R.id.ly_ans).setVisibility(View.VISIBLE);
 
         // Convert annual interest rate to monthly interest rate
-        float monthlyInterestRate = annualInterestRate / (12 * 100);
+        double monthlyInterestRate = (double) annualInterestRate / (12 * 100);
 
         // Convert tenure to months if tenure mode is years
         int tenureMonths = loanTenure;
