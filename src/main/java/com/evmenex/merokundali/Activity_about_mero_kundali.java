@@ -1,0 +1,27 @@
+package com.evmenex.merokundali;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+public class Activity_about_mero_kundali extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_about);
+        Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar);
+        mtoolbar.setTitle(getString(R.string.tv_about_app));
+        mtoolbar.setNavigationIcon(R.drawable.wback);
+        mtoolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        // The version shown is the one this build carries.
+        ((TextView) findViewById(R.id.tv_about)).setText(getString(R.string.tv_about_app_text, BuildConfig.VERSION_NAME));
+    }
+}
