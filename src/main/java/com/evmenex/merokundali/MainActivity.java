@@ -389,6 +389,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new GetAllBlog().execute();
             new getpremvideo().execute();
             jsonParse();
+            new GetEvent().execute();
         }
         tooglelogin();
         // These run before the async requests return, so they show cached rows at once, and each
