@@ -1,6 +1,7 @@
 package com.evmenex.merokundali.Setting;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evmenex.merokundali.MainActivity;
@@ -24,7 +25,7 @@ public class Activity_settingTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_set", 0).edit()
                 .putString("lang", "en").putString("pos_lang", "1").commit();
         Activity_setting setting = Robolectric.setupActivity(Activity_setting.class);
-        assertTrue(((android.widget.RadioButton) setting.findViewById(R.id.ck_english)).isChecked());
+        assertTrue(((RadioButton) setting.findViewById(R.id.ck_english)).isChecked());
 
         setting.findViewById(R.id.ck_nepali).performClick();
         Intent home = shadowOf(setting).getNextStartedActivity();
