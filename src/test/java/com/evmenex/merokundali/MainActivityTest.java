@@ -9,6 +9,7 @@ import com.evmenex.merokundali.AskQn.Activity_ask_qn;
 import com.evmenex.merokundali.Blog.Activity_all_blog;
 import com.evmenex.merokundali.Book.Activity_all_book;
 import com.evmenex.merokundali.Calculator.Activity_calculator;
+import com.evmenex.merokundali.China_order.Activity_china_send;
 import com.evmenex.merokundali.DateConverter.Activity_date_converter;
 import com.evmenex.merokundali.Event.Activity_event;
 import com.evmenex.merokundali.Forex.Activity_forex;
@@ -68,7 +69,8 @@ public class MainActivityTest {
                 R.id.nav_ipo_result, Activity_ipo_result.class, R.id.nav_weather, Activity_weather.class,
                 R.id.nav_blog, Activity_all_blog.class, R.id.nav_podcast, Activity_podcast.class,
                 R.id.nav_video, Activity_all_video.class, R.id.nav_radio, Activity_radio.class,
-                R.id.nav_online_pasal, Activity_coming_shop.class, R.id.nav_note, Activity_note.class,
+                R.id.nav_online_pasal, Activity_coming_shop.class, R.id.nav_china_order, Activity_china_send.class,
+                R.id.nav_note, Activity_note.class,
                 R.id.nav_ebook, Activity_all_book.class, R.id.nav_date_converter, Activity_date_converter.class,
                 R.id.nav_exchange, Activity_forex.class, R.id.nav_calc, Activity_calculator.class,
                 R.id.nav_app_setting, Activity_setting.class, R.id.nav_report_app, Activity_report_problem.class,
