@@ -1,4 +1,3 @@
-// Temporary skeleton: replaced by the real class, then deleted.
 package com.evmenex.merokundali.MusicTool.ui;
 
 import android.support.v4.media.MediaMetadataCompat;
