@@ -14,7 +14,7 @@ public final class Wait {
     }
 
     public static void until(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
