@@ -155,6 +155,13 @@ public class DateUtils {
         return new Date(year, month, (int) days + 1);
     }
 
+    /**
+     * Days in a Nepali month, month 1-based: 2080, 1 gives 31.
+     */
+    public static int getDaysInMonth(int year, int month) {
+        return monthsOf(year)[month - 1];
+    }
+
     private static int[] monthsOf(int year) {
         if (year < START_YEAR || year >= START_YEAR + MONTH_DAYS.length)
             throw new IllegalArgumentException("Nepali year out of range: " + year);
