@@ -60,10 +60,10 @@ public class Adapter_cal_event extends RecyclerView.Adapter<Adapter_cal_event.My
         // getNepalidate is read at fixed offsets as "yyyy/MM/dd". For example, "2075/04/09" gives
         // year 2075, month 4 and day 9. A shorter string throws.
         Date date = new Date(Integer.valueOf(music.getNepalidate().substring(0,4)),Integer.valueOf(music.getNepalidate().substring(5,7)),Integer.valueOf(music.getNepalidate().substring(8,10)));
-        SharedPreferences sp = mcontext.getSharedPreferences("app_language", Context.MODE_PRIVATE);
+        SharedPreferences sp = mcontext.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         // Only the stored value "np" switches the day to Nepali digits. Anything else, including a
         // missing value, shows the two ASCII digits, e.g. "09".
-        if (sp.getString("language", "").equals("np")) {
+        if (sp.getString("lang", "").equals("np")) {
             df = new SimpleDateFormat("yyyy/MM/dd", new Locale("nep"));
             day =NepaliTranslator.getNumber(music.getNepalidate().substring(8,10));
         } else {
