@@ -159,6 +159,7 @@ public class Activity_event extends AppCompatActivity {
      */
     void populate(String mmid){
         elist.clear();
+        elist.addAll(eventDbhelper.getEventOfMonth(mmid, Function.getTodayNepaliYear()));
 if (elist.size() > 0) {
     findViewById(R.id.ly_event).setVisibility(View.VISIBLE);
     Adapter_event mAdapter = new Adapter_event(this, elist);
