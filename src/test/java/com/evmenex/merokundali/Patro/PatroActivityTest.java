@@ -62,8 +62,8 @@ public class PatroActivityTest {
 
         // Every month's day 1 has an event in the feed.
         grid.performItemClick(cells.getView(blanks, null, grid), blanks, blanks);
-        EventInfo first1 = new EventDbhelper(a).getEventOf(String.format("%d/%02d/01", year, month)).get(0);
-        assertEquals(first1.getEvent() + "," + first1.getTithi() + " तिथि",
+        EventInfo dayOne = new EventDbhelper(a).getEventOf(String.format("%d/%02d/01", year, month)).get(0);
+        assertEquals(dayOne.getEvent() + "," + dayOne.getTithi() + " तिथि",
                 ((TextView) page.findViewById(R.id.event)).getText().toString());
 
         // The AD / BS button switches the grid to English day numbers.
