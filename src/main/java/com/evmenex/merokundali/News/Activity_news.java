@@ -1,8 +1,10 @@
 package com.evmenex.merokundali.News;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -30,23 +32,27 @@ import org.json.JSONObject;
 /**
  * Shows news categories as tabs, one NewsDynamicFragment page each. Categories are cached in
  * news_cat_tb through NewsCatDbhelper and rewritten from API_GET_NEWS_CATEGORY when online.
+ * Video.Activity_all_video shows the video categories the same way.
  */
 public class Activity_news extends AppCompatActivity {
     TabLayout tab;
     ViewPager viewPager;
 
-    ArrayList<CatInfo> lst = new ArrayList<>();
-    NewsCatDbhelper dbhelper;
+    protected ArrayList<CatInfo> lst = new ArrayList<>();
+    protected SQLiteOpenHelper dbhelper;
     private RequestQueue requestQueue;
+    protected int title = R.string.tv_news;
+    protected String url = AppUrl.API_GET_NEWS_CATEGORY, table = "news_cat_tb";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_all_blog);
-        dbhelper = new NewsCatDbhelper(Activity_news.this);
+        if (dbhelper == null)
+            dbhelper = new NewsCatDbhelper(Activity_news.this);
         Toolbar toolbarinfo = (Toolbar) findViewById(R.id.toolbar);
-        toolbarinfo.setTitle(getString(R.string.tv_news));
+        toolbarinfo.setTitle(getString(title));
 
         toolbarinfo.setNavigationIcon(R.drawable.wback);
         toolbarinfo.setNavigationOnClickListener(new View.OnClickListener() {
@@ -65,13 +71,13 @@ public class Activity_news extends AppCompatActivity {
     }
 
     void populate() {
-        lst = dbhelper.getcatinfo();
+        lst = categories();
         if (lst.size() > 0) {
             tab.removeAllTabs();
             for (int i = 0; i < lst.size(); i++) {
                 tab.addTab(tab.newTab().setText(lst.get(i).getCatName()));
             }
-            viewPager.setAdapter(new NewsPagerAdapter(getSupportFragmentManager(), lst));
+            viewPager.setAdapter(pages());
             viewPager.setOffscreenPageLimit(1);
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab));
             tab.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
@@ -83,20 +89,28 @@ public class Activity_news extends AppCompatActivity {
         }
     }
 
+    protected ArrayList<CatInfo> categories() {
+        return ((NewsCatDbhelper) dbhelper).getcatinfo();
+    }
+
+    protected PagerAdapter pages() {
+        return new NewsPagerAdapter(getSupportFragmentManager(), lst);
+    }
+
     /**
-     * Replaces news_cat_tb with the server's categories, then rebuilds the tabs.
+     * Replaces the category table with the server's categories, then rebuilds the tabs.
      */
     private void jsonParse() {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, AppUrl.API_GET_NEWS_CATEGORY, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("LstCategory");
                     SQLiteDatabase db = dbhelper.getWritableDatabase();
-                    db.execSQL("Delete from news_cat_tb");
+                    db.execSQL("Delete from " + table);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        db.execSQL("insert into news_cat_tb(catid,catname) values(?,?)",
+                        db.execSQL("insert into " + table + "(catid,catname) values(?,?)",
                                 new Object[]{obj.getString("Category_ID"), obj.getString("Category_Name")});
                     }
                     db.close();

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,7 +21,12 @@ public class Activity_forexTest {
 
     @Test
     public void ratesListedAndHundredDollarsConverted() {
+        // The download starts before onCreate reads the cached rates from the same helper, and the
+        // local server answers at once: it runs after onCreate, as a real network's delay makes it.
+        PausedExecutorService download = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(download);
         Activity_forex a = Robolectric.setupActivity(Activity_forex.class);
+        download.runAll();
         ListView list = a.findViewById(R.id.mlist);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 22);
         EditText from = a.findViewById(R.id.et_from);
