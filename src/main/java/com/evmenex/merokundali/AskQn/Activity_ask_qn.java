@@ -1,85 +1,29 @@
 package com.evmenex.merokundali.AskQn;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
+import com.evmenex.merokundali.China_order.Activity_china_send;
 import com.evmenex.merokundali.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Hosts the question form (tab 0) and the user's questions (tab 1). Like the order screen it
- * reuses layout_rashifal for its viewpager, tabs and toolbar.
+ * Hosts the question form (tab 0) and the user's questions (tab 1) the way Activity_china_send
+ * hosts its two order tabs.
  */
-public class Activity_ask_qn extends AppCompatActivity {
-
-    TabLayout tabLayout;
-    ViewPager viewPager;
-    Toolbar mToolbar;
+public class Activity_ask_qn extends Activity_china_send {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_rashifal);
-
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        setupViewPager(viewPager);
-
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout.setupWithViewPager(viewPager);
-
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbar.setTitle(getString(R.string.tv_ask_qn));
-        mToolbar.setNavigationIcon(R.drawable.wback);
-        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(getString(R.string.tv_ask_qn));
     }
 
-    private void setupViewPager(ViewPager viewPager) {
+    @Override
+    protected void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new Fragment_ask_qn(), getString(R.string.tv_ask_qn));
         adapter.addFragment(new Fragment_ask_qn_list(), getString(R.string.tv_y_qn));
         viewPager.setAdapter(adapter);
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

@@ -49,7 +49,7 @@ public class Activity_china_send extends AppCompatActivity {
         });
     }
 
-    private void setupViewPager(ViewPager viewPager) {
+    protected void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Insertion order is tab order: the order form is tab 0 and the user's order list is tab
         // 1.
@@ -62,7 +62,7 @@ public class Activity_china_send extends AppCompatActivity {
      * Keeps fragments and titles in two parallel lists. addFragment is their only writer, so the
      * indexes always match.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    protected class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
