@@ -1,6 +1,5 @@
 package com.evmenex.merokundali.Patro;
 
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,9 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.LocalDate;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +31,10 @@ public class PatroActivityTest {
 
     @Test
     public void opensAtThisMonthAndListsATappedDaysEvents() {
+        // The pages' feed downloads run here, one after another, not beside what earlier tests left
+        // on AsyncTask's executor.
+        PausedExecutorService downloads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
         PatroActivity a = Robolectric.setupActivity(PatroActivity.class);
         ViewPager pager = a.mViewPager;
         String[] today = Function.getTodayNepaliDate().split("/");
@@ -51,13 +55,10 @@ public class PatroActivityTest {
         assertEquals("१", cell(grid, blanks));
         assertEquals(blanks + next.toEpochDay() - first.toEpochDay(), cells.getCount());
 
-        // Each page loads the feed over HTTPS into tbl_event, then lists its month's events; the
-        // loads run one after another on AsyncTask's serial executor.
+        // Each page loads the feed over HTTPS into tbl_event, then lists its month's events.
+        downloads.runAll();
         RecyclerView monthEvents = page.findViewById(R.id.calendar_recyclerview);
         Wait.until(() -> monthEvents.getAdapter().getItemCount() > 0);
-        AtomicBoolean loaded = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true));
-        Wait.until(loaded::get);
         assertEquals(LocalDate.now().toString(), new EventDbhelper(a).getEventOf(Function.getTodayNepaliDate()).get(0).getEnglishDate());
 
         // Every month's day 1 has an event in the feed.

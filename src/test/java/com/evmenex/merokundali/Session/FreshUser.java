@@ -23,9 +23,12 @@ final class FreshUser {
         ((TextView) register.findViewById(R.id.mal)).setText(mail);
         ((TextView) register.findViewById(R.id.password)).setText(password);
         register.findViewById(R.id.email_sign_in_button).performClick();
+        // Started activities queue up for the whole test: take each, so the next wait is for the next.
         Wait.until(() -> shadowOf(register).peekNextStartedActivity() != null);
+        shadowOf(register).getNextStartedActivity();
         Activity_login_user login = logIn(mail, password);
         Wait.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
         return mail;
     }
 
