@@ -128,8 +128,11 @@ public class Adapter_your_appointment extends BaseAdapter {
         mViewHolder.qn.setText("Service : " + mFlowerData.get(position).getService());
         mViewHolder.date.setText("Applied Date : " + Function.getFormattedDateOf(mFlowerData.get(position).getDate()));
 
+        // Recycled rows may have Cancel hidden from a Confirmed one, so it is shown again first.
+        mViewHolder.Cancel.setVisibility(View.VISIBLE);
         // Status strings come from the server. "-" (an empty value) or any other code matches no
-        // branch, so the row keeps whatever the recycled view last showed for status and Cancel.
+        // branch, so the row keeps whatever the recycled view last showed for status and for
+        // Cancel's text and action.
         if (mFlowerData.get(position).getStatus().equals("0")) {
             mViewHolder.status.setText("In Review");
             mViewHolder.status.setTextColor(mcontext.getResources().getColor(R.color.sd));

@@ -235,6 +235,11 @@ public class Activity_forex extends AppCompatActivity {
             String jsonStr = sh.makeServiceCall(url);
 
             if (jsonStr != null) {
+                // The delete and the inserts (or the catch's delete) are one transaction on the
+                // helper's open database, so populate() on the main thread waits for it and reads
+                // the old rates or the new ones, never a part.
+                SQLiteDatabase db1 = dbhelper.getWritableDatabase();
+                db1.beginTransaction();
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
@@ -247,11 +252,9 @@ public class Activity_forex extends AppCompatActivity {
                     String pubDate = c.getString("published_on");
                     Log.i("pubDate", pubDate);
                     //Delete list from table
-                    SQLiteDatabase db1 = dbhelper.getWritableDatabase();
                     // All rows are deleted before any insert, so rates from different publications
                     // never mix.
                     db1.execSQL("Delete from currency_tb");
-                    db1.close();
                     JSONArray buyjson = c.getJSONArray("rates");
                     for (int i = 0; i < buyjson.length(); i++) {
                         JSONObject jsonbuy = buyjson.getJSONObject(i);
@@ -284,16 +287,16 @@ public class Activity_forex extends AppCompatActivity {
                         // The country column is flag + " " + name, the same shape as the spinner
                         // labels.
                         db.execSQL(sql_query, new Object[]{pubDate, CountryFlags.localeToEmoji(locale) + " " + currencyName, currencyCode, buy, sell, unit});
-                        db.close();
                     }
                 } catch (final JSONException e) {
                     // Any parse failure, even halfway through the loop, leaves the table empty
                     // rather than partly filled, so populate() hides the list.
                     SQLiteDatabase dbdel = dbhelper.getWritableDatabase();
                     dbdel.execSQL("Delete from currency_tb");
-                    dbdel.close();
                     Log.i("fdfsdf", e.getMessage());
                 }
+                db1.setTransactionSuccessful();
+                db1.endTransaction();
             } else {
                 // doInBackground runs off the main thread, so the toast is posted to the UI
                 // thread. A null response leaves the cached rows as they are.

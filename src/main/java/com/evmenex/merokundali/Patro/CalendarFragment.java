@@ -358,14 +358,16 @@ popTodayEvent();
                 streamReader.close();
                 //Set our result equal to our stringBuilder
                 result = stringBuilder.toString();
+                // The delete and the inserts are one transaction on the helper's open database, so
+                // a read on the main thread waits for it and never meets a half-rewritten table.
+                SQLiteDatabase mydb=eventDbhelper.getWritableDatabase();
+                mydb.beginTransaction();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("eventt");
-                    SQLiteDatabase mydb=eventDbhelper.getWritableDatabase();
                     // The table is emptied before the loop. A JSONException partway through leaves
                     // only the rows inserted up to that point.
                     mydb.execSQL("Delete from tbl_event");
-                    mydb.close();
                     String nepalidate;
                     Log.i("Dfsfddf",String.valueOf(jsonArray.length()));
                     for(int i=0;i<jsonArray.length();i++){
@@ -397,7 +399,6 @@ popTodayEvent();
                         SQLiteDatabase myddb=eventDbhelper.getWritableDatabase();
                         myddb.execSQL("insert into tbl_event(englishdate,nepalidate,year,month,day,event,tithi,isholiday) values(?,?,?,?,?,?,?,?)",
                                 new Object[]{en_year, nepalidate, np_year, smonth, sday, event, tithi, String.valueOf(isholiday)});
-                        myddb.close();
                     }
 
                 } catch (JSONException e) {
@@ -405,6 +406,8 @@ popTodayEvent();
                     if (getActivity()!=null)
                         Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
+                mydb.setTransactionSuccessful();
+                mydb.endTransaction();
             }
 
             catch(IOException e){

@@ -63,6 +63,13 @@ public class Adapter_your_appointmentTest {
         Activity_your_appointment mine = Robolectric.setupActivity(Activity_your_appointment.class);
         ListView list = mine.findViewById(R.id.lstView);
         Wait.until(() -> list.getAdapter() != null && row(list, name) != null);
+        // A row view recycled from the Confirmed appointment (no action) shows Cancel again for an
+        // In Review one.
+        View recycled = list.getAdapter().getView(0, null, list);
+        assertEquals("Confirmed", text(recycled, R.id.tv_p_status));
+        list.getAdapter().getView(1, recycled, list);
+        assertEquals("In Review", text(recycled, R.id.tv_p_status));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.tv_btn_cancel).getVisibility());
         confirm(row(list, name));
         Wait.until(() -> "Appointment cancelled successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Cancelled by User", text(row(list, name), R.id.tv_p_status));
