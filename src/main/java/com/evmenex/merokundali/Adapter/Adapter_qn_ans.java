@@ -218,8 +218,8 @@ public class Adapter_qn_ans extends BaseAdapter {
 
             SoapObject response1 = null;
 
-            // Any network or parse failure is printed and null is returned, so onPostExecute shows
-            // nothing.
+            // Any network or parse failure is printed and null is returned, which onPostExecute
+            // reports with a "NULL" toast.
             try {
 
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
@@ -255,6 +255,8 @@ public class Adapter_qn_ans extends BaseAdapter {
 
                     }
 
+                }else {
+                    Toast.makeText(mcontext, "NULL", Toast.LENGTH_SHORT).show();
                 }
 
             }catch (Exception e){

@@ -65,6 +65,9 @@ public class Adapter_ten_jyotish extends RecyclerView.Adapter<Adapter_ten_jyotis
 
         final JyotishInfo event = eventlist.get(position);
         holder.pname.setText(event.getName());
+        // A load still pending for the holder's earlier row is cancelled, so it cannot overwrite
+        // this row's placeholder later.
+        Picasso.with(mcontext).cancelRequest(holder.img);
         // An empty image string or "-" means no image, so the placeholder is shown. Any other
         // value is loaded as a URL.
         if (!event.getImage().isEmpty()){

@@ -90,8 +90,8 @@ public class Fragment_ask_qn extends Fragment {
         tl_city=(TextInputLayout)view.findViewById(R.id.tl_city);
         tl_district=(TextInputLayout)view.findViewById(R.id.tl_district);
 
-        // Login state is read only here. A login finished on the launched screen does not change
-        // it until this view is created again.
+        // Login state and user id are read again at each submit tap, so a login finished on the
+        // launched screen counts when the user comes back to this view.
         logined=this.getActivity().getSharedPreferences("login_session",  Context.MODE_PRIVATE ).getBoolean("logined", false);
         progressDialog = new ProgressDialog(this.getActivity());
 
@@ -119,6 +119,8 @@ public class Fragment_ask_qn extends Fragment {
             @Override
             public void onClick(View view) {
 
+                logined=getActivity().getSharedPreferences("login_session",  Context.MODE_PRIVATE ).getBoolean("logined", false);
+                uid=getActivity().getSharedPreferences("user_profile", 0).getString("userID","");
                 // Checks run in order. Only the first empty field gets focus and an error, and
                 // nothing is sent until every check passes.
                 if(logined==true){
@@ -371,7 +373,7 @@ public class Fragment_ask_qn extends Fragment {
     }
     /**
      * Sends one question. Any network or parsing exception in doInBackground yields null, which
-     * onPostExecute handles by just closing the dialog.
+     * onPostExecute handles by closing the dialog with a "NULL" toast.
      */
     public class api_ask_qn extends AsyncTask<String, Void, SoapObject> {
         private final String URL = AppUrl.main_url;
@@ -439,6 +441,7 @@ public class Fragment_ask_qn extends Fragment {
 
                 }else{
                     progressDialog.dismiss();
+                    Toast.makeText(getActivity(),"NULL",Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
                 // getActivity() is null once the fragment is detached during the request. The

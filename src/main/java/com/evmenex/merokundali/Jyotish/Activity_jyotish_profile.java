@@ -135,8 +135,8 @@ public class Activity_jyotish_profile extends AppCompatActivity {
                 e.printStackTrace();
 
             }
-            // Null means the call or the cast failed; onPostExecute then only dismisses the
-            // progress dialog.
+            // Null means the call or the cast failed; onPostExecute then dismisses the progress
+            // dialog with a "NULL" toast.
             return null;
 
         }
@@ -155,11 +155,11 @@ public class Activity_jyotish_profile extends AppCompatActivity {
                     if (status.getProperty("STATUS_CODE").toString().equals("0")) {
 
                         SoapObject nenulist = (SoapObject) soapObject.getProperty(1);
-                        String adress="",number = "",facebook="",about="", service="",district="";
+                        String adress="",number = "-",facebook="-",about="", service="",district="";
 
 
                         // Each row overwrites the six fields, so only the last row is shown. With
-                        // no rows they stay "", not the "-" placeholder the checks below test for.
+                        // no rows number and facebook stay "-", so the checks below attach nothing.
                         for (int i = 0; i < nenulist.getPropertyCount(); i++) {
 
                             SoapObject list = (SoapObject) nenulist.getProperty(i);
@@ -272,7 +272,7 @@ public class Activity_jyotish_profile extends AppCompatActivity {
 
                 } else {
                     progressDialog.dismiss();
-
+                    Toast.makeText(Activity_jyotish_profile.this, "NULL", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 // Also catches ClassCastException when the response does not have the expected

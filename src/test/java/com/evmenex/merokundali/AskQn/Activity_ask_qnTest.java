@@ -113,4 +113,19 @@ public class Activity_ask_qnTest {
         assertEquals(Activity_login_user.class.getName(),
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void guestWhoLogsInAsksFromTheSameForm() {
+        String question = "After login " + System.nanoTime();
+        Activity guest = fill(question);
+        assertEquals(Activity_login_user.class.getName(),
+                shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        SignedIn.asUserOne();
+        guest.findViewById(R.id.btn_sumbit).performClick();
+        assertNull(shadowOf(guest).getNextStartedActivity());
+        yes();
+        Wait.until(() -> "Question sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("In Review", text(row(question), R.id.tv_p_status));
+    }
 }
