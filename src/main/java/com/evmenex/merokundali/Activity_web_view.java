@@ -66,7 +66,7 @@ public class Activity_web_view extends AppCompatActivity {
 
 
         // A WebView holds one client at a time. The client set after loadUrl below replaces this
-        // one.
+        // one and reports load errors the same way.
         mnews.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
@@ -93,6 +93,11 @@ public class Activity_web_view extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 progressbar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                Toast.makeText(Activity_web_view.this, description, Toast.LENGTH_SHORT).show();
             }
         });
     }

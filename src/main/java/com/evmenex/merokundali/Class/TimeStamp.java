@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -86,12 +87,13 @@ return nowString;
 
     /**
      * Turns "yyyy-MM-dd'T'HH:mm:ss'Z'" into the "MM/dd/yyyy hh:mm:ss a" layout that getAgo
-     * accepts. The Z is matched as literal text, so the time is read in the device's default time
+     * accepts. The Z marks UTC, so the time is read in UTC and written in the device's default time
      * zone.
      */
     public static String getYtTime(String date){
 
         SimpleDateFormat  sdf =new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = null;
         try {
             d = sdf.parse(date);

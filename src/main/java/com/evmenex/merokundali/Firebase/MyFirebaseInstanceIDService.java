@@ -10,7 +10,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     /**
      * On every new token, the device subscribes again to the "merokundali" topic.
      */
-    public void onNewToken(String token) {
+    public void onTokenRefresh() {
         Log.d("devuser", "Refreshed token received");
 
         FirebaseMessaging.getInstance().subscribeToTopic("merokundali");

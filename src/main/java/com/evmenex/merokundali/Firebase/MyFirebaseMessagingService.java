@@ -43,7 +43,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String CHANNEL_ID = "merokundali";
 
-        // Assumes a notification payload; data-only messages return null from getNotification().
+        // Data-only messages return null from getNotification() and have nothing to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String click_action = remoteMessage.getNotification().getClickAction();
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, Activity_splash.class), 0);
@@ -102,6 +105,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

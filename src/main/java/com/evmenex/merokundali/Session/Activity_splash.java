@@ -135,9 +135,10 @@ public class Activity_splash extends AppCompatActivity {
                         SoapObject userList = (SoapObject) s.getProperty(1);
                         SQLiteDatabase db = dbhelper.getWritableDatabase();
                         // Cleared before inserting so only the latest response's rows remain; with
-                        // zero children the table ends up empty.
+                        // zero children the table ends up empty. The delete and the inserts are one
+                        // transaction, so a child that fails to parse leaves the old rows.
+                        db.beginTransaction();
                         db.execSQL("Delete from today_rashifal_tb");
-                        db.close();
                         for (int i = 0; i < userList.getPropertyCount(); i++) {
                             SoapObject sd_list = (SoapObject) userList.getProperty(i);
                             String mesh = "";
@@ -216,16 +217,17 @@ public class Activity_splash extends AppCompatActivity {
                             } else {
                                 min = sd_list.getProperty("Min").toString();
                             }
-                            // Each row opens and closes its own connection with no surrounding
-                            // transaction, so rows written before an exception stay.
+                            // The helper hands back the same open database, inside the transaction.
                             SQLiteDatabase db1 = dbhelper.getWritableDatabase();
                             // Values bind to the placeholders in the order listed, so the array
                             // must follow the column list.
                             db1.execSQL("insert into today_rashifal_tb(Mesh,Brish,Mithun,Karkat,Singha,Kanya,Tula,Brishchik,Dhanu,Makar,Kumbha,Min) values(?,?,?,?,?,?,?,?,?,?,?,?)",
                                     new Object[]{mesh, brish, mithun, karkat, singha, kanya, tula, brishchik, dhanu, makar, kumbha, min});
-                            db1.close();
 
                         }
+                        db.setTransactionSuccessful();
+                        db.endTransaction();
+                        db.close();
                     } else if (response.getProperty("MESSAGE").toString().equals("No data found.")
                             && getApplicationContext() != null) {
                         SQLiteDatabase db = dbhelper.getWritableDatabase();
@@ -234,7 +236,12 @@ public class Activity_splash extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     // Parse failures, such as a missing field or a child that is not a SoapObject,
-                    // show the exception text.
+                    // roll back the open transaction and show the exception text.
+                    SQLiteDatabase db = dbhelper.getWritableDatabase();
+                    if (db.inTransaction()) {
+                        db.endTransaction();
+                        db.close();
+                    }
                     if (getApplicationContext() != null) {
                         Toast.makeText(Activity_splash.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }

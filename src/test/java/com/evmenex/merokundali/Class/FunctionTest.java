@@ -4,6 +4,8 @@ import com.evmenex.merokundali.NepaliDate.NepaliTranslator;
 
 import org.junit.Test;
 
+import java.util.TimeZone;
+
 import static org.junit.Assert.assertEquals;
 
 public class FunctionTest {
@@ -32,6 +34,17 @@ public class FunctionTest {
         assertEquals("soon", Function.getFormattedDateOf("soon"));
         assertEquals("२०८० बैशाख ५", Function.getFormatedNepaliDateOf("2080/01/05"));
         assertEquals("आइतबार", Function.getDayInNepali("Sunday"));
+    }
+
+    @Test
+    public void aUtcTimeReadsInTheDevicesZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kathmandu"));
+        try {
+            assertEquals("03/15/2024 10:00:00 AM", TimeStamp.getYtTime("2024-03-15T04:15:00Z"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
