@@ -76,12 +76,13 @@ public class Adapter_BOID extends ArrayAdapter<IPOInfo> {
                 }
                 // With 1–4 matches only the first is offered; with 5 or more, the first five. For
                 // example, 3 matches give 1 suggestion and 12 matches give 5.
+                // Each pass publishes a list of its own, so the next pass leaves it unchanged.
                 if (suggestions.size() > 0 && suggestions.size() < 5) {
                     IPOInfo people = suggestions.get(0);
-                    newvalues.clear();
+                    newvalues = new ArrayList<IPOInfo>();
                     newvalues.add(people);
                 } else if (suggestions.size() >= 5) {
-                    newvalues.clear();
+                    newvalues = new ArrayList<IPOInfo>();
                     for (int ii = 0; ii < 5; ii++) {
                         IPOInfo people = suggestions.get(ii);
                         newvalues.add(people);
@@ -89,7 +90,7 @@ public class Adapter_BOID extends ArrayAdapter<IPOInfo> {
                 } else {
                     // No match yields a count of 0, which publishResults treats as "leave the list
                     // unchanged".
-                    newvalues.clear();
+                    newvalues = new ArrayList<IPOInfo>();
                 }
                 FilterResults filterResults = new FilterResults();
                 filterResults.values = newvalues;

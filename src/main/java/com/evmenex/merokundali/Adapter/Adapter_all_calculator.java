@@ -72,15 +72,15 @@ public class Adapter_all_calculator extends BaseAdapter {
 
             holder.mname = (TextView) convertView.findViewById(R.id.name);
             holder.ly=(LinearLayout)convertView.findViewById(R.id.ly_product);
-            // The listener is set only when a view is inflated, so it captures the position at
-            // that time. A reused convertView keeps that listener.
+            // The listener is set only when a view is inflated; it reads the position from the
+            // row's tag, which every call sets, so a reused convertView opens its current entry.
             holder.ly.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Positions 0–5 open the simple, scientific, land, EMI, interest and tax
                     // calculators, so the data list must follow this order. Any other position
                     // does nothing.
-                    switch (position) {
+                    switch ((Integer) view.getTag(R.id.ly_product)) {
                         case 0:
                             mcontext.startActivity(new Intent(mcontext, Activity_simple_calculator.class));
                             break;
@@ -115,9 +115,10 @@ public class Adapter_all_calculator extends BaseAdapter {
 
             holder = (ViewHolder) convertView.getTag();
         }
-        // The image and name are rebound on every call, for new and reused views alike.
+        // The image, name and position are rebound on every call, for new and reused views alike.
         holder.sFlowerPhotoPath.setImageResource(mFlowerData.get(position).getImg());
         holder.mname.setText(mFlowerData.get(position).getName());
+        holder.ly.setTag(R.id.ly_product, position);
         return convertView;
     }
 

@@ -183,8 +183,8 @@ public class Activity_emi_calc extends AppCompatActivity {
 
     /**
      * Example: principal 100000, annual rate 12, tenure 12 months gives r = 12/1200 = 0.01 and an
-     * EMI of 1000 / (1 - 1.01^-12) ≈ 8884.88. A rate of 0 gives 0/0 = NaN. A tenure of 0 with a
-     * non-zero rate divides by zero, so the result is not a number.
+     * EMI of 1000 / (1 - 1.01^-12) ≈ 8884.88. A rate of 0 gives principal / months. A tenure of 0
+     * with a non-zero rate divides by zero, so the result is not a number.
      */
     public void calculateEMI(double principal, float annualInterestRate, int loanTenure, String mode) {
         findViewById(R.id.ly_ans).setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class Activity_emi_calc extends AppCompatActivity {
         }
 
         // Calculate EMI using the formula: P * r * (1 + r)^n / ((1 + r)^n - 1)
-        double emi = (principal * monthlyInterestRate) / (1 - Math.pow(1 + monthlyInterestRate, -tenureMonths));
+        double emi = monthlyInterestRate == 0 ? principal / tenureMonths : (principal * monthlyInterestRate) / (1 - Math.pow(1 + monthlyInterestRate, -tenureMonths));
 
         // Format the EMI to 2 decimal places
         DecimalFormat df = new DecimalFormat("0.00");

@@ -17,7 +17,7 @@ public class EMIInfo {
         if (mode.equals("Year")) {
             tenureMonths *= 12;
         }
-        double emi = (principal * monthlyInterestRate) / (1 - Math.pow(1 + monthlyInterestRate, -tenureMonths));
+        double emi = monthlyInterestRate == 0 ? principal / tenureMonths : (principal * monthlyInterestRate) / (1 - Math.pow(1 + monthlyInterestRate, -tenureMonths));
 
         DecimalFormat df = new DecimalFormat("0.00");
         tableData.clear();

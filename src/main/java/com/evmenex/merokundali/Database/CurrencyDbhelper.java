@@ -73,11 +73,11 @@ public class CurrencyDbhelper extends SQLiteOpenHelper {
             orgRate=String.valueOf(ratefrom);
         }
 
+        cursor.close();
         String two_digit=new DecimalFormat("0.00").format(Float.valueOf(orgRate)*Float.valueOf(value));
         converted_amt=String.valueOf(two_digit);
 
 
-        cursor.close();
 
         return converted_amt;
     }
@@ -110,7 +110,7 @@ public class CurrencyDbhelper extends SQLiteOpenHelper {
 
     /**
      * Inverse of convertToNepali: divides value by the per-unit rate. For example, sell 133.5,
-     * unit 1 and value 267 give "2.00".
+     * unit 1 and value 267 give "2.00". With no matching country the result is "0.00".
      */
     public String convertFromNepali(String from ,String value){
         String selectquery="select sell,unit from currency_tb where country=?";
@@ -125,11 +125,11 @@ public class CurrencyDbhelper extends SQLiteOpenHelper {
             orgRate=String.valueOf(ratefrom);
         }
 
-        String two_digit=new DecimalFormat("0.00").format(Float.valueOf(value)/Float.valueOf(orgRate));
+        cursor.close();
+        String two_digit=new DecimalFormat("0.00").format(ratefrom == 0 ? 0 : Float.valueOf(value)/Float.valueOf(orgRate));
         converted_amt=String.valueOf(two_digit);
 
 
-        cursor.close();
 
         return converted_amt;
     }
@@ -137,13 +137,12 @@ public class CurrencyDbhelper extends SQLiteOpenHelper {
 
 
     /**
-     * Per-unit rate of from, as a string. Returns "" when no row matches, whereas getTo returns
-     * "0".
+     * Per-unit rate of from, as a string. Returns "0" when no row matches, as getTo does.
      */
     public String getFrom(String from ){
         String selectquery="select sell,unit from currency_tb where country=?";
         float ratefrom=0;
-        String orgRate="";
+        String orgRate="0";
         SQLiteDatabase database =this.getReadableDatabase();
         Cursor cursor=database.rawQuery(selectquery,new String[]{String.valueOf(from)});
         while (cursor.moveToNext()){
@@ -180,15 +179,15 @@ public class CurrencyDbhelper extends SQLiteOpenHelper {
 
     /**
      * Cross rate through the stored rates: value * rateFrom / rateTo, to two decimals. For
-     * example, rateFrom 133.5, rateTo 0.5 and value 2 give "534.00". Both lookups must match a row
-     * for the parse and the division to yield a number.
+     * example, rateFrom 133.5, rateTo 0.5 and value 2 give "534.00". When either lookup matches no
+     * row the result is "0.00".
      */
     public String getValue(String from , String to ,String value){
         String two_digit;
         String rateFrom=getFrom(from);
         String rateTo=getTo(to);
 
-        Float result=(Float.valueOf(rateFrom) * Float.valueOf(value))/Float.valueOf(rateTo);
+        Float result=Float.valueOf(rateTo) == 0 ? 0f : (Float.valueOf(rateFrom) * Float.valueOf(value))/Float.valueOf(rateTo);
         two_digit=new DecimalFormat("0.00").format(result);
 
         return String.valueOf(two_digit);

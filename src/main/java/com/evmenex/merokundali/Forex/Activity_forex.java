@@ -50,6 +50,7 @@ public class Activity_forex extends AppCompatActivity {
     TextView updatedOn;
     SwipeRefreshLayout mySwipeRefreshLayout;
     TextInputLayout tl_from;
+    TextWatcher fromWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +170,9 @@ public class Activity_forex extends AppCompatActivity {
 
             }
         });
-        efrom.addTextChangedListener(new TextWatcher() {
+        // popSpinner runs again on each refresh, so the watcher it added before is taken off first.
+        efrom.removeTextChangedListener(fromWatcher);
+        fromWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Typing clears the "Required." error set by the convert button.
@@ -185,7 +188,8 @@ public class Activity_forex extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        efrom.addTextChangedListener(fromWatcher);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.evmenex.merokundali.Weather;
 
 import android.app.SearchManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -101,8 +102,8 @@ public class Activity_search_location extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String s) {
 
-                // Every non-empty change starts its own background task, and all of those tasks
-                // fill the same shared list.
+                // Every non-empty change starts its own background task; each fills a list of its
+                // own, which onPostExecute hands to pop() on the UI thread.
                 if (!s.isEmpty() && !weHaveGeoPosition && !s.equals("\\s*\\S+") ) {
                     inputValue =s.toString();
                     new GetEvent().execute();
@@ -115,6 +116,7 @@ public class Activity_search_location extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
     private class GetEvent extends AsyncTask<Void, Void, Void> {
+        ArrayList<LocationInfo> found;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -127,16 +129,16 @@ public class Activity_search_location extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(String.format(URL_REQUEST_FORECAST, inputValue,locale));
+            String jsonStr = sh.makeServiceCall(String.format(URL_REQUEST_FORECAST, Uri.encode(inputValue),locale));
             // The toast has to be posted to the UI thread because doInBackground runs off it. The
             // list keeps its earlier contents in this case.
             if (jsonStr != null) {
                 try {
                     // Getting JSON Array node
                     JSONArray array = new JSONArray(jsonStr);
-                    // The list is cleared only after the body has parsed as a JSON array. If that
+                    // A new list is made only after the body has parsed as a JSON array. If that
                     // fails, the previous results stay.
-                    list.clear();
+                    found = new ArrayList<LocationInfo>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
                         String name =obj.getString("display_name");
@@ -146,7 +148,7 @@ public class Activity_search_location extends AppCompatActivity {
                         info.setLatitude(lat);
                         info.setLongitude(lon);
                         info.setName(name);
-                        list.add(info);
+                        found.add(info);
                     }
                 } catch (JSONException e) {
                     Log.i("fdfsdf",e.getMessage());
@@ -167,6 +169,7 @@ public class Activity_search_location extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (found != null) list = found;
             pop();
             // Dismiss the progress dialog
             progressBar.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.evmenex.merokundali.Calculator;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,15 @@ public class Activity_calculatorTest {
 
     private static void type(Activity a, int field, String text) {
         ((TextView) a.findViewById(field)).setText(text);
+    }
+
+    @Test
+    public void recycledTileOpensItsOwnCalculator() {
+        Activity_calculator grid = Robolectric.setupActivity(Activity_calculator.class);
+        GridView tiles = grid.findViewById(R.id.mgrid);
+        View first = tiles.getAdapter().getView(0, null, tiles);
+        tiles.getAdapter().getView(4, first, tiles).findViewById(R.id.ly_product).performClick();
+        assertEquals(Activity_interest_calc.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

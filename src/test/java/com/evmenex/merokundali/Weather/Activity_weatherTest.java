@@ -6,9 +6,11 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmenex.merokundali.Class.LocationInfo;
 import com.evmenex.merokundali.R;
 import com.evmenex.merokundali.Wait;
 
@@ -50,5 +52,20 @@ public class Activity_weatherTest {
         assertEquals(clear ? "वर्षा" : "सफा आकाश", ((TextView) tomorrow.findViewById(R.id.tv_descr)).getText().toString());
         assertEquals(clear ? R.drawable.ic_weather_clear : R.drawable.ic_weather_rain,
                 shadowOf(((ImageView) today.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void eachSearchListsItsOwnPlaces() {
+        Activity_search_location s = Robolectric.setupActivity(Activity_search_location.class);
+        Wait.until(() -> ((Toolbar) s.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search) != null);
+        SearchView search = (SearchView) ((Toolbar) s.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        ListView cities = s.findViewById(R.id.cityList);
+        search.setQuery("pokhara", false);
+        Wait.until(() -> cities.getAdapter() != null);
+        ListAdapter first = cities.getAdapter();
+        search.setQuery("biratnagar", false);
+        Wait.until(() -> cities.getAdapter() != first);
+        assertEquals("Pokhara, Gandaki Province, Nepal", ((LocationInfo) first.getItem(0)).getName());
+        assertEquals("Biratnagar, Koshi Province, Nepal", ((LocationInfo) cities.getAdapter().getItem(0)).getName());
     }
 }
