@@ -190,9 +190,10 @@ public class Activity_all_notification extends AppCompatActivity {
                         SoapObject responseSoapOb_resource = (SoapObject) result.getProperty(1);
                         SQLiteDatabase sqLiteDatabase = notificationDbhelper.getWritableDatabase();
                         // The old rows are removed first, so the server list replaces the cache
-                        // rather than adding duplicates of it.
+                        // rather than adding duplicates of it. The delete and the inserts are one
+                        // transaction on the helper's open database, which the catch rolls back.
+                        sqLiteDatabase.beginTransaction();
                         sqLiteDatabase.execSQL("Delete from tbl_notification where userid='-1'");
-                        sqLiteDatabase.close();
 
                         for (int i = 0; i < responseSoapOb_resource.getPropertyCount(); i++) {
 
@@ -213,8 +214,10 @@ public class Activity_all_notification extends AppCompatActivity {
                             sqLiteDatabase1.execSQL("insert into tbl_notification" +
                                     "(userid,title,descr,redurl,addate,img,acbtn) values('-1',?,?,?,?,?,?)",
                                     new Object[]{title, desc, red, addate, img, acbtn});
-                            sqLiteDatabase1.close();
                         }
+                        sqLiteDatabase.setTransactionSuccessful();
+                        sqLiteDatabase.endTransaction();
+                        sqLiteDatabase.close();
                         if (getApplicationContext() != null) {
                             populate();
                         }
@@ -241,8 +244,11 @@ public class Activity_all_notification extends AppCompatActivity {
             } catch (Exception e) {
 
                 if (getApplicationContext() != null) {
+                    // A row that fails to parse rolls back the delete and the inserts before it,
+                    // so the cached rows stay as they were.
                     SQLiteDatabase sqLiteDatabase = notificationDbhelper.getWritableDatabase();
-                    sqLiteDatabase.execSQL("Delete from tbl_notification where userid='-1'");
+                    if (sqLiteDatabase.inTransaction())
+                        sqLiteDatabase.endTransaction();
                     sqLiteDatabase.close();
                     populate();
                     progressDialog.dismiss();

@@ -266,8 +266,9 @@ public class Activity_login_user extends AppCompatActivity {
                         Toast.makeText(Activity_login_user.this,status_obj.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    // A null result only dismisses the dialog and shows no message.
+                    // A null result means the call failed: the dialog is dismissed and "NULL" is shown.
                     progressDialog.dismiss();
+                    Toast.makeText(Activity_login_user.this, "NULL", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {

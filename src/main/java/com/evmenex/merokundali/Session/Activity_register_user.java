@@ -240,8 +240,9 @@ public class Activity_register_user extends AppCompatActivity {
                         Toast.makeText(Activity_register_user.this, response.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // Null result: the dialog is dismissed and nothing is shown.
+                    // Null result: the call failed, so the dialog is dismissed and "NULL" is shown.
                     progressDialog.dismiss();
+                    Toast.makeText(Activity_register_user.this, "NULL", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 // A missing STATUS_CODE or MESSAGE, or a child of the wrong type, lands here, and

@@ -193,8 +193,8 @@ public class Activity_update_profile extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestcode, int resultcode, Intent intent) {
-        // Any other request code, a cancelled pick or a missing intent leaves the current image
-        // and yn unchanged.
+        // Any other request code, a cancelled pick, a missing intent or an image with no readable
+        // file path (as from a cloud or document provider) leaves the current image and yn unchanged.
         if (requestcode == 5 && resultcode == RESULT_OK && intent != null) {
             Uri selectimage = intent.getData();
 
@@ -202,15 +202,21 @@ public class Activity_update_profile extends AppCompatActivity {
             // The DATA column gives a file path, which decodeFile reads at full resolution.
             String[] filepath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectimage, filepath, null, null, null);
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(filepath[0]);
-            String picpath = cursor.getString(idx);
-            cursor.close();
+            String picpath = null;
+            if (cursor != null) {
+                int idx = cursor.getColumnIndex(filepath[0]);
+                if (idx != -1 && cursor.moveToFirst())
+                    picpath = cursor.getString(idx);
+                cursor.close();
+            }
 
-            bitmap = BitmapFactory.decodeFile(picpath);
-
-            mimg.setImageBitmap(bitmap);
-            yn="Y";
+            // decodeFile gives null for a null path or an unreadable file.
+            Bitmap picked = BitmapFactory.decodeFile(picpath);
+            if (picked != null) {
+                bitmap = picked;
+                mimg.setImageBitmap(bitmap);
+                yn="Y";
+            }
         }
     }
     String converttobase64(Bitmap bm){
@@ -260,8 +266,8 @@ public class Activity_update_profile extends AppCompatActivity {
                 return (SoapObject) soapEnvelope.getResponse();
             } catch (Exception exception) {
             }
-            // A null result stands for any failed call. onPostExecute then only hides the progress
-            // view, with no message.
+            // A null result stands for any failed call. onPostExecute then hides the progress view
+            // and shows "NULL".
             return null;
         }
         @Override
@@ -310,6 +316,7 @@ public class Activity_update_profile extends AppCompatActivity {
                     }
                 } else {
                     findViewById(R.id.progress).setVisibility(View.GONE);
+                    Toast.makeText(Activity_update_profile.this, "NULL", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 findViewById(R.id.progress).setVisibility(View.GONE);

@@ -100,4 +100,19 @@ public class Activity_update_profileTest {
         String photo = a.getSharedPreferences("user_profile", 0).getString("photo", "-");
         assertTrue(photo, photo.startsWith("http://127.0.0.1:8089/img/" + user + "_"));
     }
+
+    @Test
+    public void pickedImageWithNoFilePathLeavesThePhotoAndStillUpdates() {
+        FreshUser.signIn("hari123");
+        Activity_update_profile a = Robolectric.setupActivity(Activity_update_profile.class);
+        Gallery.path = null; // a cloud or document provider gives no DATA path
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        a.findViewById(R.id.sdsfdasd).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+
+        a.findViewById(R.id.email_sign_in_button).performClick();
+        Wait.until(() -> "Profile updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("-", a.getSharedPreferences("user_profile", 0).getString("photo", "-"));
+    }
 }
