@@ -175,10 +175,10 @@ public class Activity_user_notification extends AppCompatActivity {
                         obj_new=(SoapObject) response.getProperty(1);
                         SQLiteDatabase deletedata=notificationDbhelper.getWritableDatabase();
                         // All of this user's rows are removed before inserting, so the table
-                        // mirrors the server list. If a later row fails, the catch deletes again
-                        // and the cache ends up empty rather than half-filled.
+                        // mirrors the server list. The delete and the inserts are one transaction
+                        // on the helper's open database, which the catch rolls back.
+                        deletedata.beginTransaction();
                         deletedata.execSQL("Delete from tbl_notification where userid=?", new Object[]{UID});
-                        deletedata.close();
                         for (int i = 0; i <obj_new.getPropertyCount(); i++) {
                             SoapObject pii = (SoapObject) obj_new.getProperty(i);
                             String title="-";
@@ -212,8 +212,10 @@ public class Activity_user_notification extends AppCompatActivity {
                             // into img, addedDate into addate and acBtn into acbtn.
                             insertdata.execSQL("insert into tbl_notification(userid,title,descr,redurl,addate,img,acbtn) values(?,?,?,?,?,?,?)",
                                     new Object[]{UID,title,desc,redurl,addate,url,addbtn});
-                            insertdata.close();
                         }
+                        deletedata.setTransactionSuccessful();
+                        deletedata.endTransaction();
+                        deletedata.close();
                         if(getApplicationContext() != null) {
                             populate();
                         }
@@ -240,11 +242,12 @@ public class Activity_user_notification extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "NULL", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                // Any parsing or database error wipes this user's cached rows and shows the
-                // exception message.
+                // Any parsing or database error rolls back the delete and the inserts before it,
+                // so this user's cached rows stay as they were, and shows the exception message.
                 if(getApplicationContext() != null){
                     SQLiteDatabase deletedata=notificationDbhelper.getWritableDatabase();
-                    deletedata.execSQL("Delete from tbl_notification where userid=?", new Object[]{UID});
+                    if (deletedata.inTransaction())
+                        deletedata.endTransaction();
                     deletedata.close();
                     populate();
                     progressDialog.dismiss();
