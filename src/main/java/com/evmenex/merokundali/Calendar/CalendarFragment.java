@@ -87,6 +87,7 @@ public class CalendarFragment extends Fragment {
                         eventlist.add(eventInfo);
                     }
                     cursor.close();
+                    eventDbhelper.close();
                     Adapter_Event adapter_event=new Adapter_Event(eventlist,getActivity());
                     LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
                     mrecyclerview.setLayoutManager(layoutManager);

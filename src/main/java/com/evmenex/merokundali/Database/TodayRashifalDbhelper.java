@@ -70,12 +70,11 @@ public class TodayRashifalDbhelper extends SQLiteOpenHelper {
         return list;
     }
 	    /**
-	     * Returns the rashid value of every row, in no set order. A NULL value is added as a null
-	     * entry.
+	     * Returns the rashid, the row id, of every row, in no set order.
 	     */
 	    public List<String> getrshi(){
         List<String> list = new ArrayList<>();
-        String query="select rashid from today_rashifal_tb";
+        String query="select rowid as rashid from today_rashifal_tb";
         Cursor c = getReadableDatabase().rawQuery(query,null);
         while (c.moveToNext()) {
             String rashid = c.getString(c.getColumnIndex("rashid"));
@@ -86,20 +85,19 @@ public class TodayRashifalDbhelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Looks up rows by rashid using a bound parameter. String.valueOf turns a null rashname into
-     * the text "null", so it matches only rows that hold that text.
+     * Returns, for every row, today's text of the sign rashname, one of the column names Mesh to
+     * Min. The table has no image column, so the image is left unset.
      */
     public ArrayList<RashifalInfo> getTodayRashi(String rashname){
       
-        String query = "select * from today_rashifal_tb where rashid=?" ;
+        String query = "select * from today_rashifal_tb" ;
         ArrayList<RashifalInfo> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().rawQuery(query,new String[]{String.valueOf(rashname)});
+        Cursor c = getReadableDatabase().rawQuery(query,null);
         while (c.moveToNext()) {
             RashifalInfo rashifalInfo = new RashifalInfo();
-            // The name column fills rashid, detail fills the description and icon fills the image.
-            rashifalInfo.setRashid(c.getString(c.getColumnIndex("name")));
-            rashifalInfo.setRashdetail(c.getString(c.getColumnIndex("detail")));
-            rashifalInfo.setRashifalimage(c.getString(c.getColumnIndex("icon")));
+            // The sign names rashid and its column fills the description.
+            rashifalInfo.setRashid(rashname);
+            rashifalInfo.setRashdetail(c.getString(c.getColumnIndex(rashname)));
 
             list.add(rashifalInfo);
         }

@@ -185,7 +185,7 @@ public class Activity_abt_today extends AppCompatActivity {
             excrpt += "\t"+desc1+ "\n";
             excrpt += "\t"+desc2+ "\n";
             // desc3, desc4 and audUrl may hold "-" for an empty server field. Such lines are left
-            // out, and the play button stays as it is.
+            // out, and the play button is hidden.
             if(!desc3.equals("-")){
                 excrpt+="\t"+desc3+ "\n";
             }
@@ -212,6 +212,8 @@ public class Activity_abt_today extends AppCompatActivity {
                         }
                     }
                 });
+            }else {
+                mplay.setVisibility(View.GONE);
             }
         }else {
             bCard.setVisibility(View.GONE);

@@ -102,6 +102,7 @@ public class Adapter_cal_event extends RecyclerView.Adapter<Adapter_cal_event.My
             day=view.findViewById(R.id.tv_day);
             event=view.findViewById(R.id.tv_eventname);
             date=view.findViewById(R.id.tv_date);
+            line=view.findViewById(R.id.line);
             ly=view.findViewById(R.id.ly);
         }
     }

@@ -95,7 +95,7 @@ public class CalendarFragment extends Fragment {
                 // open nothing.
                 TextView mtv = view.findViewById(R.id.nepaliDate);
                 String nepali_date = mtv.getText().toString();
-                if (nepali_date != "") {
+                if (!nepali_date.equals("")) {
                     String newdate = NepaliTranslator.getNumber2(nepali_date);
                     String year, month, day;
                     year = String.valueOf(mCurrentDate.year);
@@ -401,10 +401,16 @@ popTodayEvent();
                                 new Object[]{en_year, nepalidate, np_year, smonth, sday, event, tithi, String.valueOf(isholiday)});
                     }
 
-                } catch (JSONException e) {
-                    // JSON error
+                } catch (final JSONException e) {
+                    // JSON error, shown from the UI thread.
                     if (getActivity()!=null)
-                        Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getActivity()!=null)
+                                    Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                            }
+                        });
                 }
                 mydb.setTransactionSuccessful();
                 mydb.endTransaction();

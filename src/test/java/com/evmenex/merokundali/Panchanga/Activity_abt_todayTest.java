@@ -1,5 +1,6 @@
 package com.evmenex.merokundali.Panchanga;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -38,5 +39,17 @@ public class Activity_abt_todayTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("audio/*", play.getType());
+    }
+
+    @Test
+    public void aLaterBlogWithoutAudioHidesThePlayButton() {
+        Activity_abt_today a = Robolectric.setupActivity(Activity_abt_today.class);
+        Wait.until(() -> a.bCard.getVisibility() == View.VISIBLE && a.mplay.getVisibility() == View.VISIBLE);
+
+        // A refresh stores the day's blog with "-" for its missing audio, then redraws the card.
+        a.getSharedPreferences("session_blog", Context.MODE_PRIVATE).edit().putString("audUrl", "-").commit();
+        a.popBlog();
+        assertEquals(View.VISIBLE, a.bCard.getVisibility());
+        assertEquals(View.GONE, a.mplay.getVisibility());
     }
 }

@@ -1,14 +1,18 @@
 package com.evmenex.merokundali.Patro;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.evmenex.merokundali.Class.EventInfo;
 import com.evmenex.merokundali.Class.Function;
 import com.evmenex.merokundali.Class.HttpHandler;
 import com.evmenex.merokundali.MainActivity;
@@ -21,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,6 +105,26 @@ public class PatroActivityTest {
             assertEquals(View.GONE, cell.findViewById(R.id.nepaliDate).getVisibility());
             assertEquals(String.valueOf(first.getDayOfMonth()), ((TextView) cell.findViewById(R.id.englishDate)).getText().toString());
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void eventRowsShowAHolidayStripRedAndAnOtherDayBlue() {
+        ArrayList<EventInfo> rows = new ArrayList<>();
+        for (String holiday : new String[]{"1", "0"}) {
+            EventInfo row = new EventInfo();
+            row.setIsholiday(holiday);
+            row.setEvent("शहीद दिवस");
+            row.setNepalidate("2083/10/16");
+            rows.add(row);
+        }
+        Adapter_cal_event adapter = new Adapter_cal_event(rows, RuntimeEnvironment.getApplication());
+        int[] colors = {Color.RED, Color.BLUE};
+        for (int i = 0; i < rows.size(); i++) {
+            Adapter_cal_event.MyViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            adapter.onBindViewHolder(holder, i);
+            assertEquals(colors[i], ((ColorDrawable) holder.line.getBackground()).getColor());
+            assertEquals("16", holder.day.getText().toString());
         }
     }
 }

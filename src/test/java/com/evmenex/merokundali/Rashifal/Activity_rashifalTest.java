@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmenex.merokundali.Class.RashifalInfo;
 import com.evmenex.merokundali.Database.TodayRashifalDbhelper;
 import com.evmenex.merokundali.R;
 import com.evmenex.merokundali.Session.Activity_splash;
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -51,5 +54,18 @@ public class Activity_rashifalTest {
         Wait.until(() -> a.pages[1].getAdapter().getCount() == 12 && a.pages[2].getAdapter().getCount() == 12);
         assertTrue(Arrays.asList("यो महिना व्यापारमा प्रगति हुनेछ।", "परिश्रमको फल मिल्नेछ।").contains(text(a.pages[1], 0, R.id.sadasda)));
         assertTrue(Arrays.asList("यो वर्ष आर्थिक अवस्था बलियो हुनेछ।", "मेहनतले मान बढाउनेछ।").contains(text(a.pages[2], 0, R.id.sadasda)));
+    }
+
+    @Test
+    public void todaysTableGivesItsRowIdsAndOneSignsText() {
+        TodayRashifalDbhelper db = new TodayRashifalDbhelper(RuntimeEnvironment.getApplication());
+        db.getWritableDatabase().execSQL("insert into today_rashifal_tb(Mesh,Brish) values(?,?)",
+                new Object[]{"आज कामकाजमा सफलता मिल्नेछ।", "-"});
+
+        assertEquals(Arrays.asList("1"), db.getrshi());
+        ArrayList<RashifalInfo> mesh = db.getTodayRashi("Mesh");
+        assertEquals(1, mesh.size());
+        assertEquals("Mesh", mesh.get(0).getRashid());
+        assertEquals("आज कामकाजमा सफलता मिल्नेछ।", mesh.get(0).getRashdetail());
     }
 }
