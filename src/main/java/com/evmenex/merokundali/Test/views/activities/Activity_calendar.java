@@ -85,7 +85,7 @@ public class Activity_calendar extends AppCompatActivity implements ViewPager.On
      * Holds the position of selected month of english month list.
      * Indicates which month of english month list should be shown to english month name text view
      */
-    private int selectedEnglishMonthPosition = -1;
+    private int selectedEnglishMonthPosition = 0;
     /**
      * holds the last selected position of the calendar
      * used to decide whether the calendar is left swiped or right swiped. When the last selected position of the calendar
@@ -270,19 +270,18 @@ public class Activity_calendar extends AppCompatActivity implements ViewPager.On
     public void onPageSelected(int position) {
         monthName.setText(converter.getTitle(position));
         ((CalendarFragment) viewPagerAdapter.getItem(position)).onUpdateView();
-        // The English month index moves by exactly one per selection, whatever the size of the
-        // jump. A jump of several pages, as in setCurrentDate, still advances it by one. The index
-        // wraps: 11 going forward becomes 0, and 0 going back becomes 11. It starts at -1, so the
-        // first forward selection gives 0.
+        // The English month index moves by as many pages as the selection jumps, as in
+        // setCurrentDate, and wraps within 0 to 11. It starts at 0 on page 0, so it stays the
+        // page's month in englishMonthList.
         if (position > lastSelectedPosition) {
-            selectedEnglishMonthPosition++;
+            selectedEnglishMonthPosition += position - lastSelectedPosition;
             if (selectedEnglishMonthPosition > 11) {
-                selectedEnglishMonthPosition = 0;
+                selectedEnglishMonthPosition %= 12;
             }
         }else {
-            selectedEnglishMonthPosition--;
+            selectedEnglishMonthPosition -= lastSelectedPosition - position;
             if(selectedEnglishMonthPosition < 0)
-                selectedEnglishMonthPosition = 11;
+                selectedEnglishMonthPosition = (selectedEnglishMonthPosition % 12 + 12) % 12;
         }
         // The map only holds positions recorded by initialisePositionForEnglishYearToChange. For
         // any other position get() returns null, and %s prints "null".
@@ -336,7 +335,7 @@ public class Activity_calendar extends AppCompatActivity implements ViewPager.On
         // event.
         for (EventInfo  info : calendarModelList ) {
 
-            if (dateSplit[0].equals(NepaliTranslator.getNumber(info.getYear())) &&  dateSplit[1].equals(NepaliTranslator.getMonth(Integer.valueOf(info.getMonth())))  && NepaliTranslator.getNumber(info.getDay()).equals(date) ) {
+            if (dateSplit[0].equals(NepaliTranslator.getNumber(info.getYear())) &&  dateSplit[1].equals(NepaliTranslator.getMonth(Integer.valueOf(info.getMonth())))  && NepaliTranslator.getNumber(info.getDay()).equals(NepaliTranslator.getNumber(day)) ) {
 
                 if(!info.getEvent().equals("--")) {
                     findViewById(R.id.ly_event).setVisibility(View.VISIBLE);
