@@ -69,9 +69,13 @@ public class Adapter_all_product extends BaseAdapter {
             vholder = (ViewHolder) convertView.getTag();
         }
 
-        // getPimage() must not be null. An empty path skips the image request.
+        // getPimage() must not be null. An empty path skips the image request and puts the
+        // layout's placeholder back, so a recycled row drops the previous product's picture.
         if (!mFlowerData.get(position).getPimage().isEmpty()) {
             Picasso.with(mcontext).load(mFlowerData.get(position).getPimage()).centerCrop().fit().into(vholder.sFlowerPhotoPath);
+        } else {
+            Picasso.with(mcontext).cancelRequest(vholder.sFlowerPhotoPath);
+            vholder.sFlowerPhotoPath.setImageResource(R.color.placeholder);
         }
 
         vholder.mname.setText(mFlowerData.get(position).getPname());

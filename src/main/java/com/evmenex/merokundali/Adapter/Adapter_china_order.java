@@ -106,14 +106,14 @@ public class Adapter_china_order extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                         if (CheckNetwork.isConnected(mcontext)) {
                             // The id has to be read before remove(), because removal shifts later
-                            // items down one index. The task reads chinID when it runs, so the
-                            // field must be set before execute().
+                            // items down one index. The task gets chinID as its parameter, so each
+                            // task cancels its own order.
                             chinID = mFlowerData.get(position).getChinaId();
                             // The row leaves the list and the list redraws before the server
                             // replies. onPostExecute only shows a toast and never puts the row
                             // back.
                             mFlowerData.remove(position);
-                            new Adapter_china_order.GetAllOrder().execute();
+                            new Adapter_china_order.GetAllOrder().execute(chinID);
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(mcontext, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
@@ -170,7 +170,7 @@ public class Adapter_china_order extends BaseAdapter {
         @Override
         protected SoapObject doInBackground(String... params) {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
-            request.addProperty("orderID",chinID);
+            request.addProperty("orderID",params[0]);
             request.addProperty("Status","-1");
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // dotNet makes ksoap2 encode the request the way .NET web services expect.
@@ -192,7 +192,7 @@ public class Adapter_china_order extends BaseAdapter {
         @Override
         protected void onPostExecute(SoapObject item) {
             super.onPostExecute(item);
-            // A null result, from a failed call, shows no message at all. Otherwise the first
+            // A null result, from a failed call, shows an error toast. Otherwise the first
             // property holds STATUS_CODE. "0" means success, and any other code shows the server's
             // MESSAGE.
             if(!(item==null)){
@@ -207,6 +207,8 @@ public class Adapter_china_order extends BaseAdapter {
                 }catch (Exception e){
                     Toast.makeText(mcontext, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+            }else{
+                Toast.makeText(mcontext, "Error occured.", Toast.LENGTH_SHORT).show();
             }
         }
     }

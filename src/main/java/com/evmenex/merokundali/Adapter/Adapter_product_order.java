@@ -36,7 +36,7 @@ public class Adapter_product_order extends BaseAdapter {
     Context mcontext;
     /**
      * ID of the order being cancelled. It is written on the UI thread just before GetAllOrder
-     * starts and read by its doInBackground, so it belongs to the most recent cancel.
+     * starts and handed to that task as its parameter, so each task cancels its own order.
      */
     String orderID= "";
     private LayoutInflater mInflaterCatalogListItems;
@@ -82,6 +82,9 @@ public class Adapter_product_order extends BaseAdapter {
         }
         if (!mFlowerData.get(position).getPimage().isEmpty()) {
             Picasso.with(mcontext).load(mFlowerData.get(position).getPimage()).centerCrop().fit().into(holder.sFlowerPhotoPath);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.sFlowerPhotoPath);
+            holder.sFlowerPhotoPath.setImageResource(R.color.placeholder);
         }
         holder.mname.setText(mFlowerData.get(position).getPname());
 
@@ -131,7 +134,7 @@ public class Adapter_product_order extends BaseAdapter {
                             // server answers and is not restored if the request fails.
                             orderID= mFlowerData.get(position).getProdID();
                             mFlowerData.remove(position);
-                            new GetAllOrder().execute();
+                            new GetAllOrder().execute(orderID);
                             // Rebinds all rows, so click listeners pick up the positions shifted
                             // by the removal.
                             notifyDataSetChanged();
@@ -172,7 +175,7 @@ public class Adapter_product_order extends BaseAdapter {
         @Override
         protected SoapObject doInBackground(String... strings) {
             SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
-            Request.addProperty("qnID", orderID);
+            Request.addProperty("qnID", strings[0]);
             Request.addProperty("Status", "-1");
 
 
@@ -185,7 +188,7 @@ public class Adapter_product_order extends BaseAdapter {
             androidHttpTransport.debug = true;
 
             // Any transport or parse failure is logged and yields null, which onPostExecute
-            // ignores without a toast.
+            // reports with an error toast.
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
 
@@ -215,6 +218,8 @@ public class Adapter_product_order extends BaseAdapter {
                 } catch (Exception e) {
                     Toast.makeText(mcontext, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(mcontext, "Error occured.", Toast.LENGTH_SHORT).show();
             }
         }
     }

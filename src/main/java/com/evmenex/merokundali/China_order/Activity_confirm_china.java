@@ -166,6 +166,13 @@ public class Activity_confirm_china extends AppCompatActivity {
         pop_del_info();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closes the spinner with its window; a task finishing later then dismisses nothing.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public class api_order_china extends AsyncTask<String, Void, SoapObject> {
 
         private static final String NAMESPACE = "WebServices";
@@ -239,9 +246,9 @@ public class Activity_confirm_china extends AppCompatActivity {
                         Toast.makeText(Activity_confirm_china.this, getStatus.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    // A null result from a network or parse failure only dismisses the dialog,
-                    // with no message.
+                    // A null result from a network or parse failure: the order was not placed.
                     progressDialog.dismiss();
+                    Toast.makeText(Activity_confirm_china.this, "Error occured.", Toast.LENGTH_SHORT).show();
                 }
             }catch(Exception e){
                 if (getApplicationContext() != null) {

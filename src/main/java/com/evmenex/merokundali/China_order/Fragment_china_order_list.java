@@ -92,9 +92,12 @@ public class Fragment_china_order_list extends Fragment {
                                 @Override
                                 public void run() {
                                     mySwipeRefreshLayout.setRefreshing(true);
+                                    // The spinner stops when the fetch finishes, or at once when
+                                    // none is sent.
                                     if (!logined) {
                                         nodata.setVisibility(View.VISIBLE);
                                         nodata.setText("User not logged in.");
+                                        mySwipeRefreshLayout.setRefreshing(false);
                                     } else {
                                         nodata.setVisibility(View.GONE);
                                         if (CheckNetwork.isConnected(getActivity())) {
@@ -106,11 +109,9 @@ public class Fragment_china_order_list extends Fragment {
                                             progressBar.setVisibility(View.GONE);
                                             nodata.setVisibility(View.VISIBLE);
                                             nodata.setText("No Internet Connection.");
+                                            mySwipeRefreshLayout.setRefreshing(false);
                                         }
                                     }
-                                    // Stops the spinner in the same run that starts the task, so
-                                    // it does not wait for the fetch to finish.
-                                    mySwipeRefreshLayout.setRefreshing(false);
                                 }
                             }, 2000);
                         }
@@ -178,6 +179,7 @@ public class Fragment_china_order_list extends Fragment {
         @Override
         protected void onPostExecute(SoapObject result) {
             super.onPostExecute(result);
+            mySwipeRefreshLayout.setRefreshing(false);
             try {
                 Log.i("whatisresponse", String.valueOf(result));
                 if (result != null) {
@@ -218,6 +220,9 @@ public class Fragment_china_order_list extends Fragment {
                         plist.clear();
                         populate();
                         progressBar.setVisibility(View.GONE);
+                    } else if (getActivity() != null) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), success_result.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);

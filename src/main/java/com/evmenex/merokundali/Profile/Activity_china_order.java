@@ -86,9 +86,8 @@ public class Activity_china_order extends AppCompatActivity {
                     @Override
                     public void onRefresh() {
                         if (getApplicationContext() != null) {
-                            // The reload starts 2000 ms after the swipe, and the same runnable
-                            // switches the spinner off. So the spinner stops when the request
-                            // starts, not when it finishes.
+                            // The reload starts 2000 ms after the swipe. The spinner stops when
+                            // the request finishes, or at once when none is sent.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -100,6 +99,7 @@ public class Activity_china_order extends AppCompatActivity {
                                     {
                                         nodata.setVisibility(View.VISIBLE);
                                         nodata.setText("User not logged in.");
+                                        mySwipeRefreshLayout.setRefreshing(false);
                                     }
                                     else {
                                         nodata.setVisibility(View.GONE);
@@ -110,9 +110,9 @@ public class Activity_china_order extends AppCompatActivity {
                                         } else {
                                             nodata.setVisibility(View.VISIBLE);
                                             nodata.setText("No Internet Connection.");
+                                            mySwipeRefreshLayout.setRefreshing(false);
                                         }
                                     }
-                                    mySwipeRefreshLayout.setRefreshing(false);
                                 }
                             }, 2000);
                         }
@@ -182,6 +182,7 @@ public class Activity_china_order extends AppCompatActivity {
         @Override
         protected void onPostExecute(SoapObject result) {
             super.onPostExecute(result);
+            mySwipeRefreshLayout.setRefreshing(false);
             try {
                 String re = String.valueOf(result);
                 Log.i("whatisresponse", re);
@@ -249,13 +250,16 @@ public class Activity_china_order extends AppCompatActivity {
                     else {
                         String mesg = obj2.getProperty("MESSAGE").toString();
                         // A non-zero status with any other message leaves plist and the view
-                        // untouched.
+                        // untouched and shows that message.
                         if(mesg.equals("No data found."))
                         {
                             if(getApplicationContext()!=null) {
                                 plist.clear();
                                 populate();
                             }
+                        }
+                        else {
+                            Toast.makeText(Activity_china_order.this, mesg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -219,6 +219,13 @@ Bundle bb;
         pop_del_info();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closes the spinner with its window; the order task finishing later then dismisses nothing.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Sends the order to the InsertOrder SOAP operation. Fields are read when doInBackground runs,
      * on the worker thread.
@@ -299,6 +306,7 @@ Bundle bb;
                     }
                 } else {
                     progressDialog.dismiss();
+                    Toast.makeText(Activity_confirm_order.this, "Error occured.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 // A response with an unexpected shape lands here, and its exception message is

@@ -73,8 +73,8 @@ public class Activity_product_detail extends AppCompatActivity {
     bb = getIntent().getExtras();
 
     SharedPreferences sharedpreferences = getSharedPreferences("login_session", Context.MODE_PRIVATE);
-    // Read only here, so a login finished in Activity_login_user takes effect only once this
-    // activity is created again.
+    // Read again on each order tap, so a login finished in Activity_login_user takes effect on
+    // return.
     logined = sharedpreferences.getBoolean("logined", false);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -93,6 +93,7 @@ public class Activity_product_detail extends AppCompatActivity {
 
         // Ordering passes pid, pname and pprice on; a user who is not logged in goes to the login
         // screen with no extras.
+        logined = sharedpreferences.getBoolean("logined", false);
         if (logined) {
 
           if (CheckNetwork.isConnected(Activity_product_detail.this)) {
@@ -115,8 +116,7 @@ public class Activity_product_detail extends AppCompatActivity {
     });
 
 
-    // When offline, no task runs and populate() is not called, so the views keep their layout
-    // defaults.
+    // When offline, no task runs; populate() below still fills the header from the extras.
     if (CheckNetwork.isConnected(this)) {
 
       // The custom layout is set after show() so it replaces the content the dialog builds when
@@ -130,12 +130,19 @@ public class Activity_product_detail extends AppCompatActivity {
       // before the other-products call starts. Only GetProduct dismisses the dialog.
       new api_loan().execute();
       new GetProduct().execute();
-
-      // Fills the header from the extras at once; api_loan calls it again once its response
-      // arrives.
-      populate();
     }
 
+    // Fills the header from the extras at once; api_loan calls it again once its response
+    // arrives.
+    populate();
+
+  }
+
+  @Override
+  protected void onDestroy() {
+    // Closes the dialog with its window; a task finishing later then dismisses nothing.
+    progressDialog.dismiss();
+    super.onDestroy();
   }
 
 

@@ -157,7 +157,7 @@ public class Fragment_all_product extends Fragment {
       super.onPostExecute(response2);
 
 
-      // A null result from a failed call changes nothing and shows no message.
+      // A null result from a failed call changes nothing but the error toast below.
       if (response2 != null) {
         try {
           // Same layout as the detail screen: status at property 0, rows at property 1, "0"
@@ -236,6 +236,8 @@ public class Fragment_all_product extends Fragment {
         }
 
 
+      } else if (getActivity() != null) {
+        Toast.makeText(getActivity(), "Error occured.", Toast.LENGTH_SHORT).show();
       }
 
 

@@ -1,18 +1,28 @@
 package com.evmenex.merokundali.Shop;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmenex.merokundali.Adapter.Adapter_all_product;
 import com.evmenex.merokundali.China_order.Activity_confirm_china;
+import com.evmenex.merokundali.Class.ProductInfo;
 import com.evmenex.merokundali.R;
+import com.evmenex.merokundali.Session.Activity_login_user;
 import com.evmenex.merokundali.SignedIn;
 import com.evmenex.merokundali.Wait;
 
@@ -25,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +73,13 @@ public class Activity_all_shopTest {
         Wait.until(() -> grid.getAdapter() != null);
         grid.getAdapter().getView(index, null, grid).findViewById(R.id.ly_product).performClick();
         return next(shop, Activity_product_detail.class);
+    }
+
+    /** The first product's detail, as the shop grid sends it. */
+    private static Intent firstProduct() {
+        return new Intent(RuntimeEnvironment.getApplication(), Activity_product_detail.class).putExtra("pid", "1")
+                .putExtra("pname", "रुद्राक्ष माला").putExtra("pprice", "1200").putExtra("pdiscount", "0")
+                .putExtra("pimage", "http://127.0.0.1:8089/img/product-1.png");
     }
 
     /** Orders two of the third product (Rs 800) through its detail and confirm screens. */
@@ -99,6 +119,60 @@ public class Activity_all_shopTest {
         for (int i = 0; i < detail.plist.size(); i++) {
             assertFalse("1".equals(detail.plist.get(i).getProdID()));
         }
+    }
+
+    @Test
+    public void productDetailOfflineShowsTheProduct() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        View page = Robolectric.buildActivity(Activity_product_detail.class, firstProduct()).setup().get().getWindow().getDecorView();
+        assertEquals("रुद्राक्ष माला", text(page, R.id.tv_p_name));
+        assertEquals("Rs 1200", text(page, R.id.tv_p_price));
+        assertEquals("0% Discount", text(page, R.id.tv_p_discount));
+    }
+
+    @Test
+    public void productDetailClosedWhileLoadingClosesItsDialog() {
+        Activity_product_detail detail = Robolectric.buildActivity(Activity_product_detail.class, firstProduct()).create().destroy().get();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertFalse(progress.isShowing());
+        Wait.until(() -> detail.plist.size() > 0);
+    }
+
+    @Test
+    public void orderAfterLoggingInFromTheDetailOpensTheConfirmScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login_session", 0).edit().putBoolean("logined", false).commit();
+        Activity_product_detail detail = Robolectric.buildActivity(Activity_product_detail.class, firstProduct()).setup().get();
+        detail.findViewById(R.id.btn_p_order).performClick();
+        assertEquals(Activity_login_user.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        SignedIn.asUserOne();
+        detail.findViewById(R.id.btn_p_order).performClick();
+        assertEquals("Rs 1200", text(next(detail, Activity_confirm_order.class).getWindow().getDecorView(), R.id.tot));
+    }
+
+    @Test
+    public void recycledProductRowWithoutImageDropsThePreviousPicture() {
+        ArrayList<ProductInfo> products = new ArrayList<>();
+        for (String image : new String[] {"http://127.0.0.1:8089/img/product-1.png", ""}) {
+            ProductInfo product = new ProductInfo();
+            product.setPimage(image);
+            products.add(product);
+        }
+        Activity_all_shop shop = Robolectric.setupActivity(Activity_all_shop.class);
+        Adapter_all_product adapter = new Adapter_all_product(shop, products);
+        GridView grid = shop.findViewById(R.id.mgrid);
+        View row = adapter.getView(0, null, grid);
+        row.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 200, 300);
+        adapter.getView(0, row, grid);
+        ImageView image = row.findViewById(R.id.img);
+        // Picasso hands finished loads over in batches 200 ms apart on the device's clock.
+        Wait.until(() -> {
+            SystemClock.sleep(250);
+            return image.getDrawable() instanceof BitmapDrawable;
+        });
+        adapter.getView(1, row, grid);
+        assertTrue(image.getDrawable() instanceof ColorDrawable);
     }
 
     @Test
