@@ -61,10 +61,13 @@ public class Adapter_feat_appointer extends RecyclerView.Adapter<Adapter_feat_ap
         holder.tv_author.setText(event.getFirst()+" "+event.getLast());
         holder.tv_des.setText(event.getDesignation());
 
-        // An empty image value or "-" means there is no photo. In that case Picasso is not called
-        // and the ImageView is left as it is.
+        // An empty image value or "-" means there is no photo. In that case a recycled holder's
+        // pending load is cancelled and its ImageView shows the placeholder.
         if(!event.getImage().isEmpty() && !event.getImage().equals("-")) {
             Picasso.with(mcontext).load(event.getImage()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.mimg);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.mimg);
+            holder.mimg.setImageResource(R.color.placeholder);
         }
         holder.btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -130,9 +130,8 @@ public class Adapter_your_appointment extends BaseAdapter {
 
         // Recycled rows may have Cancel hidden from a Confirmed one, so it is shown again first.
         mViewHolder.Cancel.setVisibility(View.VISIBLE);
-        // Status strings come from the server. "-" (an empty value) or any other code matches no
-        // branch, so the row keeps whatever the recycled view last showed for status and for
-        // Cancel's text and action.
+        // Status strings come from the server. "-" (an empty value) or any other code is shown as
+        // given, with no action.
         if (mFlowerData.get(position).getStatus().equals("0")) {
             mViewHolder.status.setText("In Review");
             mViewHolder.status.setTextColor(mcontext.getResources().getColor(R.color.sd));
@@ -203,7 +202,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                                 progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                                 progressDialog.setContentView(R.layout.custom_progressdialog);
                                 progressDialog.setCancelable(true);
-                                // Sends Status "-3", a code getView has no branch for.
+                                // Sends Status "-3", a code getView has no label for.
                                 new Remove().execute();
                                 notifyDataSetChanged();
                             } else
@@ -287,6 +286,10 @@ public class Adapter_your_appointment extends BaseAdapter {
                     builder.create().show();
                 }
             });
+        } else {
+            mViewHolder.status.setText(mFlowerData.get(position).getStatus());
+            mViewHolder.status.setTextColor(mcontext.getResources().getColor(R.color.sd));
+            mViewHolder.Cancel.setVisibility(View.GONE);
         }
 
         // The detail screen gets every field as an extra; the date is already formatted here, not
@@ -517,7 +520,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                             String contact = newPropertyList.getProperty("contact").toString().equals("anyType{}")
                                     ? "-" : newPropertyList.getProperty("contact").toString();
 
-                            // An empty status becomes "-", which getView has no branch for.
+                            // An empty status becomes "-", which getView shows as given.
                             String status = newPropertyList.getProperty("status").toString().equals("anyType{}")
                                     ? "-" : newPropertyList.getProperty("status").toString();
 

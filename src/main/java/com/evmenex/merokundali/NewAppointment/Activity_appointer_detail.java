@@ -212,9 +212,10 @@ public class Activity_appointer_detail extends AppCompatActivity {
                         findViewById(R.id.ly_web).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // "-" means the field was empty in the response.
+                                // "-" means the field was empty in the response. A link stored
+                                // without a scheme is opened as http.
                                 if (!finalWebsite.equals("-")) {
-                                    Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(finalWebsite));
+                                    Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(finalWebsite.contains("://") ? finalWebsite : "http://" + finalWebsite));
                                     startActivity(myWebLink);
                                 } else {
                                     Toast.makeText(Activity_appointer_detail.this, "No Website found.", Toast.LENGTH_SHORT).show();
@@ -226,7 +227,7 @@ public class Activity_appointer_detail extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 if (!finalFb.equals("-")) {
-                                    Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(finalFb));
+                                    Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(finalFb.contains("://") ? finalFb : "http://" + finalFb));
                                     startActivity(myWebLink);
                                 } else {
                                     Toast.makeText(Activity_appointer_detail.this, "No Facebook found.", Toast.LENGTH_SHORT).show();
@@ -238,7 +239,7 @@ public class Activity_appointer_detail extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 if (!finalYt.equals("-")) {
-                                    Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(finalYt));
+                                    Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(finalYt.contains("://") ? finalYt : "http://" + finalYt));
                                     startActivity(myWebLink);
                                 } else {
                                     Toast.makeText(Activity_appointer_detail.this, "No Youtube found.", Toast.LENGTH_SHORT).show();
@@ -254,6 +255,10 @@ public class Activity_appointer_detail extends AppCompatActivity {
                     } else if (jObj.getProperty("MESSAGE").toString().equals("No data found.")) {
                         progressDialog.dismiss();
                         findViewById(R.id.mlyy).setVisibility(View.GONE);
+                    } else {
+                        progressDialog.dismiss();
+                        findViewById(R.id.mlyy).setVisibility(View.GONE);
+                        Toast.makeText(Activity_appointer_detail.this, jObj.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     progressDialog.dismiss();
@@ -358,8 +363,12 @@ public class Activity_appointer_detail extends AppCompatActivity {
                             popService();
                             progressDialog.dismiss();
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(Activity_appointer_detail.this, jObj.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(Activity_appointer_detail.this, "NULL", Toast.LENGTH_SHORT).show();
                 }
 
