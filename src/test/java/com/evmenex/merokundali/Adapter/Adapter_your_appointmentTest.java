@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmenex.merokundali.Class.AppointmentInfo;
 import com.evmenex.merokundali.NewAppointment.Activity_new_sumbit_appointment;
 import com.evmenex.merokundali.Profile.Activity_your_appointment;
 import com.evmenex.merokundali.R;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -77,5 +80,25 @@ public class Adapter_your_appointmentTest {
         confirm(row(list, name));
         Wait.until(() -> "Appointment removed successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(row(list, name));
+    }
+
+    @Test
+    public void rowOfEmptyStatusRecycledFromInReviewShowsNoCancel() {
+        ArrayList<AppointmentInfo> rows = new ArrayList<>();
+        for (String status : new String[] {"0", "-"}) {
+            AppointmentInfo a = new AppointmentInfo();
+            a.setApoinID("1");
+            a.setFirst("Ram Sharma");
+            a.setService("कुण्डली परामर्श");
+            a.setDate("12/16/2026 01:30:00 PM");
+            a.setStatus(status);
+            rows.add(a);
+        }
+        Adapter_your_appointment adapter = new Adapter_your_appointment(Robolectric.setupActivity(Activity_your_appointment.class), rows);
+        View recycled = adapter.getView(0, null, null);
+        assertEquals("In Review", text(recycled, R.id.tv_p_status));
+        adapter.getView(1, recycled, null);
+        assertEquals("-", text(recycled, R.id.tv_p_status));
+        assertEquals(View.GONE, recycled.findViewById(R.id.tv_btn_cancel).getVisibility());
     }
 }

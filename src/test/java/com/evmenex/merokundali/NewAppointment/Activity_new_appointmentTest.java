@@ -1,10 +1,15 @@
 package com.evmenex.merokundali.NewAppointment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmenex.merokundali.Adapter.Adapter_feat_appointer;
+import com.evmenex.merokundali.Class.AppointerInfo;
 import com.evmenex.merokundali.R;
 import com.evmenex.merokundali.Session.Activity_login_user;
 import com.evmenex.merokundali.Wait;
@@ -14,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +51,29 @@ public class Activity_new_appointmentTest {
         assertEquals(2, list.getAdapter().getCount());
         d.findViewById(R.id.ly_web).performClick();
         assertEquals("http://127.0.0.1:8089/page/appointer-1", shadowOf(d).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void providerCardReboundToOneWithoutPhotoDropsTheLastPhoto() {
+        Activity_new_appointment a = Robolectric.setupActivity(Activity_new_appointment.class);
+        RecyclerView providers = a.findViewById(R.id.mrecycler);
+        Wait.until(() -> providers.getChildCount() == 2);
+        Adapter_feat_appointer.MyViewHolder card = (Adapter_feat_appointer.MyViewHolder) providers.getChildViewHolder(providers.getChildAt(0));
+        ImageView photo = card.itemView.findViewById(R.id.imageView);
+        // Picasso hands its loaded photos over in batches after 200 ms of the clock
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return photo.getDrawable() instanceof BitmapDrawable;
+        });
+        AppointerInfo none = new AppointerInfo();
+        none.setAppointerID("3");
+        none.setFirst("Ram");
+        none.setLast("Thapa");
+        none.setDesignation("ज्योतिषी");
+        none.setImage("-");
+        ArrayList<AppointerInfo> list = new ArrayList<>();
+        list.add(none);
+        new Adapter_feat_appointer(list, a).onBindViewHolder(card, 0);
+        assertFalse(photo.getDrawable() instanceof BitmapDrawable);
     }
 }
