@@ -56,17 +56,21 @@ public class Adapter_all_blog extends RecyclerView.Adapter<Adapter_all_blog.MyVi
 
 
     @Override
+    public int getItemViewType(int position) {
+        // A row takes its own item's layout: view ID "1" the small row, any other the full one.
+        return "1".equals(eventlist.get(position).getViewID()) ? 1 : 0;
+    }
+
+    @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = null;
 
-        // The layout choice reads viewID, which onBindViewHolder overwrites with each bound item's
-        // view ID. Before any bind it is "0", the full blog layout; "1" selects the small layout.
-        switch (viewID) {
-            case "0":
+        switch (viewType) {
+            case 0:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_blog, parent, false);
                 break;
-            case "1":
+            case 1:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_blog_small, parent, false);
                 break;
 
@@ -84,13 +88,19 @@ public class Adapter_all_blog extends RecyclerView.Adapter<Adapter_all_blog.MyVi
         holder.tv_title.setText(event.getTitle());
         holder.tv_desc.setText(event.getDescr());
         viewID = event.getViewID();
-        // An empty string or "-" means no image. No load is then started, so the view keeps
-        // whatever it already showed.
+        // An empty string or "-" means no image. No load is then started, and a recycled row
+        // drops the image of its previous item.
         if (!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
             Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.img_logo);
+            holder.img_logo.setImageResource(R.color.placeholder);
         }
         if (!event.getBanner().isEmpty() && !event.getBanner().equals("-")) {
             Picasso.with(mcontext).load(event.getBanner()).centerCrop().fit().placeholder(R.color.placeholder).into(holder.img_banner);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.img_banner);
+            holder.img_banner.setImageResource(R.color.placeholder);
         }
 
         // The detail screen receives every field it shows through extras. The date is passed

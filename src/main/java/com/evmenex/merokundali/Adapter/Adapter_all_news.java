@@ -32,17 +32,21 @@ public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyVi
     String catName = "";
 
     @Override
+    public int getItemViewType(int position) {
+        // A row takes its own item's layout: view ID "1" the small row, any other the full one.
+        return "1".equals(eventlist.get(position).getViewID()) ? 1 : 0;
+    }
+
+    @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = null;
 
-        // viewID is compared by string value. Any value other than "0" or "1" leaves itemView
-        // null, which RecyclerView.ViewHolder does not accept.
-        switch (viewID) {
-            case "0":
+        switch (viewType) {
+            case 0:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_blog, parent, false);
                 break;
-            case "1":
+            case 1:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_blog_small, parent, false);
                 break;
         }
@@ -90,8 +94,6 @@ public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyVi
         holder.tv_author.setText(event.getAuthor());
         holder.tv_posted_date.setText(TimeStamp.getAgo(event.getDate()));
 
-        // onCreateViewHolder reads the value stored here, which comes from the most recently bound
-        // item. Holders created before any bind use the initial "0".
         viewID = event.getViewID();
 
         String desc;
@@ -123,13 +125,20 @@ public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyVi
 
         holder.tv_title.setText(title);
 
-        // "-" is treated the same as an empty value, so no logo request is made.
+        // "-" is treated the same as an empty value: no logo request is made, and a recycled row
+        // drops the image of its previous item.
         if (!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
             Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.img_logo);
+            holder.img_logo.setImageResource(R.color.placeholder);
         }
 
         if (!event.getBanner().isEmpty() && !event.getBanner().equals("-")) {
             Picasso.with(mcontext).load(event.getBanner()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_banner);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.img_banner);
+            holder.img_banner.setImageResource(R.color.placeholder);
         }
 
         holder.btn.setOnClickListener(new View.OnClickListener() {

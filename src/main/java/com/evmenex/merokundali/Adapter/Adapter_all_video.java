@@ -90,9 +90,12 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
 
         holder.tv_title.setText(event.getTitle());
 
-        // "-" counts as no logo, and no request is made.
+        // "-" counts as no logo: no request is made, and a recycled row drops its previous logo.
         if (!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
             Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.img_logo);
+            holder.img_logo.setImageResource(R.color.placeholder);
         }
 
         // getBanner() supplies the thumbnail image path. The video that actually plays comes from

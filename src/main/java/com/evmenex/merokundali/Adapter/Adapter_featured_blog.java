@@ -70,13 +70,19 @@ public class Adapter_featured_blog extends RecyclerView.Adapter<Adapter_featured
         holder.tv_title.setText(event.getTitle());
         holder.tv_desc.setText(event.getDescr());
         viewID = event.getViewID();
-        // An empty logo or banner value, or "-", means there is no image, and Picasso is skipped
-        // for that view.
+        // An empty logo or banner value, or "-", means there is no image: Picasso is skipped for
+        // that view, and a recycled row drops the image of its previous post.
         if(!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
             Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.img_logo);
+            holder.img_logo.setImageResource(R.color.placeholder);
         }
         if(!event.getBanner().isEmpty() && !event.getBanner().equals("-")) {
             Picasso.with(mcontext).load(event.getBanner()).centerCrop().fit().placeholder(R.color.placeholder).into(holder.img_banner);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.img_banner);
+            holder.img_banner.setImageResource(R.color.placeholder);
         }
         // The detail screen gets the post's fields directly as extras. The "date" extra is the
         // already formatted "ago" text, not the raw posted date.

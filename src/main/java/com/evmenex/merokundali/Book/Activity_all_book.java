@@ -159,11 +159,14 @@ public class Activity_all_book extends AppCompatActivity {
 
                 dm.setAllItemsInSection(singleItemModel);
                 allSampleData.add(dm);
-                // Sorting runs after every section is added. Orders compare as strings, so "10"
-                // sorts before "2".
+                // Sorting runs after every section is added. A shorter order sorts first, so "2"
+                // comes before "10".
                 Collections.sort(allSampleData, new Comparator<SectionDataModel>() {
                     @Override
                     public int compare(SectionDataModel o1, SectionDataModel o2) {
+                        if (o1.getOrd().length() != o2.getOrd().length()) {
+                            return o1.getOrd().length() - o2.getOrd().length();
+                        }
                         return o1.getOrd().compareTo(o2.getOrd());
                     }
                 });

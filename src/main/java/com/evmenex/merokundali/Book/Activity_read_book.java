@@ -102,11 +102,17 @@ public class Activity_read_book extends AppCompatActivity {
         webView.loadDataWithBaseURL(url, url, "text/html", "UTF-8", null);
         webView.loadUrl(url);
 
-        // The progress bar stays visible until a page reports it has finished loading.
+        // The progress bar stays visible until a page reports it has finished loading. This
+        // client replaces the ones above, so it reports load errors too.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 progressbar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Toast.makeText(Activity_read_book.this, description, Toast.LENGTH_SHORT).show();
             }
         });
 

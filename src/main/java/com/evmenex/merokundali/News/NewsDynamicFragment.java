@@ -81,6 +81,13 @@ public class NewsDynamicFragment extends Fragment {
         return view;
     }
 
+    // Each created view makes its own request queue, so its dispatcher threads end with the view.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     /**
      * Fetches the category's news and replaces its cached rows, then redraws the list.
      */

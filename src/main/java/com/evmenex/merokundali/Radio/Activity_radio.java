@@ -57,6 +57,7 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
     private boolean mWasConfigurationChange = false;
     LinearLayout mProgressBar;
     TextView mnointernet;
+    GetAllOrder mGetAllOrder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -288,7 +289,8 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
         if (!getMyPreferenceManager().getPlaylistId().equals("")) {
             if (CheckNetwork.isConnected(this)) {
                 mnointernet.setVisibility(View.GONE);
-                new GetAllOrder().execute();
+                mGetAllOrder = new GetAllOrder();
+                mGetAllOrder.execute();
             }else{
                 Toast.makeText(this,"No Internet Connection.", Toast.LENGTH_SHORT).show();
                 mnointernet.setVisibility(View.VISIBLE);
@@ -302,6 +304,11 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
     protected void onStop() {
         super.onStop();
         Log.d(TAG, "onStop: called.");
+        // A station fetch still running must not connect the browser after this; onStart fetches
+        // again.
+        if (mGetAllOrder != null) {
+            mGetAllOrder.cancel(true);
+        }
         // Disconnects the browser before detaching the seek bar from the controller.
         mMediaBrowserHelper.onStop();
 

@@ -110,6 +110,14 @@ public class DynamicVideoFragment extends Fragment {
         populate();
         return view;
     }
+
+    // Each created view makes its own request queue, so its dispatcher threads end with the view.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     /**
      * Fetches the category's videos and replaces its cached rows, then redraws the list.
      */

@@ -3,6 +3,7 @@ package com.evmenex.merokundali.Blog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evmenex.merokundali.Database.BlogDbhelper;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.evmenex.merokundali.News.Activity_newsTest.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,16 @@ public class Activity_all_blogTest {
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ग्रह गोचर र दैनिक जीवन -from #MeroKundali\nhttp://127.0.0.1:8089/page/blog-1",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void eachRowTakesItsBlogsLayout() {
+        Activity_all_blog blogs = Robolectric.setupActivity(Activity_all_blog.class);
+        Wait.until(() -> list(blogs, 1) != null && list(blogs, 1).getChildCount() > 0);
+        list(blogs, 1).scrollBy(0, 200);
+        // the second blog has view ID 1: the small row, its banner beside the text
+        View second = list(blogs, 1).findViewHolderForAdapterPosition(1).itemView;
+        assertNotEquals(ViewGroup.LayoutParams.MATCH_PARENT, second.findViewById(R.id.img_banner).getLayoutParams().width);
     }
 
     @Test

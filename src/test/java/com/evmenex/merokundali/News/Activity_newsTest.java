@@ -1,10 +1,15 @@
 package com.evmenex.merokundali.News;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmenex.merokundali.Activity_web_view;
@@ -16,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +51,26 @@ public class Activity_newsTest {
         Intent more = shadowOf(detail).getNextStartedActivity();
         assertEquals(Activity_web_view.class.getName(), more.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/page/news-3", more.getStringExtra("lang"));
+    }
+
+    @Test
+    public void rowsTakeTheirItemsLayoutAndARecycledRowDropsItsLogo() {
+        Activity_news news = Robolectric.setupActivity(Activity_news.class);
+        Wait.until(() -> list(news, 2) != null && list(news, 2).getChildCount() > 0);
+        RecyclerView rows = list(news, 2);
+        rows.scrollBy(0, 200);
+        // the second item has view ID 1 (the small row, its banner beside the text) and no logo
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertNotEquals(ViewGroup.LayoutParams.MATCH_PARENT, second.findViewById(R.id.img_banner).getLayoutParams().width);
+
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        ImageView logo = first.itemView.findViewById(R.id.imageView);
+        Wait.until(() -> { // Picasso delivers its images on a later frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return logo.getDrawable() instanceof BitmapDrawable;
+        });
+        rows.getAdapter().bindViewHolder(first, 1);
+        assertFalse(logo.getDrawable() instanceof BitmapDrawable);
     }
 
     /** The list of the page of that category, or null before the page shows. */

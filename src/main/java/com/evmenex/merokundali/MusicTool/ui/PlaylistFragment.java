@@ -174,7 +174,7 @@ public class PlaylistFragment extends Fragment implements PlaylistRecyclerAdapte
                 "Mero Kundali",
                 mSelectedMedia.getDescription().getTitle().toString(),
                 mSelectedMedia.getDescription().getMediaUri().toString(),
-                mSelectedMedia.getDescription().getMediaDescription().toString(),
+                mSelectedMedia.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION),
                 "2020/12/12",
                 mSelectedMedia.getDescription().getIconUri().toString());
     }

@@ -203,7 +203,7 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
         saveMedia(mSelectedMedia.getDescription().getMediaId(),"Anna Berg",
                 mSelectedMedia.getDescription().getTitle().toString(),
                 mSelectedMedia.getDescription().getMediaUri().toString(),
-                mSelectedMedia.getDescription().getMediaDescription().toString(),
+                mSelectedMedia.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION),
                 "2020/12/12",mSelectedMedia.getDescription().getIconUri().toString());
 
     }
@@ -285,6 +285,8 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
         @Override
         protected void onPostExecute(SoapObject response) {
             super.onPostExecute(response);
+            // Every outcome ends the fetch that retrieveMedia showed the progress bar for.
+            mIMainActivity.hideProgressBar();
 
             try {
                 Log.i("whatisresponse",String.valueOf(response));
@@ -364,7 +366,8 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
             catch (Exception e){
                 if (getActivity() != null) {
                     progressDialog.dismiss();
-                    Log.i("Sdadasdas",e.getMessage());
+                    Log.i("Sdadasdas",String.valueOf(e.getMessage()));
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 

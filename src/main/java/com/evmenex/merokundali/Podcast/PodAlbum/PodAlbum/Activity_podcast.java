@@ -139,12 +139,15 @@ public class Activity_podcast extends AppCompatActivity {
                 }
                 dm.setAllItemsInSection(singleItem);
                 allSampleData.add(dm);
-                // ord is compared as a string, so "10" sorts before "2" and a missing ord ("-")
-                // sorts before any digit. Sorting after every add gives the same final order as a
+                // A shorter ord sorts first, so "2" comes before "10", and a missing ord ("-")
+                // sorts before any number. Sorting after every add gives the same final order as a
                 // single sort at the end.
                 Collections.sort(allSampleData, new Comparator<SectionPodcastModel>() {
                     @Override
                     public int compare(SectionPodcastModel o1, SectionPodcastModel o2) {
+                        if (o1.getOrd().length() != o2.getOrd().length()) {
+                            return o1.getOrd().length() - o2.getOrd().length();
+                        }
                         return o1.getOrd().compareTo(o2.getOrd());
                     }
                 });

@@ -1,6 +1,9 @@
 package com.evmenex.merokundali.Podcast.PodAlbum.AllPodcast;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -15,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,5 +70,18 @@ public class Activity_all_podcastTest {
 
         a.findViewById(R.id.play_pause).performClick();
         Wait.until(() -> media.player.getState() == ShadowMediaPlayer.State.PAUSED);
+    }
+
+    @Test
+    public void albumWithoutEpisodesHidesTheProgressBar() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_all_podcast.class)
+                .putExtra("albid", "99").putExtra("albname", "खाली").putExtra("banner", "http://127.0.0.1:8089/img/album-1.png");
+        Activity_all_podcast a = Robolectric.buildActivity(Activity_all_podcast.class, intent).setup().get();
+        // the album's fetches run one after another: this marker runs once they have answered
+        AtomicBoolean fetched = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> fetched.set(true));
+        Wait.until(fetched::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, a.findViewById(R.id.ly_no_data).getVisibility());
     }
 }
