@@ -19,7 +19,7 @@ import com.evmenex.merokundali.R;
 
 import java.util.ArrayList;
 
-import DallaLia.Builder;
+import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
 
 /**
  * Notes kept on the device in note_tb, newest first. A note swiped left or right is deleted.
@@ -45,7 +45,7 @@ public class Activity_note extends AppCompatActivity {
 
         @Override
         public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            new Builder(Activity_note.this, c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            new RecyclerViewSwipeDecorator.Builder(Activity_note.this, c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     };
