@@ -87,7 +87,7 @@ public class Activity_web_view extends AppCompatActivity {
             }
         });
         mnews.loadUrl(url);
-        // This hides the progress bar once a page finishes. The shown code never makes it visible
+        // This hides the progress bar once a page finishes. Nothing here makes it visible
         // again for later pages.
         mnews.setWebViewClient(new WebViewClient() {
             @Override

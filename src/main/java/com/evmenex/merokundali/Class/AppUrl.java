@@ -2,7 +2,7 @@ package com.evmenex.merokundali.Class;
 
 /**
  * Addresses of the app's server: the SOAP endpoint (namespace "WebServices") and the JSON feeds.
- * They point at the server replacement on this machine (stubs/server).
+ * They point at a server on this machine.
  */
 public class AppUrl {
 

@@ -7,7 +7,7 @@ public class MailConfig {
 
     public static final String EMAIL = "sender@mail.example";
     public static final String PASSWORD = "YOUR_PASSWORD";
-    // The SMTP server the mail goes through: this machine, where a test mail server listens.
+    // The SMTP server the mail goes through, on this machine.
     public static final String SMTP_HOST = "127.0.0.1";
     public static final String SMTP_PORT = "3025";
 
