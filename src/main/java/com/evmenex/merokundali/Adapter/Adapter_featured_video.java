@@ -29,7 +29,7 @@ public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featur
     String cname= "";
     public class MyViewHolder extends RecyclerView.ViewHolder  {
         public TextView tv_author, tv_posted_date, tv_title;
-        ImageView youTubePlayerView, img_logo;
+        ImageView img_banner, img_logo;
         LinearLayout btn;
 
         public MyViewHolder(View view) {
@@ -39,7 +39,7 @@ public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featur
             img_logo = (ImageView) view.findViewById(R.id.imageView);
             tv_title = (TextView) view.findViewById(R.id.textViewTitle);
             btn = (LinearLayout) view.findViewById(R.id.ly_);
-            youTubePlayerView = (ImageView) view.findViewById(R.id.img_Banner);
+            img_banner = (ImageView) view.findViewById(R.id.img_Banner);
         }
     }
 
@@ -80,7 +80,7 @@ public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featur
         // path /vi/abc123/sddefault.jpg on the thumbnail host. The placeholder colour shows while
         // loading and when the load fails.
         String url = "https://img.youtube.com/vi/"+event.getVideoID()+"/sddefault.jpg";
-        Picasso.with(mcontext).load(url).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.youTubePlayerView);
+        Picasso.with(mcontext).load(url).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_banner);
 
         holder.btn.setOnClickListener(new View.OnClickListener() {
             @Override

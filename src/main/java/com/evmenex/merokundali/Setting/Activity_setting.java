@@ -118,11 +118,11 @@ public class Activity_setting extends AppCompatActivity {
      * existing screens reload in the new language. This screen finishes itself.
      */
     public void ChangeLangTo(String lang,int poss) {
-        Locale no = new Locale(lang);
-        Locale.setDefault(no);
-        Configuration loc = new Configuration();
-        loc.locale = no;
-        getBaseContext().getResources().updateConfiguration(loc, getBaseContext().getResources().getDisplayMetrics());
+        Locale locale = new Locale(lang);
+        Locale.setDefault(locale);
+        Configuration config = new Configuration();
+        config.locale = locale;
+        getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         SharedPreferences pref=getSharedPreferences("app_set",0);
         SharedPreferences.Editor editor=pref.edit();
         editor.putString("lang",lang);
