@@ -12,7 +12,7 @@ public class Activity_abt_elite_infotech extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_about);
-        Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mtoolbar = findViewById(R.id.toolbar);
         mtoolbar.setTitle(getString(R.string.tv_about_company));
         mtoolbar.setNavigationIcon(R.drawable.wback);
         mtoolbar.setNavigationOnClickListener(new View.OnClickListener() {

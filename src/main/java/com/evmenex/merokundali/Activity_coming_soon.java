@@ -12,7 +12,7 @@ public class Activity_coming_soon extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_coming_soon);
-        Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mtoolbar = findViewById(R.id.toolbar);
         mtoolbar.setTitle("Coming Soon");
         mtoolbar.setNavigationIcon(R.drawable.wback);
         // The navigation arrow only closes this screen and returns to the activity that started

@@ -25,7 +25,7 @@ public class Activity_report_problem extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_report_problem);
 
-        Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mtoolbar = findViewById(R.id.toolbar);
         mtoolbar.setTitle("\u0938\u092e\u0938\u094d\u092f\u093e \u0930\u093f\u092a\u094b\u0930\u094d\u091f \u0917\u0930\u094d\u0928\u0941\u0939\u094b\u0938\u094d");
         mtoolbar.setNavigationIcon(R.drawable.wback);
         mtoolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -35,15 +35,15 @@ public class Activity_report_problem extends AppCompatActivity {
             }
         });
 
-        mtopic = (Spinner) findViewById(R.id.spp_country);
-        mfirst = (EditText) findViewById(R.id.et_first);
-        mlast = (EditText) findViewById(R.id.et_last);
-        mcomment = (EditText) findViewById(R.id.et_qn);
+        mtopic = findViewById(R.id.spp_country);
+        mfirst = findViewById(R.id.et_first);
+        mlast = findViewById(R.id.et_last);
+        mcomment = findViewById(R.id.et_qn);
 
 
-        til_first = (TextInputLayout) findViewById(R.id.tl_first);
-        til_last = (TextInputLayout) findViewById(R.id.tl_last);
-        til_com = (TextInputLayout) findViewById(R.id.tl_qn);
+        til_first = findViewById(R.id.tl_first);
+        til_last = findViewById(R.id.tl_last);
+        til_com = findViewById(R.id.tl_qn);
 
         findViewById(R.id.btn_sumbit).setOnClickListener(new View.OnClickListener() {
             @Override

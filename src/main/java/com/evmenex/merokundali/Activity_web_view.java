@@ -26,20 +26,20 @@ public class Activity_web_view extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_webview);
         bb = getIntent().getExtras();
-        mtoolbar = (Toolbar) findViewById(R.id.toolbar);
+        mtoolbar = findViewById(R.id.toolbar);
         mtoolbar.setNavigationIcon(R.drawable.wback);
 
-        mbrowser = (ImageView) findViewById(R.id.btn_browser);
+        mbrowser = findViewById(R.id.btn_browser);
         mbrowser.setVisibility(View.VISIBLE);
 
-        mnews = (WebView) findViewById(R.id.webview);
+        mnews = findViewById(R.id.webview);
         mtoolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        progressbar = findViewById(R.id.progressbar);
         bb = getIntent().getExtras();
         // The caller must pass "lang" (the page address, also opened by the browser button) and
         // "tname" (the title). getExtras() returns null when no extras were given.

@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         blogDbhelper=new PremBlogDbhelper(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -180,15 +180,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         blogRecycler.setFocusable(false);
         videoRecycler.setFocusable(false);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        mcompany = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_header_textView);
+        mcompany = navigationView.getHeaderView(0).findViewById(R.id.nav_header_textView);
         // The two-argument Html.fromHtml exists from API 24 (N) on. Older versions need the
         // one-argument form.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -203,21 +203,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(new Intent(MainActivity.this,Activity_all_notification.class));
             }
         });
-        ly_jyotish=(LinearLayout)findViewById(R.id.ly_jyotish);
-        mlogin= (TextView)findViewById(R.id.tv_login);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshly);
-        micon= (CircleImageView)findViewById(R.id.imgvieww);
-        JRecycler=(RecyclerView)findViewById(R.id.jyotishRecycler);
+        ly_jyotish=findViewById(R.id.ly_jyotish);
+        mlogin= findViewById(R.id.tv_login);
+        mySwipeRefreshLayout = findViewById(R.id.refreshly);
+        micon= findViewById(R.id.imgvieww);
+        JRecycler=findViewById(R.id.jyotishRecycler);
         jdbhelper=new JyotishDbhelper(this);
 
         dbhelper=new TodayRashifalDbhelper(MainActivity.this);
-        img=(ImageView)findViewById(R.id.imageView);
+        img=findViewById(R.id.imageView);
 
 
 
-        ly_store=(LinearLayout)findViewById(R.id.ly_kundali_store);
+        ly_store=findViewById(R.id.ly_kundali_store);
         productInfoDbhelper =new ProductInfoDbhelper(this);
-        prodList=(RecyclerView)findViewById(R.id.prodrecycler);
+        prodList=findViewById(R.id.prodrecycler);
 
         SharedPreferences pref = getSharedPreferences("login_session", 0); // 0 - for private mode
         // Read here so the login label's click handler knows where to send the user. tooglelogin
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(new Intent(MainActivity.this, Activity_abt_elite_infotech.class));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -34,12 +34,12 @@ public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featur
 
         public MyViewHolder(View view) {
             super(view);
-            tv_author = (TextView) view.findViewById(R.id.tv_title);
-            tv_posted_date = (TextView) view.findViewById(R.id.textViewShortDesc);
-            img_logo = (ImageView) view.findViewById(R.id.imageView);
-            tv_title = (TextView) view.findViewById(R.id.textViewTitle);
-            btn = (LinearLayout) view.findViewById(R.id.ly_);
-            img_banner = (ImageView) view.findViewById(R.id.img_Banner);
+            tv_author = view.findViewById(R.id.tv_title);
+            tv_posted_date = view.findViewById(R.id.textViewShortDesc);
+            img_logo = view.findViewById(R.id.imageView);
+            tv_title = view.findViewById(R.id.textViewTitle);
+            btn = view.findViewById(R.id.ly_);
+            img_banner = view.findViewById(R.id.img_Banner);
         }
     }
 

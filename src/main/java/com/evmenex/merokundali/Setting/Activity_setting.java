@@ -31,7 +31,7 @@ public class Activity_setting extends AppCompatActivity {
         pos_lang=pref.getString("pos_lang","0");
         pos_not=pref.getString("pos_not","0");
 
-        final Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        final Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_set));
         toolbar.setNavigationIcon(R.drawable.wback);
         setSupportActionBar(toolbar);
@@ -42,10 +42,10 @@ public class Activity_setting extends AppCompatActivity {
             }
         });
 
-        rd_nepali=(RadioButton)findViewById(R.id.ck_nepali);
-        rd_english=(RadioButton)findViewById(R.id.ck_english);
-        rd_on=(RadioButton) findViewById(R.id.ck_audio);
-        rd_off=(RadioButton)findViewById(R.id.ck_text);
+        rd_nepali=findViewById(R.id.ck_nepali);
+        rd_english=findViewById(R.id.ck_english);
+        rd_on=findViewById(R.id.ck_audio);
+        rd_off=findViewById(R.id.ck_text);
         // The initial state is set before any listener is attached. Otherwise restoring the
         // language choice would fire ChangeLangTo and restart the app on every open.
         if(pos_lang.equals("0"))
