@@ -22,8 +22,7 @@ public class TimeStamp {
   public static    String getNowString(){
       Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
-       String nowString= df.format(c);
-       return nowString;
+       return df.format(c);
     }
 
   /**
@@ -80,9 +79,7 @@ public class TimeStamp {
        }
 
        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
-       String nowString= df.format(d);
-
-return nowString;
+       return df.format(d);
     }
 
     /**
@@ -103,8 +100,6 @@ return nowString;
         }
 
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
-        String dateString= df.format(d);
-
-        return  dateString;
+        return df.format(d);
     }
 }
