@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         productInfoDbhelper =new ProductInfoDbhelper(this);
         prodList=findViewById(R.id.prodrecycler);
 
-        SharedPreferences pref = getSharedPreferences("login_session", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("login_session", MODE_PRIVATE);
         // Read here so the login label's click handler knows where to send the user. tooglelogin
         // and onResume read it again later.
         logined = pref.getBoolean("logined",false);
@@ -649,11 +649,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * screen.
      */
     void tooglelogin(){
-        SharedPreferences pref = getSharedPreferences("login_session", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("login_session", MODE_PRIVATE);
         logined = pref.getBoolean("logined",false);
 
         if(logined){
-            SharedPreferences pref1 = getSharedPreferences("user_profile", 0); // 0 - for private mode
+            SharedPreferences pref1 = getSharedPreferences("user_profile", MODE_PRIVATE);
             // "-" is the default when no photo is stored. In that case the bundled user icon is
             // shown and no URL is loaded.
             String photo = pref1.getString("photo", "-");

@@ -27,7 +27,7 @@ public class Activity_setting extends AppCompatActivity {
         setContentView(R.layout.layout_setting);
         // In "app_set", pos_lang "0" is Nepali and "1" is English. pos_not "0" means notifications
         // are on and "1" means off.
-        SharedPreferences pref=getSharedPreferences("app_set",0);
+        SharedPreferences pref=getSharedPreferences("app_set",MODE_PRIVATE);
         pos_lang=pref.getString("pos_lang","0");
         pos_not=pref.getString("pos_not","0");
 
@@ -105,7 +105,7 @@ public class Activity_setting extends AppCompatActivity {
      * posi is 0 for on and 1 for off, stored as a string.
      */
     private void setNot(int posi) {
-        SharedPreferences prefs=getSharedPreferences("app_set",0);
+        SharedPreferences prefs=getSharedPreferences("app_set",MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
         editor.putString("pos_not",String.valueOf(posi));
         editor.apply();
@@ -123,7 +123,7 @@ public class Activity_setting extends AppCompatActivity {
         Configuration config = new Configuration();
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        SharedPreferences pref=getSharedPreferences("app_set",0);
+        SharedPreferences pref=getSharedPreferences("app_set",MODE_PRIVATE);
         SharedPreferences.Editor editor=pref.edit();
         editor.putString("lang",lang);
         editor.putString("pos_lang",String.valueOf(poss));
