@@ -27,11 +27,11 @@ public class Activity_setting extends AppCompatActivity {
         setContentView(R.layout.layout_setting);
         // In "app_set", pos_lang "0" is Nepali and "1" is English. pos_not "0" means notifications
         // are on and "1" means off.
-        SharedPreferences pref=getSharedPreferences("app_set",0);
+        SharedPreferences pref=getSharedPreferences("app_set",MODE_PRIVATE);
         pos_lang=pref.getString("pos_lang","0");
         pos_not=pref.getString("pos_not","0");
 
-        final Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        final Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_set));
         toolbar.setNavigationIcon(R.drawable.wback);
         setSupportActionBar(toolbar);
@@ -42,10 +42,10 @@ public class Activity_setting extends AppCompatActivity {
             }
         });
 
-        rd_nepali=(RadioButton)findViewById(R.id.ck_nepali);
-        rd_english=(RadioButton)findViewById(R.id.ck_english);
-        rd_on=(RadioButton) findViewById(R.id.ck_audio);
-        rd_off=(RadioButton)findViewById(R.id.ck_text);
+        rd_nepali=findViewById(R.id.ck_nepali);
+        rd_english=findViewById(R.id.ck_english);
+        rd_on=findViewById(R.id.ck_audio);
+        rd_off=findViewById(R.id.ck_text);
         // The initial state is set before any listener is attached. Otherwise restoring the
         // language choice would fire ChangeLangTo and restart the app on every open.
         if(pos_lang.equals("0"))
@@ -105,7 +105,7 @@ public class Activity_setting extends AppCompatActivity {
      * posi is 0 for on and 1 for off, stored as a string.
      */
     private void setNot(int posi) {
-        SharedPreferences prefs=getSharedPreferences("app_set",0);
+        SharedPreferences prefs=getSharedPreferences("app_set",MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
         editor.putString("pos_not",String.valueOf(posi));
         editor.apply();
@@ -118,12 +118,12 @@ public class Activity_setting extends AppCompatActivity {
      * existing screens reload in the new language. This screen finishes itself.
      */
     public void ChangeLangTo(String lang,int poss) {
-        Locale no = new Locale(lang);
-        Locale.setDefault(no);
-        Configuration loc = new Configuration();
-        loc.locale = no;
-        getBaseContext().getResources().updateConfiguration(loc, getBaseContext().getResources().getDisplayMetrics());
-        SharedPreferences pref=getSharedPreferences("app_set",0);
+        Locale locale = new Locale(lang);
+        Locale.setDefault(locale);
+        Configuration config = new Configuration();
+        config.locale = locale;
+        getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+        SharedPreferences pref=getSharedPreferences("app_set",MODE_PRIVATE);
         SharedPreferences.Editor editor=pref.edit();
         editor.putString("lang",lang);
         editor.putString("pos_lang",String.valueOf(poss));
