@@ -58,12 +58,12 @@ public class Adapter_notification extends BaseAdapter {
             holder = new ViewHolder();
             view = mInflaterCatalogListItems.inflate(R.layout.layout_item_notification, null);
 
-            holder.title = (TextView) view.findViewById(R.id.tv_author);
-            holder.descr = (TextView) view.findViewById(R.id.tv_dec);
-            holder.date = (TextView) view.findViewById(R.id.tv_posted_date);
-            holder.ly = (LinearLayout) view.findViewById(R.id.cd);
-            holder.mbanner = (ImageView) view.findViewById(R.id.img_banner);
-            holder.acBtn = (Button) view.findViewById(R.id.buttonSaveReminder);
+            holder.title = view.findViewById(R.id.tv_author);
+            holder.descr = view.findViewById(R.id.tv_dec);
+            holder.date = view.findViewById(R.id.tv_posted_date);
+            holder.ly = view.findViewById(R.id.cd);
+            holder.mbanner = view.findViewById(R.id.img_banner);
+            holder.acBtn = view.findViewById(R.id.buttonSaveReminder);
 
             view.setTag(holder);
         } else {
@@ -103,7 +103,7 @@ public class Adapter_notification extends BaseAdapter {
 
     private static class ViewHolder {
         TextView title,descr, date;
-        android.widget.LinearLayout ly;
+        LinearLayout ly;
         ImageView mbanner;
         Button acBtn;
     }

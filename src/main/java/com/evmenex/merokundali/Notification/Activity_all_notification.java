@@ -44,12 +44,12 @@ public class Activity_all_notification extends AppCompatActivity {
         setContentView(R.layout.layout_notification);
 
         notificationDbhelper = new NotificationDbhelper(this);
-        tvnodata = (TextView) findViewById(R.id.tv_nodata);
-        mlist = (ListView) findViewById(R.id.mlist);
+        tvnodata = findViewById(R.id.tv_nodata);
+        mlist = findViewById(R.id.mlist);
         progressDialog = new ProgressDialog(this);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshly);
+        mySwipeRefreshLayout = findViewById(R.id.refreshly);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_not));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -35,10 +35,10 @@ public class Activity_profile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_profile);
-        cimg=(CircleImageView)findViewById(R.id.imageView);
-        mname=(TextView) findViewById(R.id.tv_author);
-        musername=(TextView)findViewById(R.id.tv_posted_date);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        cimg=findViewById(R.id.imageView);
+        mname=findViewById(R.id.tv_author);
+        musername=findViewById(R.id.tv_posted_date);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_user_profile));
         toolbar.setNavigationIcon(R.drawable.wback);
 

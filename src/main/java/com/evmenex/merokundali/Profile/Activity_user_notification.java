@@ -48,11 +48,11 @@ public class Activity_user_notification extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_notification);
         notificationDbhelper=new NotificationDbhelper(this);
-        tvnodata=(TextView) findViewById(R.id.tv_nodata);
+        tvnodata=findViewById(R.id.tv_nodata);
         // This flag only gates the swipe refresh. The first fetch in onCreate depends on
         // connectivity alone.
         logined=getSharedPreferences("login_session",MODE_PRIVATE).getBoolean("logined",false);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_not));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

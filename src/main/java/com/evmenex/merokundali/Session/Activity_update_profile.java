@@ -58,7 +58,7 @@ public class Activity_update_profile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_update_profile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Update Profile");
         toolbar.setNavigationIcon(R.drawable.wback);
         setSupportActionBar(toolbar);
@@ -69,14 +69,14 @@ public class Activity_update_profile extends AppCompatActivity {
             }
         });
         progressDialog = new ProgressDialog(Activity_update_profile.this);
-        til_full=(TextInputLayout)findViewById(R.id.sdasderew);
-        mfull = (AutoCompleteTextView) findViewById(R.id.email);
-        muser = (AutoCompleteTextView) findViewById(R.id.emaierwerl);
-        mimg = (ImageView) findViewById(R.id.imageView);
-        til_number=(TextInputLayout)findViewById(R.id.til_num);
-        cnumber=(AutoCompleteTextView)findViewById(R.id.et_cont_number);
-        cadress=(AutoCompleteTextView)findViewById(R.id.et_cont_adress);
-        ccounty=(AutoCompleteTextView)findViewById(R.id.et_cont_country);
+        til_full=findViewById(R.id.sdasderew);
+        mfull = findViewById(R.id.email);
+        muser = findViewById(R.id.emaierwerl);
+        mimg = findViewById(R.id.imageView);
+        til_number=findViewById(R.id.til_num);
+        cnumber=findViewById(R.id.et_cont_number);
+        cadress=findViewById(R.id.et_cont_adress);
+        ccounty=findViewById(R.id.et_cont_country);
         muser.requestFocus();
         // -1 is the denied result. Request codes 0 and 1 are kept apart from the picker's request
         // code 5, so a permission reply is never taken for a pick result.
