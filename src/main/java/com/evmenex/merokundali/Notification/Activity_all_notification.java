@@ -160,8 +160,7 @@ public class Activity_all_notification extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject resultSoap = (SoapObject) soapEnvelope.getResponse();
-                return resultSoap;
+                return (SoapObject) soapEnvelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
             }

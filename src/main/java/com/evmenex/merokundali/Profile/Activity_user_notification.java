@@ -154,8 +154,7 @@ public class Activity_user_notification extends AppCompatActivity {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
                 // Any transport or cast failure ends up as null, which onPostExecute treats as
                 // "keep the cache".
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 return null;

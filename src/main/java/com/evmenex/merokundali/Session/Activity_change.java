@@ -86,8 +86,7 @@ public class Activity_change extends AppCompatActivity {
                     // the views.
                     old=mold.getText().toString();
                     news=mnew.getText().toString();
-                    eventapi api=new eventapi();
-                    api.execute();
+                    new eventapi().execute();
                 }else {
                     Toast.makeText(Activity_change.this, "No Internet Connection !!!", Toast.LENGTH_SHORT).show();
                 }

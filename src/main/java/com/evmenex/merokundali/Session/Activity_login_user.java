@@ -93,8 +93,7 @@ public class Activity_login_user extends AppCompatActivity {
                     name=mname.getText().toString();
                     pwd=mpwd.getText().toString();
 
-                    loginApi api=new loginApi();
-                    api.execute();
+                    new loginApi().execute();
                 }else {
                     Toast.makeText(Activity_login_user.this, "No Internet Connection !!!", Toast.LENGTH_SHORT).show();
                 }

@@ -226,8 +226,7 @@ public class Activity_update_profile extends AppCompatActivity {
         bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);  //bm is the bitmap object
         byte[] byteArrayImage = baos.toByteArray();
 
-        String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
 
     }
 
