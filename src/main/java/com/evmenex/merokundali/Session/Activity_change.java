@@ -59,7 +59,7 @@ public class Activity_change extends AppCompatActivity {
 
         // The id sent to the service is whatever the login screen saved under "username" in
         // "user_profile"; it stays an empty string if nothing was saved.
-        SharedPreferences pref = getSharedPreferences("user_profile", 0);
+        SharedPreferences pref = getSharedPreferences("user_profile", MODE_PRIVATE);
         userid=pref.getString("username","");
 
         findViewById(R.id.email_sign_in_button).setOnClickListener(new View.OnClickListener() {

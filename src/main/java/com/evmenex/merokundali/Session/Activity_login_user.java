@@ -233,12 +233,12 @@ public class Activity_login_user extends AppCompatActivity {
 
                         // The logged-in flag lives in its own "login_session" file, apart from the
                         // profile kept in "user_profile".
-                        SharedPreferences pref1 = getSharedPreferences("login_session", 0);
+                        SharedPreferences pref1 = getSharedPreferences("login_session", MODE_PRIVATE);
                         SharedPreferences.Editor loin_editor = pref1.edit();
                         loin_editor.putBoolean("logined",true);
                         loin_editor.apply();
 
-                        SharedPreferences pref = getSharedPreferences("user_profile", 0);
+                        SharedPreferences pref = getSharedPreferences("user_profile", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("fullname",fname);
                         editor.putString("username",uname);

@@ -51,13 +51,13 @@ public class Activity_splash extends AppCompatActivity {
         eventDbhelper = new EventDbhelper(this);
         // Runs on every launch; subscribing again to the same topic has no further effect.
         FirebaseMessaging.getInstance().subscribeToTopic("merokundali");
-        SharedPreferences sharedPreferences = getSharedPreferences("app_set", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_set", MODE_PRIVATE);
          // "np" is used until a language is saved under "lang" in "app_set".
          lang = sharedPreferences.getString("lang", "np");
         ChangeLangTo(lang);
         // The two-argument fromHtml exists from API 24; older devices use the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tv_brand.setText(Html.fromHtml("<font color=\"#76777a\">By</font> <font color=\"red\">Elite</font> <font color=\"#349\">Infotech</font>", Html.FROM_HTML_MODE_LEGACY));
         } else {
             tv_brand.setText(Html.fromHtml("<font color=\"#76777a\">By</font> <font color=\"red\">Elite</font> <font color=\"#349\">Infotech</font>"));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -78,13 +79,13 @@ public class Activity_update_profile extends AppCompatActivity {
         cadress=findViewById(R.id.et_cont_adress);
         ccounty=findViewById(R.id.et_cont_country);
         muser.requestFocus();
-        // -1 is the denied result. Request codes 0 and 1 are kept apart from the picker's request
+        // Request codes 0 and 1 are kept apart from the picker's request
         // code 5, so a permission reply is never taken for a pick result.
-        if (ContextCompat.checkSelfPermission(Activity_update_profile.this, Manifest.permission.CAMERA) == -1) {
+        if (ContextCompat.checkSelfPermission(Activity_update_profile.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(Activity_update_profile.this, new String[]{Manifest.permission.CAMERA}, 0);
         }
 
-        if (ContextCompat.checkSelfPermission(Activity_update_profile.this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+        if (ContextCompat.checkSelfPermission(Activity_update_profile.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(Activity_update_profile.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
 
@@ -164,7 +165,7 @@ public class Activity_update_profile extends AppCompatActivity {
     void populate() {
         // The defaults here match the ones onPostExecute writes for empty server fields. A "-"
         // photo means there is no picture, so Picasso is skipped below.
-        final SharedPreferences pref = getSharedPreferences("user_profile", 0);
+        final SharedPreferences pref = getSharedPreferences("user_profile", MODE_PRIVATE);
         String photos = pref.getString("photo", "-");
         name = pref.getString("fullname", "-");
         userid = pref.getString("username", "");
@@ -299,7 +300,7 @@ public class Activity_update_profile extends AppCompatActivity {
                             cadress=c.getProperty("cadress").toString().equals("anyType{}")? "":c.getProperty("cadress").toString();
                             country=c.getProperty("country").toString().equals("anyType{}")? "Nepal":c.getProperty("country").toString();
                         }
-                        final SharedPreferences prefs = getSharedPreferences("user_profile", 0);
+                        final SharedPreferences prefs = getSharedPreferences("user_profile", MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("fullname", fullname);
                         editor.putString("photo", photo);
