@@ -41,9 +41,9 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class Activity_update_profile extends AppCompatActivity {
     ProgressDialog progressDialog;
-    AutoCompleteTextView mfull, cadress, muser, cnumber,ccounty;
-    TextInputLayout til_full,til_number;
-    String name = "", userid = "";
+    AutoCompleteTextView muser, cadress, mfull, cnumber,ccounty;
+    TextInputLayout til_user,til_number;
+    String name = "", username = "";
     String picname = "";
     ImageView mimg;
     Bitmap bitmap =null;
@@ -70,15 +70,15 @@ public class Activity_update_profile extends AppCompatActivity {
             }
         });
         progressDialog = new ProgressDialog(Activity_update_profile.this);
-        til_full=findViewById(R.id.sdasderew);
-        mfull = findViewById(R.id.email);
-        muser = findViewById(R.id.emaierwerl);
+        til_user=findViewById(R.id.sdasderew);
+        muser = findViewById(R.id.email);
+        mfull = findViewById(R.id.emaierwerl);
         mimg = findViewById(R.id.imageView);
         til_number=findViewById(R.id.til_num);
         cnumber=findViewById(R.id.et_cont_number);
         cadress=findViewById(R.id.et_cont_adress);
         ccounty=findViewById(R.id.et_cont_country);
-        muser.requestFocus();
+        mfull.requestFocus();
         // Request codes 0 and 1 are kept apart from the picker's request
         // code 5, so a permission reply is never taken for a pick result.
         if (ContextCompat.checkSelfPermission(Activity_update_profile.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
@@ -108,17 +108,17 @@ public class Activity_update_profile extends AppCompatActivity {
         findViewById(R.id.email_sign_in_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks run in order: a full name is required, then the number is optional but,
+                // Checks run in order: a username is required, then the number is optional but,
                 // if given, must be exactly 10 characters. For example, "98123" is rejected and an
                 // empty field passes. Only the length is checked, not whether the characters are
                 // digits.
-                if (mfull.getText().toString().isEmpty()){
-                    mfull.requestFocus();
-                    til_full.setError("Required");
+                if (muser.getText().toString().isEmpty()){
+                    muser.requestFocus();
+                    til_user.setError("Required");
                 }else if(!cnumber.getText().toString().isEmpty() && cnumber.getText().toString().length()!=10){
                     til_number.setError("Number should be of 10 digit.");
                     cnumber.requestFocus();
-                } else if (!mfull.getText().toString().isEmpty()) {
+                } else if (!muser.getText().toString().isEmpty()) {
                     if (CheckNetwork.isConnected(Activity_update_profile.this)) {
                         findViewById(R.id.progress).setVisibility(View.VISIBLE);
                         new updateapi().execute();
@@ -128,16 +128,16 @@ public class Activity_update_profile extends AppCompatActivity {
                 }
             }
         });
-        mfull.addTextChangedListener(new TextWatcher() {
+        muser.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
                 // Any edit clears the "Required" error shown by the submit check.
-                til_full.setError("");
+                til_user.setError("");
             }
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                til_full.setErrorEnabled(false);
+                til_user.setErrorEnabled(false);
             }
 
             @Override
@@ -168,12 +168,12 @@ public class Activity_update_profile extends AppCompatActivity {
         final SharedPreferences pref = getSharedPreferences("user_profile", MODE_PRIVATE);
         String photos = pref.getString("photo", "-");
         name = pref.getString("fullname", "-");
-        userid = pref.getString("username", "");
+        username = pref.getString("username", "");
         String cnumbers = pref.getString("cnumber", "");
         String cadresss = pref.getString("cadress", "");
         String ccountys = pref.getString("country", "Nepal");
-        muser.setText(name);
-        mfull.setText(userid);
+        mfull.setText(name);
+        muser.setText(username);
         cnumber.setText(cnumbers);
         cadress.setText(cadresss);
         ccounty.setText(ccountys);
@@ -184,7 +184,7 @@ public class Activity_update_profile extends AppCompatActivity {
         int range = max - min + 1;
         int random_no = new Random().nextInt(range) + min;
 
-        picname = userid + "_" + String.valueOf(random_no) + ".jpg";
+        picname = username + "_" + String.valueOf(random_no) + ".jpg";
         if (!photos.equals("-"))
             Picasso.with(Activity_update_profile.this)
                     .load(photos).centerCrop().fit()
@@ -245,20 +245,20 @@ public class Activity_update_profile extends AppCompatActivity {
 
         @Override
         protected SoapObject doInBackground(String... strings) {
-            final SoapObject http = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
-            http.addProperty("yn", yn);
-            http.addProperty("bname", muser.getText().toString());
-            http.addProperty("bperson", picname);
-            http.addProperty("emphone", userid);
-            http.addProperty("cnumber", cnumber.getText().toString());
-            http.addProperty("cadress", cadress.getText().toString());
-            http.addProperty("country", ccounty.getText().toString());
+            final SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
+            request.addProperty("yn", yn);
+            request.addProperty("bname", mfull.getText().toString());
+            request.addProperty("bperson", picname);
+            request.addProperty("emphone", username);
+            request.addProperty("cnumber", cnumber.getText().toString());
+            request.addProperty("cadress", cadress.getText().toString());
+            request.addProperty("country", ccounty.getText().toString());
             if(yn.equals("Y"))
-            http.addProperty("img",converttobase64(bitmap));
+            request.addProperty("img",converttobase64(bitmap));
             final SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // Uses the .NET encoding conventions that ksoap2 offers for the service.
             soapEnvelope.dotNet = true;
-            soapEnvelope.setOutputSoapObject(http);
+            soapEnvelope.setOutputSoapObject(request);
             androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
             try {
@@ -278,19 +278,19 @@ public class Activity_update_profile extends AppCompatActivity {
 
                 String fullname = "", photo = "", cnumber = "", cadress = "", country = "";
                 if (details != null) {
-                    final SoapObject result = ((SoapObject) details.getProperty(0));
+                    final SoapObject status_obj = ((SoapObject) details.getProperty(0));
                     // A STATUS_CODE of "0" means success. Any other code shows the server's
                     // MESSAGE and leaves the stored profile as it was.
-                    if(!result.getProperty("STATUS_CODE").toString().equals("0")){
+                    if(!status_obj.getProperty("STATUS_CODE").toString().equals("0")){
                         findViewById(R.id.progress).setVisibility(View.GONE);
-                        Toast.makeText(Activity_update_profile.this, result.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Activity_update_profile.this, status_obj.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
                     }else {
                         progressDialog.dismiss();
                         Toast.makeText(Activity_update_profile.this, "Profile updated successfully.", Toast.LENGTH_SHORT).show();
-                        SoapObject object = (SoapObject) details.getProperty(1);
+                        SoapObject user_list = (SoapObject) details.getProperty(1);
                         // Each row overwrites the previous values, so only the last row is saved.
-                        for (int i = 0; i < object.getPropertyCount(); i++) {
-                            SoapObject c = (SoapObject) object.getProperty(i);
+                        for (int i = 0; i < user_list.getPropertyCount(); i++) {
+                            SoapObject c = (SoapObject) user_list.getProperty(i);
                             // ksoap2 renders an empty element as "anyType{}". These are mapped to
                             // the same defaults populate uses: "-" for name and photo, "" for
                             // number and address, and "Nepal" for country.
