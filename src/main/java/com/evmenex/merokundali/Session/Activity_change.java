@@ -31,7 +31,7 @@ public class Activity_change extends AppCompatActivity {
     EditText mold,mnew;
     TextInputLayout tnew,told;
     String userid="";
-    String old="",news="";
+    String oldpwd="",newpwd="";
     ProgressDialog progressDialog;
 
     @Override
@@ -72,7 +72,7 @@ public class Activity_change extends AppCompatActivity {
                 }else if(mnew.getText().toString().isEmpty()){
                     mnew.requestFocus();
                     tnew.setError("Required.");
-                }else if(Integer.valueOf(mnew.getText().toString().length())<6){
+                }else if(mnew.getText().toString().length()<6){
                     mnew.requestFocus();
                     tnew.setError("Password of should be more than 6.");
                 }else if(CheckNetwork.isConnected(Activity_change.this)){
@@ -84,8 +84,8 @@ public class Activity_change extends AppCompatActivity {
                     progressDialog.setCancelable(true);
                     // Copied into fields here because the background task reads these fields, not
                     // the views.
-                    old=mold.getText().toString();
-                    news=mnew.getText().toString();
+                    oldpwd=mold.getText().toString();
+                    newpwd=mnew.getText().toString();
                     new eventapi().execute();
                 }else {
                     Toast.makeText(Activity_change.this, "No Internet Connection !!!", Toast.LENGTH_SHORT).show();
@@ -149,8 +149,8 @@ public class Activity_change extends AppCompatActivity {
             SoapObject request=new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
             request.addProperty("userid",userid);
-            request.addProperty("oldpassword",old);
-            request.addProperty("newpassword",news);
+            request.addProperty("oldpassword",oldpwd);
+            request.addProperty("newpassword",newpwd);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // Serialises the request the way .NET SOAP services read it.
             envelope.dotNet=true;
