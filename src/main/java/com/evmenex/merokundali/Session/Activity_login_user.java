@@ -203,7 +203,7 @@ public class Activity_login_user extends AppCompatActivity {
                         progressDialog.dismiss();
                         Toast.makeText(Activity_login_user.this, "User Login successfully.", Toast.LENGTH_SHORT).show();
 
-                        SoapObject status_obj1 = (SoapObject) response.getProperty(1);
+                        SoapObject user_list = (SoapObject) response.getProperty(1);
 
                         String fname="";
                         String uname="";
@@ -216,19 +216,19 @@ public class Activity_login_user extends AppCompatActivity {
 
                         // Each row overwrites the values, so the last row wins. With no rows, all
                         // eight stay "" and empty strings are stored.
-                        for(int i=0;i<status_obj1.getPropertyCount();i++){
-                            SoapObject status_obj11 = (SoapObject) status_obj1.getProperty(i);
+                        for(int i=0;i<user_list.getPropertyCount();i++){
+                            SoapObject user_obj = (SoapObject) user_list.getProperty(i);
                             // ksoap2 renders an empty element as the text "anyType{}". It becomes
                             // "-" for name, username, id, photo and type, "" for contact and
                             // address, and "Nepal" for country.
-                            fname=status_obj11.getProperty("fullname").toString().equals("anyType{}") ? "-" :status_obj11.getProperty("fullname").toString();
-                            uname=status_obj11.getProperty("username").toString().equals("anyType{}") ? "-" :status_obj11.getProperty("username").toString();
-                            userid=status_obj11.getProperty("userID").toString().equals("anyType{}") ? "-" :status_obj11.getProperty("userID").toString();
-                            photo=status_obj11.getProperty("photo").toString().equals("anyType{}") ? "-" :status_obj11.getProperty("photo").toString();
-                            ut=status_obj11.getProperty("utype").toString().equals("anyType{}") ? "-" :status_obj11.getProperty("utype").toString();
-                            con=status_obj11.getProperty("cnumber").toString().equals("anyType{}") ? "" :status_obj11.getProperty("cnumber").toString();
-                            caddress=status_obj11.getProperty("cadress").toString().equals("anyType{}") ? "" :status_obj11.getProperty("cadress").toString();
-                            country=status_obj11.getProperty("country").toString().equals("anyType{}") ? "Nepal" :status_obj11.getProperty("country").toString();
+                            fname=user_obj.getProperty("fullname").toString().equals("anyType{}") ? "-" :user_obj.getProperty("fullname").toString();
+                            uname=user_obj.getProperty("username").toString().equals("anyType{}") ? "-" :user_obj.getProperty("username").toString();
+                            userid=user_obj.getProperty("userID").toString().equals("anyType{}") ? "-" :user_obj.getProperty("userID").toString();
+                            photo=user_obj.getProperty("photo").toString().equals("anyType{}") ? "-" :user_obj.getProperty("photo").toString();
+                            ut=user_obj.getProperty("utype").toString().equals("anyType{}") ? "-" :user_obj.getProperty("utype").toString();
+                            con=user_obj.getProperty("cnumber").toString().equals("anyType{}") ? "" :user_obj.getProperty("cnumber").toString();
+                            caddress=user_obj.getProperty("cadress").toString().equals("anyType{}") ? "" :user_obj.getProperty("cadress").toString();
+                            country=user_obj.getProperty("country").toString().equals("anyType{}") ? "Nepal" :user_obj.getProperty("country").toString();
                         }
 
                         // The logged-in flag lives in its own "login_session" file, apart from the
