@@ -221,8 +221,8 @@ public class Activity_register_user extends AppCompatActivity {
                 if (s != null) {
                     // The first child carries STATUS_CODE and MESSAGE. "0" means success; anything
                     // else shows the server's MESSAGE.
-                    SoapObject response = (SoapObject) s.getProperty(0);
-                    String code = response.getProperty("STATUS_CODE").toString();
+                    SoapObject status_obj = (SoapObject) s.getProperty(0);
+                    String code = status_obj.getProperty("STATUS_CODE").toString();
                     if (code.equals("0")) {
                         progressDialog.dismiss();
                         Toast.makeText(Activity_register_user.this, "User registered successfully.", Toast.LENGTH_SHORT).show();
@@ -236,7 +236,7 @@ public class Activity_register_user extends AppCompatActivity {
                         finish();
                     } else {
                         progressDialog.dismiss();
-                        Toast.makeText(Activity_register_user.this, response.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Activity_register_user.this, status_obj.getProperty("MESSAGE").toString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Null result: the call failed, so the dialog is dismissed and "NULL" is shown.
