@@ -126,20 +126,20 @@ public class Activity_splash extends AppCompatActivity {
             // A null result, from any failure in the call, leaves the table untouched.
             if (s != null) {
                 try {
-                    SoapObject response = (SoapObject) s.getProperty(0);
-                    String code = response.getProperty("STATUS_CODE").toString();
+                    SoapObject status_obj = (SoapObject) s.getProperty(0);
+                    String code = status_obj.getProperty("STATUS_CODE").toString();
                     if (code.equals("0")) {
                         // Property 1 holds the rows. Each child becomes one table row with twelve
                         // text columns.
-                        SoapObject userList = (SoapObject) s.getProperty(1);
+                        SoapObject rashiList = (SoapObject) s.getProperty(1);
                         SQLiteDatabase db = dbhelper.getWritableDatabase();
                         // Cleared before inserting so only the latest response's rows remain; with
                         // zero children the table ends up empty. The delete and the inserts are one
                         // transaction, so a child that fails to parse leaves the old rows.
                         db.beginTransaction();
                         db.execSQL("Delete from today_rashifal_tb");
-                        for (int i = 0; i < userList.getPropertyCount(); i++) {
-                            SoapObject sd_list = (SoapObject) userList.getProperty(i);
+                        for (int i = 0; i < rashiList.getPropertyCount(); i++) {
+                            SoapObject sd_list = (SoapObject) rashiList.getProperty(i);
                             String mesh = "";
                             // ksoap2 shows an empty element as "anyType{}", and such values are
                             // stored as "-". The same rule repeats for all twelve fields.
@@ -227,7 +227,7 @@ public class Activity_splash extends AppCompatActivity {
                         db.setTransactionSuccessful();
                         db.endTransaction();
                         db.close();
-                    } else if (response.getProperty("MESSAGE").toString().equals("No data found.")
+                    } else if (status_obj.getProperty("MESSAGE").toString().equals("No data found.")
                             && getApplicationContext() != null) {
                         SQLiteDatabase db = dbhelper.getWritableDatabase();
                         db.execSQL("Delete from today_rashifal_tb");
