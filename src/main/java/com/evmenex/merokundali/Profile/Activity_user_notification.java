@@ -167,50 +167,50 @@ public class Activity_user_notification extends AppCompatActivity {
                 if (response != null) {
                     // Property 0 carries STATUS_CODE and MESSAGE. Property 1 holds the item list
                     // only when the status is "0".
-                    SoapObject obj=(SoapObject)response.getProperty(0);
-                    SoapObject obj_new;
-                    String statusc=obj.getProperty("STATUS_CODE").toString();
+                    SoapObject status_obj=(SoapObject)response.getProperty(0);
+                    SoapObject notificationList;
+                    String statusc=status_obj.getProperty("STATUS_CODE").toString();
                     if (statusc.equals("0")) {
-                        obj_new=(SoapObject) response.getProperty(1);
+                        notificationList=(SoapObject) response.getProperty(1);
                         SQLiteDatabase deletedata=notificationDbhelper.getWritableDatabase();
                         // All of this user's rows are removed before inserting, so the table
                         // mirrors the server list. The delete and the inserts are one transaction
                         // on the helper's open database, which the catch rolls back.
                         deletedata.beginTransaction();
                         deletedata.execSQL("Delete from tbl_notification where userid=?", new Object[]{UID});
-                        for (int i = 0; i <obj_new.getPropertyCount(); i++) {
-                            SoapObject pii = (SoapObject) obj_new.getProperty(i);
+                        for (int i = 0; i <notificationList.getPropertyCount(); i++) {
+                            SoapObject resObj = (SoapObject) notificationList.getProperty(i);
                             String title="-";
                             String desc="-";
                             String url="-";
                             String addate="-";
                             String redurl="-";
-                            String addbtn="-";
+                            String acbtn="-";
                             // ksoap2 prints an empty element as "anyType{}". Such values are
                             // stored as "-". A missing element throws and lands in the catch.
-                            if(pii.getProperty("title").toString().equals("anyType{}")){
+                            if(resObj.getProperty("title").toString().equals("anyType{}")){
                                 title="-";
-                            }else{title=pii.getProperty("title").toString();}
-                            if(pii.getProperty("descr").toString().equals("anyType{}")){
+                            }else{title=resObj.getProperty("title").toString();}
+                            if(resObj.getProperty("descr").toString().equals("anyType{}")){
                                 desc="-";
-                            }else{desc=pii.getProperty("descr").toString();}
-                            if(pii.getProperty("url").toString().equals("anyType{}")){
+                            }else{desc=resObj.getProperty("descr").toString();}
+                            if(resObj.getProperty("url").toString().equals("anyType{}")){
                                 url="-";
-                            }else{url=pii.getProperty("url").toString();}
-                            if(pii.getProperty("redurl").toString().equals("anyType{}")){
+                            }else{url=resObj.getProperty("url").toString();}
+                            if(resObj.getProperty("redurl").toString().equals("anyType{}")){
                                 redurl="-";
-                            }else{redurl=pii.getProperty("redurl").toString();}
-                            if(pii.getProperty("addedDate").toString().equals("anyType{}")){
+                            }else{redurl=resObj.getProperty("redurl").toString();}
+                            if(resObj.getProperty("addedDate").toString().equals("anyType{}")){
                                 addate="-";
-                            }else{addate=pii.getProperty("addedDate").toString();}
-                            if(pii.getProperty("acBtn").toString().equals("anyType{}")){
-                                addbtn="-";
-                            }else{addbtn=pii.getProperty("acBtn").toString();}
+                            }else{addate=resObj.getProperty("addedDate").toString();}
+                            if(resObj.getProperty("acBtn").toString().equals("anyType{}")){
+                                acbtn="-";
+                            }else{acbtn=resObj.getProperty("acBtn").toString();}
                             SQLiteDatabase insertdata= notificationDbhelper.getWritableDatabase();
                             // The value order must match the column list. The server's url goes
                             // into img, addedDate into addate and acBtn into acbtn.
                             insertdata.execSQL("insert into tbl_notification(userid,title,descr,redurl,addate,img,acbtn) values(?,?,?,?,?,?,?)",
-                                    new Object[]{UID,title,desc,redurl,addate,url,addbtn});
+                                    new Object[]{UID,title,desc,redurl,addate,url,acbtn});
                         }
                         deletedata.setTransactionSuccessful();
                         deletedata.endTransaction();
@@ -220,7 +220,7 @@ public class Activity_user_notification extends AppCompatActivity {
                         }
                         progressDialog.dismiss();
                     } else {
-                        String messgae = obj.getProperty("MESSAGE").toString();
+                        String messgae = status_obj.getProperty("MESSAGE").toString();
                         // Only this exact message clears the cache. Any other non-zero status
                         // leaves the stored rows untouched.
                         if(messgae.equals("No data found.")){
