@@ -186,7 +186,7 @@ public class Activity_all_notification extends AppCompatActivity {
                     String Status = outer.getProperty("STATUS_CODE").toString();
                     if (Status.equals("0")) {
 
-                        SoapObject responseSoapOb_resource = (SoapObject) result.getProperty(1);
+                        SoapObject notificationList = (SoapObject) result.getProperty(1);
                         SQLiteDatabase sqLiteDatabase = notificationDbhelper.getWritableDatabase();
                         // The old rows are removed first, so the server list replaces the cache
                         // rather than adding duplicates of it. The delete and the inserts are one
@@ -194,9 +194,9 @@ public class Activity_all_notification extends AppCompatActivity {
                         sqLiteDatabase.beginTransaction();
                         sqLiteDatabase.execSQL("Delete from tbl_notification where userid='-1'");
 
-                        for (int i = 0; i < responseSoapOb_resource.getPropertyCount(); i++) {
+                        for (int i = 0; i < notificationList.getPropertyCount(); i++) {
 
-                            SoapObject resObj = (SoapObject) responseSoapOb_resource.getProperty(i);
+                            SoapObject resObj = (SoapObject) notificationList.getProperty(i);
 
                             // ksoap2 renders an empty element as "anyType{}"; such fields are
                             // stored as "-".
