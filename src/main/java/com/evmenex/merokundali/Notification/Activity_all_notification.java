@@ -44,12 +44,12 @@ public class Activity_all_notification extends AppCompatActivity {
         setContentView(R.layout.layout_notification);
 
         notificationDbhelper = new NotificationDbhelper(this);
-        tvnodata = (TextView) findViewById(R.id.tv_nodata);
-        mlist = (ListView) findViewById(R.id.mlist);
+        tvnodata = findViewById(R.id.tv_nodata);
+        mlist = findViewById(R.id.mlist);
         progressDialog = new ProgressDialog(this);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshly);
+        mySwipeRefreshLayout = findViewById(R.id.refreshly);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_not));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -160,8 +160,7 @@ public class Activity_all_notification extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject resultSoap = (SoapObject) soapEnvelope.getResponse();
-                return resultSoap;
+                return (SoapObject) soapEnvelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -187,7 +186,7 @@ public class Activity_all_notification extends AppCompatActivity {
                     String Status = outer.getProperty("STATUS_CODE").toString();
                     if (Status.equals("0")) {
 
-                        SoapObject responseSoapOb_resource = (SoapObject) result.getProperty(1);
+                        SoapObject notificationList = (SoapObject) result.getProperty(1);
                         SQLiteDatabase sqLiteDatabase = notificationDbhelper.getWritableDatabase();
                         // The old rows are removed first, so the server list replaces the cache
                         // rather than adding duplicates of it. The delete and the inserts are one
@@ -195,9 +194,9 @@ public class Activity_all_notification extends AppCompatActivity {
                         sqLiteDatabase.beginTransaction();
                         sqLiteDatabase.execSQL("Delete from tbl_notification where userid='-1'");
 
-                        for (int i = 0; i < responseSoapOb_resource.getPropertyCount(); i++) {
+                        for (int i = 0; i < notificationList.getPropertyCount(); i++) {
 
-                            SoapObject resObj = (SoapObject) responseSoapOb_resource.getProperty(i);
+                            SoapObject resObj = (SoapObject) notificationList.getProperty(i);
 
                             // ksoap2 renders an empty element as "anyType{}"; such fields are
                             // stored as "-".

@@ -51,13 +51,13 @@ public class Activity_splash extends AppCompatActivity {
         eventDbhelper = new EventDbhelper(this);
         // Runs on every launch; subscribing again to the same topic has no further effect.
         FirebaseMessaging.getInstance().subscribeToTopic("merokundali");
-        SharedPreferences sharedPreferences = getSharedPreferences("app_set", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_set", MODE_PRIVATE);
          // "np" is used until a language is saved under "lang" in "app_set".
          lang = sharedPreferences.getString("lang", "np");
         ChangeLangTo(lang);
         // The two-argument fromHtml exists from API 24; older devices use the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tv_brand.setText(Html.fromHtml("<font color=\"#76777a\">By</font> <font color=\"red\">Elite</font> <font color=\"#349\">Infotech</font>", Html.FROM_HTML_MODE_LEGACY));
         } else {
             tv_brand.setText(Html.fromHtml("<font color=\"#76777a\">By</font> <font color=\"red\">Elite</font> <font color=\"#349\">Infotech</font>"));
@@ -112,8 +112,7 @@ public class Activity_splash extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -127,20 +126,20 @@ public class Activity_splash extends AppCompatActivity {
             // A null result, from any failure in the call, leaves the table untouched.
             if (s != null) {
                 try {
-                    SoapObject response = (SoapObject) s.getProperty(0);
-                    String code = response.getProperty("STATUS_CODE").toString();
+                    SoapObject status_obj = (SoapObject) s.getProperty(0);
+                    String code = status_obj.getProperty("STATUS_CODE").toString();
                     if (code.equals("0")) {
                         // Property 1 holds the rows. Each child becomes one table row with twelve
                         // text columns.
-                        SoapObject userList = (SoapObject) s.getProperty(1);
+                        SoapObject rashiList = (SoapObject) s.getProperty(1);
                         SQLiteDatabase db = dbhelper.getWritableDatabase();
                         // Cleared before inserting so only the latest response's rows remain; with
                         // zero children the table ends up empty. The delete and the inserts are one
                         // transaction, so a child that fails to parse leaves the old rows.
                         db.beginTransaction();
                         db.execSQL("Delete from today_rashifal_tb");
-                        for (int i = 0; i < userList.getPropertyCount(); i++) {
-                            SoapObject sd_list = (SoapObject) userList.getProperty(i);
+                        for (int i = 0; i < rashiList.getPropertyCount(); i++) {
+                            SoapObject sd_list = (SoapObject) rashiList.getProperty(i);
                             String mesh = "";
                             // ksoap2 shows an empty element as "anyType{}", and such values are
                             // stored as "-". The same rule repeats for all twelve fields.
@@ -228,7 +227,7 @@ public class Activity_splash extends AppCompatActivity {
                         db.setTransactionSuccessful();
                         db.endTransaction();
                         db.close();
-                    } else if (response.getProperty("MESSAGE").toString().equals("No data found.")
+                    } else if (status_obj.getProperty("MESSAGE").toString().equals("No data found.")
                             && getApplicationContext() != null) {
                         SQLiteDatabase db = dbhelper.getWritableDatabase();
                         db.execSQL("Delete from today_rashifal_tb");
