@@ -34,7 +34,7 @@ public class Activity_all_emi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_all_emi);
         bb = getIntent().getExtras();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("EMI विवरण");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.wback);
@@ -47,7 +47,7 @@ public class Activity_all_emi extends AppCompatActivity {
             }
         });
 
-        mlist = (ListView) findViewById(R.id.mlist);
+        mlist = findViewById(R.id.mlist);
 
         // Retrieve data from intent
         loan = bb.getString("loan");

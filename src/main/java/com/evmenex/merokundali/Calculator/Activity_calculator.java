@@ -23,8 +23,8 @@ public class Activity_calculator extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_calculator);
-        mgrid=(GridView) findViewById(R.id.mgrid);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mgrid=findViewById(R.id.mgrid);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_calc));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -36,20 +36,20 @@ public class Activity_emi_calc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_emi_test);
 
-        txt_output = (TextView) findViewById(R.id.txt_output);
+        txt_output = findViewById(R.id.txt_output);
 
-        til_loan = (TextInputLayout) findViewById(R.id.tl_loan);
-        til_interest = (TextInputLayout) findViewById(R.id.tl_interest);
-        til_tenure = (TextInputLayout) findViewById(R.id.tl_tenure);
+        til_loan = findViewById(R.id.tl_loan);
+        til_interest = findViewById(R.id.tl_interest);
+        til_tenure = findViewById(R.id.tl_tenure);
 
-        et_loan = (AutoCompleteTextView) findViewById(R.id.emi_loan_amount);
-        et_interest = (AutoCompleteTextView) findViewById(R.id.emi_interest);
-        et_tenure = (AutoCompleteTextView) findViewById(R.id.emi_tenure);
-        tenure_mode_view = (Spinner) findViewById(R.id.emi_tenure_mode);
+        et_loan = findViewById(R.id.emi_loan_amount);
+        et_interest = findViewById(R.id.emi_interest);
+        et_tenure = findViewById(R.id.emi_tenure);
+        tenure_mode_view = findViewById(R.id.emi_tenure_mode);
 
-        submit = (Button) findViewById(R.id.emi_submit);
+        submit = findViewById(R.id.emi_submit);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("EMI क्याल्कुलेटर");
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

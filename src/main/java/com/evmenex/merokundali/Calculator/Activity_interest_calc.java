@@ -31,7 +31,7 @@ public class Activity_interest_calc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_interest_calc);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("ब्याज क्याल्कुलेटर");
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -41,19 +41,19 @@ public class Activity_interest_calc extends AppCompatActivity {
             }
         });
 
-        til_principle = (TextInputLayout) findViewById(R.id.tl_principle);
-        til_rate = (TextInputLayout) findViewById(R.id.tl_rate);
-        til_time = (TextInputLayout) findViewById(R.id.tl_time);
+        til_principle = findViewById(R.id.tl_principle);
+        til_rate = findViewById(R.id.tl_rate);
+        til_time = findViewById(R.id.tl_time);
 
-        et_principal = (AutoCompleteTextView) findViewById(R.id.et_principal);
-        et_rate = (AutoCompleteTextView) findViewById(R.id.et_rate);
-        et_time = (AutoCompleteTextView) findViewById(R.id.et_time);
+        et_principal = findViewById(R.id.et_principal);
+        et_rate = findViewById(R.id.et_rate);
+        et_time = findViewById(R.id.et_time);
 
-        calc = (Button) findViewById(R.id.btn_calculate);
-        txt_output = (TextView) findViewById(R.id.txt_output);
+        calc = findViewById(R.id.btn_calculate);
+        txt_output = findViewById(R.id.txt_output);
 
-        rd_simple = (RadioButton) findViewById(R.id.cl_simple);
-        rd_compound = (RadioButton) findViewById(R.id.ck_compound);
+        rd_simple = findViewById(R.id.cl_simple);
+        rd_compound = findViewById(R.id.ck_compound);
 
         rd_simple.setChecked(true);
 

@@ -24,7 +24,7 @@ public class Activity_land_calc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_land_calc);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_land_calc));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -34,14 +34,14 @@ public class Activity_land_calc extends AppCompatActivity {
             }
         });
 
-        et_ropani = (EditText) findViewById(R.id.et_ropani);
-        et_aana = (EditText) findViewById(R.id.et_aana);
-        et_paisa = (EditText) findViewById(R.id.et_paisa);
-        et_daam = (EditText) findViewById(R.id.et_daam);
-        et_bigha = (EditText) findViewById(R.id.et_bigha);
-        et_kattha = (EditText) findViewById(R.id.et_kattha);
-        et_dhur = (EditText) findViewById(R.id.et_dhur);
-        txt_output = (TextView) findViewById(R.id.txt_output);
+        et_ropani = findViewById(R.id.et_ropani);
+        et_aana = findViewById(R.id.et_aana);
+        et_paisa = findViewById(R.id.et_paisa);
+        et_daam = findViewById(R.id.et_daam);
+        et_bigha = findViewById(R.id.et_bigha);
+        et_kattha = findViewById(R.id.et_kattha);
+        et_dhur = findViewById(R.id.et_dhur);
+        txt_output = findViewById(R.id.txt_output);
 
         findViewById(R.id.btn_calculate).setOnClickListener(new View.OnClickListener() {
             @Override

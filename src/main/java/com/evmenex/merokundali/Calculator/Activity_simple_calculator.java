@@ -39,7 +39,7 @@ public class Activity_simple_calculator extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_simple_calculator);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_simple_calc));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public class Activity_simple_calculator extends AppCompatActivity {
             }
         });
 
-        txt_output = (TextView) findViewById(R.id.txt_output);
+        txt_output = findViewById(R.id.txt_output);
 
         int[] digits = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9, R.id.btn_dot};
         for (int id : digits) {

@@ -31,7 +31,7 @@ public class Activity_tax_calc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_tax_calc);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("आयकर क्याल्कुलेटर");
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -41,12 +41,12 @@ public class Activity_tax_calc extends AppCompatActivity {
             }
         });
 
-        til_income = (TextInputLayout) findViewById(R.id.tl_income);
-        et_income = (AutoCompleteTextView) findViewById(R.id.et_income);
-        calc = (Button) findViewById(R.id.btn_calculate);
-        txt_output = (TextView) findViewById(R.id.txt_output);
-        rd_single = (RadioButton) findViewById(R.id.rd_single);
-        rd_couple = (RadioButton) findViewById(R.id.rd_couple);
+        til_income = findViewById(R.id.tl_income);
+        et_income = findViewById(R.id.et_income);
+        calc = findViewById(R.id.btn_calculate);
+        txt_output = findViewById(R.id.txt_output);
+        rd_single = findViewById(R.id.rd_single);
+        rd_couple = findViewById(R.id.rd_couple);
 
         rd_single.setChecked(true);
 

@@ -45,12 +45,12 @@ public class Adapter_all_emi extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = mInflaterCatalogListItems.inflate(R.layout.layout_item_all_emi, parent, false);
-            holder.month = (TextView) view.findViewById(R.id.tv_month);
-            holder.opening = (TextView) view.findViewById(R.id.tv_opening);
-            holder.principal = (TextView) view.findViewById(R.id.tv_principal);
-            holder.interest = (TextView) view.findViewById(R.id.tv_interest);
-            holder.emi = (TextView) view.findViewById(R.id.tv_emi);
-            holder.closing = (TextView) view.findViewById(R.id.tv_closing);
+            holder.month = view.findViewById(R.id.tv_month);
+            holder.opening = view.findViewById(R.id.tv_opening);
+            holder.principal = view.findViewById(R.id.tv_principal);
+            holder.interest = view.findViewById(R.id.tv_interest);
+            holder.emi = view.findViewById(R.id.tv_emi);
+            holder.closing = view.findViewById(R.id.tv_closing);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
