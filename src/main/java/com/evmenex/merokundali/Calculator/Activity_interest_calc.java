@@ -161,14 +161,14 @@ public class Activity_interest_calc extends AppCompatActivity {
                 Toast.makeText(this, "Please enter valid inputs.", Toast.LENGTH_SHORT).show();
             } else {
 
-                float monthly_interest = Float.parseFloat(et_rate.getText().toString()) / 100;
+                float rate = Float.parseFloat(et_rate.getText().toString()) / 100;
                 // Values are floats, about seven significant digits, so large principals lose the
                 // paise in the result.
-                float compound_interest = (float) (Float.parseFloat(et_principal.getText().toString()) * Math.pow(1 + monthly_interest, Float.parseFloat(et_time.getText().toString())));
+                float amount = (float) (Float.parseFloat(et_principal.getText().toString()) * Math.pow(1 + rate, Float.parseFloat(et_time.getText().toString())));
                 try {
                     // String.format uses the default locale, so the decimal separator may be a
                     // comma.
-                    String output = String.format("Rs %.2f", compound_interest);
+                    String output = String.format("Rs %.2f", amount);
                     txt_output.setText("Result : " + output);
                 } catch (Exception e) {
                     txt_output.setText(e.getMessage());
@@ -189,9 +189,9 @@ public class Activity_interest_calc extends AppCompatActivity {
             if (et_principal.getText().toString().isEmpty() || et_rate.getText().toString().isEmpty() || et_time.getText().toString().isEmpty()) {
                 Toast.makeText(this, "Please enter valid inputs.", Toast.LENGTH_SHORT).show();
             } else {
-                float monthly_interest = Float.parseFloat(et_rate.getText().toString()) / 100;
-                float compound_interest = Float.parseFloat(et_principal.getText().toString()) * ((monthly_interest * Float.parseFloat(et_time.getText().toString())) + 1);
-                String output = String.format("Rs %.2f", compound_interest);
+                float rate = Float.parseFloat(et_rate.getText().toString()) / 100;
+                float amount = Float.parseFloat(et_principal.getText().toString()) * ((rate * Float.parseFloat(et_time.getText().toString())) + 1);
+                String output = String.format("Rs %.2f", amount);
                 txt_output.setText("Result : " + output);
             }
 
