@@ -43,7 +43,7 @@ public class Adapter_BOID extends ArrayAdapter<IPOInfo> {
         }
         IPOInfo people = items.get(position);
         if (people != null) {
-            TextView lblName = (TextView) view.findViewById(R.id.ccontName);
+            TextView lblName = view.findViewById(R.id.ccontName);
             if (lblName != null)
                 lblName.setText(people.getBoid());
         }

@@ -68,10 +68,10 @@ public class Adapter_all_calculator extends BaseAdapter {
             convertView = mInflaterCatalogListItems.inflate(R.layout.layout_item_all_jyotish, null);
 
 
-            holder.sFlowerPhotoPath = (ImageView) convertView.findViewById(R.id.img);
+            holder.sFlowerPhotoPath = convertView.findViewById(R.id.img);
 
-            holder.mname = (TextView) convertView.findViewById(R.id.name);
-            holder.ly=(LinearLayout)convertView.findViewById(R.id.ly_product);
+            holder.mname = convertView.findViewById(R.id.name);
+            holder.ly=convertView.findViewById(R.id.ly_product);
             // The listener is set only when a view is inflated; it reads the position from the
             // row's tag, which every call sets, so a reused convertView opens its current entry.
             holder.ly.setOnClickListener(new View.OnClickListener() {

@@ -54,10 +54,10 @@ public class Adapter_currency extends BaseAdapter {
         if (view==null){
             holder = new Adapter_currency.ViewHolder();
             view = mInflaterCatalogListItems.inflate(R.layout.layout_item_currency, null);
-            holder.country = (TextView)view.findViewById(R.id.tv_country);
-            holder.buy = (TextView)view.findViewById(R.id.tv_buy);
-            holder.sell = (TextView)view.findViewById(R.id.tv_sell);
-            holder.ly = (LinearLayout)view.findViewById(R.id.lyy);
+            holder.country = view.findViewById(R.id.tv_country);
+            holder.buy = view.findViewById(R.id.tv_buy);
+            holder.sell = view.findViewById(R.id.tv_sell);
+            holder.ly = view.findViewById(R.id.lyy);
             view.setTag(holder);
         }else {
             holder = (Adapter_currency.ViewHolder)view.getTag();

@@ -56,8 +56,8 @@ public class Adapter_location extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = mInflaterCatalogListItems.inflate(R.layout.layout_item_location, null);
-            holder.mname = (TextView) view.findViewById(R.id.song_name);
-            holder.ly = (LinearLayout) view.findViewById(R.id.ly_la);
+            holder.mname = view.findViewById(R.id.song_name);
+            holder.ly = view.findViewById(R.id.ly_la);
 
             holder.ly.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -31,12 +31,12 @@ public class Adapter_saved_boid extends RecyclerView.Adapter<Adapter_saved_boid.
 
         public MyViewHolder(View view) {
             super(view);
-            boid = (TextView) view.findViewById(R.id.acnum);
+            boid = view.findViewById(R.id.acnum);
             // Field names and ids differ: the allotment text goes into R.id.comp and the code goes
             // into R.id.name.
-            status = (TextView) view.findViewById(R.id.comp);
-            comp = (TextView) view.findViewById(R.id.name);
-            btn = (LinearLayout) view.findViewById(R.id.ly);
+            status = view.findViewById(R.id.comp);
+            comp = view.findViewById(R.id.name);
+            btn = view.findViewById(R.id.ly);
 
         }
     }

@@ -33,10 +33,10 @@ public class Adapter_today_forecast extends RecyclerView.Adapter<Adapter_today_f
 
         public MyViewHolder(View view) {
             super(view);
-            pname = (TextView) view.findViewById(R.id.tv_descr);
-            temptime = (TextView) view.findViewById(R.id.tv_temp_time);
-            img = (ImageView) view.findViewById(R.id.img);
-            btn = (LinearLayout) view.findViewById(R.id.layout);
+            pname = view.findViewById(R.id.tv_descr);
+            temptime = view.findViewById(R.id.tv_temp_time);
+            img = view.findViewById(R.id.img);
+            btn = view.findViewById(R.id.layout);
 
         }
     }
