@@ -41,11 +41,11 @@ public class Adapter_BOID extends ArrayAdapter<IPOInfo> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.layout_item_spinner, parent, false);
         }
-        IPOInfo people = items.get(position);
-        if (people != null) {
+        IPOInfo ipoInfo = items.get(position);
+        if (ipoInfo != null) {
             TextView lblName = view.findViewById(R.id.ccontName);
             if (lblName != null)
-                lblName.setText(people.getBoid());
+                lblName.setText(ipoInfo.getBoid());
         }
         return view;
     }
@@ -68,24 +68,24 @@ public class Adapter_BOID extends ArrayAdapter<IPOInfo> {
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
                 suggestions.clear();
-                for (IPOInfo people : tempItems) {
+                for (IPOInfo ipoInfo : tempItems) {
                     // Matching is by prefix, so for example "12" matches "1234" but not "3123".
-                    if (people.getBoid().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(people);
+                    if (ipoInfo.getBoid().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(ipoInfo);
                     }
                 }
                 // With 1–4 matches only the first is offered; with 5 or more, the first five. For
                 // example, 3 matches give 1 suggestion and 12 matches give 5.
                 // Each pass publishes a list of its own, so the next pass leaves it unchanged.
                 if (suggestions.size() > 0 && suggestions.size() < 5) {
-                    IPOInfo people = suggestions.get(0);
+                    IPOInfo ipoInfo = suggestions.get(0);
                     newvalues = new ArrayList<IPOInfo>();
-                    newvalues.add(people);
+                    newvalues.add(ipoInfo);
                 } else if (suggestions.size() >= 5) {
                     newvalues = new ArrayList<IPOInfo>();
                     for (int ii = 0; ii < 5; ii++) {
-                        IPOInfo people = suggestions.get(ii);
-                        newvalues.add(people);
+                        IPOInfo ipoInfo = suggestions.get(ii);
+                        newvalues.add(ipoInfo);
                     }
                 } else {
                     // No match yields a count of 0, which publishResults treats as "leave the list
@@ -109,8 +109,8 @@ public class Adapter_BOID extends ArrayAdapter<IPOInfo> {
             // nothing matches, the previous entries are kept.
             if (results != null && results.count > 0) {
                 clear();
-                for (IPOInfo people : filterList) {
-                    add(people);
+                for (IPOInfo ipoInfo : filterList) {
+                    add(ipoInfo);
                 }
                 notifyDataSetChanged();
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class Adapter_saved_boid extends RecyclerView.Adapter<Adapter_saved_boid.MyViewHolder> {
 
-    private ArrayList<IPOInfo> eventlist;
+    private ArrayList<IPOInfo> boidList;
     Context mcontext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -42,10 +42,10 @@ public class Adapter_saved_boid extends RecyclerView.Adapter<Adapter_saved_boid.
     }
 
 
-    public Adapter_saved_boid(ArrayList<IPOInfo> moviesList, Context context) {
+    public Adapter_saved_boid(ArrayList<IPOInfo> boidList, Context context) {
 
         // Keeps the caller's list by reference, so later changes to it need a notify call to show.
-        this.eventlist = moviesList;
+        this.boidList = boidList;
         this.mcontext = context;
 
     }
@@ -62,16 +62,16 @@ public class Adapter_saved_boid extends RecyclerView.Adapter<Adapter_saved_boid.
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final IPOInfo event = eventlist.get(position);
-        holder.boid.setText(event.getBoid());
-        holder.comp.setText(event.getCode());
-        holder.status.setText(event.getAlloted());
+        final IPOInfo ipoInfo = boidList.get(position);
+        holder.boid.setText(ipoInfo.getBoid());
+        holder.comp.setText(ipoInfo.getCode());
+        holder.status.setText(ipoInfo.getAlloted());
     }
 
     @Override
     public int getItemCount() {
 
-        return eventlist.size();
+        return boidList.size();
 
     }
 

@@ -22,18 +22,18 @@ import java.util.ArrayList;
  */
 public class Adapter_today_forecast extends RecyclerView.Adapter<Adapter_today_forecast.MyViewHolder> {
 
-    private ArrayList<WeatherInfo> eventlist;
+    private ArrayList<WeatherInfo> forecast;
     Context mcontext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView pname,temptime;
+        public TextView descr,temptime;
         ImageView img;
         LinearLayout btn;
 
         public MyViewHolder(View view) {
             super(view);
-            pname = view.findViewById(R.id.tv_descr);
+            descr = view.findViewById(R.id.tv_descr);
             temptime = view.findViewById(R.id.tv_temp_time);
             img = view.findViewById(R.id.img);
             btn = view.findViewById(R.id.layout);
@@ -42,9 +42,9 @@ public class Adapter_today_forecast extends RecyclerView.Adapter<Adapter_today_f
     }
 
 
-    public Adapter_today_forecast(ArrayList<WeatherInfo> moviesList, Context context) {
+    public Adapter_today_forecast(ArrayList<WeatherInfo> forecast, Context context) {
 
-        this.eventlist = moviesList;
+        this.forecast = forecast;
         this.mcontext = context;
         notifyDataSetChanged();
 
@@ -62,20 +62,20 @@ public class Adapter_today_forecast extends RecyclerView.Adapter<Adapter_today_f
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final WeatherInfo event = eventlist.get(position);
+        final WeatherInfo weatherInfo = forecast.get(position);
         // The same description value drives both the translated text and the icon choice.
-        holder.pname.setText(WeatherUtility.getNepaliDescr(event.getDescr()));
+        holder.descr.setText(WeatherUtility.getNepaliDescr(weatherInfo.getDescr()));
         // Temperature and time are joined with a comma before one translation call. A temperature
         // of 25 and time "14:00" give "25,14:00" first.
-        holder.temptime.setText(NepaliTranslator.getNumber(event.getTemp()+","+event.getTime()));
-        holder.img.setImageResource(WeatherUtility.getWeatherIcon(event.getDescr()));
+        holder.temptime.setText(NepaliTranslator.getNumber(weatherInfo.getTemp()+","+weatherInfo.getTime()));
+        holder.img.setImageResource(WeatherUtility.getWeatherIcon(weatherInfo.getDescr()));
 
     }
 
     @Override
     public int getItemCount() {
 
-        return eventlist.size();
+        return forecast.size();
 
     }
 
