@@ -25,24 +25,24 @@ import java.util.ArrayList;
  * List of calculators. An entry's position decides which calculator screen it opens.
  */
 public class Adapter_all_calculator extends BaseAdapter {
-    private ArrayList<CalculatorInfo> mFlowerData = new ArrayList<>();
+    private ArrayList<CalculatorInfo> calculators = new ArrayList<>();
     Context mcontext;
     private LayoutInflater mInflaterCatalogListItems;
 
-    public Adapter_all_calculator(Context mcontext, ArrayList<CalculatorInfo> mFlowerData) {
-        this.mFlowerData = mFlowerData;
+    public Adapter_all_calculator(Context mcontext, ArrayList<CalculatorInfo> calculators) {
+        this.calculators = calculators;
         this.mcontext = mcontext;
         mInflaterCatalogListItems = (LayoutInflater) mcontext.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
     }
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return calculators.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mFlowerData.get(position);
+        return calculators.get(position);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Adapter_all_calculator extends BaseAdapter {
 
 
     private static class ViewHolder {
-        ImageView sFlowerPhotoPath;
+        ImageView img;
 
         LinearLayout ly;
         TextView mname;
@@ -68,7 +68,7 @@ public class Adapter_all_calculator extends BaseAdapter {
             convertView = mInflaterCatalogListItems.inflate(R.layout.layout_item_all_jyotish, null);
 
 
-            holder.sFlowerPhotoPath = convertView.findViewById(R.id.img);
+            holder.img = convertView.findViewById(R.id.img);
 
             holder.mname = convertView.findViewById(R.id.name);
             holder.ly=convertView.findViewById(R.id.ly_product);
@@ -116,8 +116,8 @@ public class Adapter_all_calculator extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // The image, name and position are rebound on every call, for new and reused views alike.
-        holder.sFlowerPhotoPath.setImageResource(mFlowerData.get(position).getImg());
-        holder.mname.setText(mFlowerData.get(position).getName());
+        holder.img.setImageResource(calculators.get(position).getImg());
+        holder.mname.setText(calculators.get(position).getName());
         holder.ly.setTag(R.id.ly_product, position);
         return convertView;
     }

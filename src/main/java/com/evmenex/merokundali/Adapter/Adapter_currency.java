@@ -20,22 +20,22 @@ import java.util.Locale;
  */
 public class Adapter_currency extends BaseAdapter {
     Context mcontext;
-    private ArrayList<CurrencyInfo> mFlowerData = new ArrayList<CurrencyInfo>();
+    private ArrayList<CurrencyInfo> currencies = new ArrayList<CurrencyInfo>();
     private LayoutInflater mInflaterCatalogListItems;
-    public Adapter_currency(Context context, ArrayList<CurrencyInfo> myaItems) {
-        mFlowerData = myaItems;
+    public Adapter_currency(Context context, ArrayList<CurrencyInfo> currencies) {
+        this.currencies = currencies;
         this.mcontext = context;
         mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return currencies.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mFlowerData.get(i);
+        return currencies.get(i);
     }
 
     @Override
@@ -63,10 +63,10 @@ public class Adapter_currency extends BaseAdapter {
             holder = (Adapter_currency.ViewHolder)view.getTag();
         }
 
-        Locale locale = new Locale("", mFlowerData.get(i).getCountryCode());
-        holder.country.setText(mFlowerData.get(i).getCountryName());
-        holder.buy.setText(mFlowerData.get(i).getBuy());
-        holder.sell.setText(mFlowerData.get(i).getSell());
+        Locale locale = new Locale("", currencies.get(i).getCountryCode());
+        holder.country.setText(currencies.get(i).getCountryName());
+        holder.buy.setText(currencies.get(i).getBuy());
+        holder.sell.setText(currencies.get(i).getSell());
 
 
         return view;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * activity and closes the host.
  */
 public class Adapter_location extends BaseAdapter {
-    private ArrayList<LocationInfo> mFlowerData = new ArrayList<LocationInfo>();
+    private ArrayList<LocationInfo> locations = new ArrayList<LocationInfo>();
     Activity mcontext;
     String orderID= "";
     private LayoutInflater mInflaterCatalogListItems;
@@ -29,20 +29,20 @@ public class Adapter_location extends BaseAdapter {
      * Takes an Activity rather than a Context because row taps call setResult() and finish() on
      * it.
      */
-    public Adapter_location(Activity context, ArrayList<LocationInfo> flowerData) {
-        mFlowerData = flowerData;
+    public Adapter_location(Activity context, ArrayList<LocationInfo> locations) {
+        this.locations = locations;
         mcontext = context;
         mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return locations.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mFlowerData.get(position);
+        return locations.get(position);
     }
 
     @Override
@@ -70,15 +70,15 @@ public class Adapter_location extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.mname.setText(mFlowerData.get(position).getName());
+        holder.mname.setText(locations.get(position).getName());
         // Set on every bind, replacing any earlier listener, because a recycled row may now show a
         // different position.
         holder.ly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("lati", mFlowerData.get(position).getLatitude());
-                returnIntent.putExtra("longi", mFlowerData.get(position).getLongitude());
+                returnIntent.putExtra("lati", locations.get(position).getLatitude());
+                returnIntent.putExtra("longi", locations.get(position).getLongitude());
                 // Result code 2 and the extra keys "lati" and "longi" are the contract with
                 // whatever started this activity for a result.
                 mcontext.setResult(2, returnIntent);
