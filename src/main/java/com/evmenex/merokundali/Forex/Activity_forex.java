@@ -121,12 +121,12 @@ public class Activity_forex extends AppCompatActivity {
      * watcher on the amount field.
      */
     void popSpinner() {
-        String[] languageName = getResources().getStringArray(R.array.country_flag);
+        String[] countries = getResources().getStringArray(R.array.country_flag);
         List<String> al = new ArrayList<String>();
         String country_flag;
         al.clear();
-        for (int i = 0; i < languageName.length; i++) {
-            country_flag = languageName[i];
+        for (int i = 0; i < countries.length; i++) {
+            country_flag = countries[i];
             // Each R.array.country_flag entry is read as "code - name". Index [1] requires at
             // least one '-', and a name with a second '-' is cut at it.
             String CountryCode = country_flag.split("-")[0].trim();
@@ -136,9 +136,9 @@ public class Activity_forex extends AppCompatActivity {
             // column. The conversion lookups receive these labels as they are.
             al.add(CountryFlags.localeToEmoji(locale) + " " + CountryName);
         }
-        ArrayAdapter<String> langAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, al);
-        mfrom.setAdapter(langAdapter);
-        mto.setAdapter(langAdapter);
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, al);
+        mfrom.setAdapter(countryAdapter);
+        mto.setAdapter(countryAdapter);
         // Positions 1 and 21 need the array to have at least 22 entries, or setSelection fails.
         mfrom.setSelection(1);
         mto.setSelection(21);
@@ -248,27 +248,27 @@ public class Activity_forex extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray crop_arry = jsonObj.getJSONObject("data").getJSONArray("payload");
+                    JSONArray payload = jsonObj.getJSONObject("data").getJSONArray("payload");
 
                     // Only the first payload element is read. Its published_on is stored on every
                     // row and later shown by populate().
-                    JSONObject c = crop_arry.getJSONObject(0);
+                    JSONObject c = payload.getJSONObject(0);
                     String pubDate = c.getString("published_on");
                     Log.i("pubDate", pubDate);
                     //Delete list from table
                     // All rows are deleted before any insert, so rates from different publications
                     // never mix.
                     db1.execSQL("Delete from currency_tb");
-                    JSONArray buyjson = c.getJSONArray("rates");
-                    for (int i = 0; i < buyjson.length(); i++) {
-                        JSONObject jsonbuy = buyjson.getJSONObject(i);
+                    JSONArray rates = c.getJSONArray("rates");
+                    for (int i = 0; i < rates.length(); i++) {
+                        JSONObject rate = rates.getJSONObject(i);
 
-                        JSONObject currencyJson = jsonbuy.getJSONObject("currency");
+                        JSONObject currencyJson = rate.getJSONObject("currency");
 
                         String currencyCode = currencyJson.getString("iso3");
                         String currencyName = currencyJson.getString("name");
-                        String buy = jsonbuy.getString("buy");
-                        String sell = jsonbuy.getString("sell");
+                        String buy = rate.getString("buy");
+                        String sell = rate.getString("sell");
                         // A missing or non-integer unit throws JSONException here, which empties
                         // the table in the catch below.
                         String unit = String.valueOf(currencyJson.getInt("unit"));
