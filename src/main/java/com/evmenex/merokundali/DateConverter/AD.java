@@ -30,8 +30,8 @@ public class AD extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.layout_fragment_ad, container, false);
-        dp_date = (DatePicker) root.findViewById(R.id.dp_date);
-        tv_result = (TextView) root.findViewById(R.id.tv_ad_result);
+        dp_date = root.findViewById(R.id.dp_date);
+        tv_result = root.findViewById(R.id.tv_ad_result);
         getEnglishDate();
 
         root.findViewById(R.id.btn_ad_convert).setOnClickListener(new View.OnClickListener() {

@@ -34,10 +34,10 @@ public class BS extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.layout_fragment_bs, container, false);
-        et_year = (Spinner) root.findViewById(R.id.et_year);
-        et_month = (Spinner) root.findViewById(R.id.et_month);
-        et_day = (Spinner) root.findViewById(R.id.et_day);
-        tv_result = (TextView) root.findViewById(R.id.tv_bs_result);
+        et_year = root.findViewById(R.id.et_year);
+        et_month = root.findViewById(R.id.et_month);
+        et_day = root.findViewById(R.id.et_day);
+        tv_result = root.findViewById(R.id.tv_bs_result);
 
         // Spinner positions map straight to the date: year 2000 + position, month and day
         // position + 1.

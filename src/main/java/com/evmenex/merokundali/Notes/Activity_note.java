@@ -103,7 +103,7 @@ public class Activity_note extends AppCompatActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                note = (TextView) view.findViewById(android.R.id.text1);
+                note = view.findViewById(android.R.id.text1);
             }
         }
 

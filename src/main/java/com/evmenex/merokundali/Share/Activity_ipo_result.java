@@ -80,8 +80,8 @@ public class Activity_ipo_result extends AppCompatActivity {
                 finish();
             }
         });
-        mans = (TextView) findViewById(R.id.txt_output);
-        mcom = (Spinner) findViewById(R.id.emi_tenure_mode);
+        mans = findViewById(R.id.txt_output);
+        mcom = findViewById(R.id.emi_tenure_mode);
         mboid = findViewById(R.id.emi_interest);
         btn = findViewById(R.id.emi_submit);
 
@@ -94,7 +94,7 @@ public class Activity_ipo_result extends AppCompatActivity {
                 if (mboid.getText().toString().isEmpty()) {
                     til_boid.setError("Required.");
                     mboid.requestFocus();
-                } else if (Integer.valueOf(mboid.getText().toString().length()) != 16) {
+                } else if (mboid.getText().toString().length() != 16) {
                     til_boid.setError("BOID number should be of 16 digit.");
                     mboid.requestFocus();
                 } else if (CheckNetwork.isConnected(Activity_ipo_result.this)) {

@@ -55,7 +55,7 @@ public class Activity_search_location extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_search_location);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         // Set Title
         myToolbar.setTitle("Search Location");
         setSupportActionBar(myToolbar);
