@@ -194,34 +194,34 @@ public class Activity_ipo_result extends AppCompatActivity {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             String out = "";
-                            String res = "", status = "";
-                            // Each element overwrites res and status, so the stored row carries
+                            String qty = "", status = "";
+                            // Each element overwrites qty and status, so the stored row carries
                             // the last element's values, while out concatenates the text of all
                             // elements. On an empty array, out stays empty and a row with empty
                             // qty and status is still inserted.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jo = jsonArray.getJSONObject(i);
                                 String result = jo.getString("result");
-                                res = jo.getString("alloted_kitta");
+                                qty = jo.getString("alloted_kitta");
                                 findViewById(R.id.ly_ans).setVisibility(View.VISIBLE);
 
                                 // Any result other than "not_alloted" is shown as allotted.
                                 if (result.equals("not_alloted")) {
                                     out = out + "Result : " + "Not Alloted";
-                                    res = "Not";
+                                    qty = "Not";
                                     status = "Not Alloted";
                                 } else {
-                                    out = out + "Result : " + "Alloted" + "\n\n" + "Alloted Quantity : " + res;
+                                    out = out + "Result : " + "Alloted" + "\n\n" + "Alloted Quantity : " + qty;
                                     // For example, alloted_kitta "10" gives status "10 Alloted"
                                     // and qty "10".
-                                    status = res + " Alloted";
+                                    status = qty + " Alloted";
                                 }
                             }
                             mans.setText(out);
 
                             SQLiteDatabase db = boidDbhelper.getWritableDatabase();
                             db.execSQL("insert into boid_tb(boid,compcode,qty,status) values(?,?,?,?)",
-                                    new Object[]{mboid.getText().toString(), code, res, status});
+                                    new Object[]{mboid.getText().toString(), code, qty, status});
                             db.close();
                             // Reloading after the insert makes the new BOID appear in the
                             // suggestions and in the recent list.
