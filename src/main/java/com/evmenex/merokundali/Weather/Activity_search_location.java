@@ -37,7 +37,7 @@ public class Activity_search_location extends AppCompatActivity {
      * Format arguments, in order: the typed text, then the device language code for the result
      * names.
      */
-    static final String URL_REQUEST_FORECAST = "https://nominatim.openstreetmap.org/search?city=%s&format=json&place=city&accept-language=%s";
+    static final String URL_SEARCH_PLACE = "https://nominatim.openstreetmap.org/search?city=%s&format=json&place=city&accept-language=%s";
     /**
      * While this flag is true, text changes start no search.
      */
@@ -120,7 +120,7 @@ public class Activity_search_location extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Showing progress dialog
+            // Showing progress bar
             progressBar.setVisibility(View.VISIBLE );
 
         }
@@ -129,7 +129,7 @@ public class Activity_search_location extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(String.format(URL_REQUEST_FORECAST, Uri.encode(inputValue),locale));
+            String jsonStr = sh.makeServiceCall(String.format(URL_SEARCH_PLACE, Uri.encode(inputValue),locale));
             // The toast has to be posted to the UI thread because doInBackground runs off it. The
             // list keeps its earlier contents in this case.
             if (jsonStr != null) {
@@ -171,7 +171,7 @@ public class Activity_search_location extends AppCompatActivity {
             super.onPostExecute(result);
             if (found != null) list = found;
             pop();
-            // Dismiss the progress dialog
+            // Dismiss the progress bar
             progressBar.setVisibility(View.GONE);
 
         }
