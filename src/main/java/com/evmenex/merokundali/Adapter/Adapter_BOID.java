@@ -60,8 +60,7 @@ public class Adapter_BOID extends ArrayAdapter<IPOInfo> {
         // The dropdown text written into the field on selection is the BOID.
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((IPOInfo) (resultValue)).getBoid();
-            return str;
+            return ((IPOInfo) (resultValue)).getBoid();
         }
 
         @Override

@@ -156,16 +156,13 @@ public class Activity_forex extends AppCompatActivity {
                     // database lookup.
                     eto.setText(efrom.getText().toString());
                 } else if (mfrom.getSelectedItem().toString().equals("\uD83C\uDDF3\uD83C\uDDF5 Nepali Rupees")) {
-                    String value = dbhelper.convertFromNepali(mto.getSelectedItem().toString(), efrom.getText().toString());
-                    eto.setText(value);
+                    eto.setText(dbhelper.convertFromNepali(mto.getSelectedItem().toString(), efrom.getText().toString()));
                 } else if (mto.getSelectedItem().toString().equals("\uD83C\uDDF3\uD83C\uDDF5 Nepali Rupees")) {
-                    String value = dbhelper.convertToNepali(mfrom.getSelectedItem().toString(), efrom.getText().toString());
-                    eto.setText(value);
+                    eto.setText(dbhelper.convertToNepali(mfrom.getSelectedItem().toString(), efrom.getText().toString()));
                 } else {
                     // Neither side is the rupee label here, so the helper converts directly
                     // between two foreign entries.
-                    String value = dbhelper.getValue(mfrom.getSelectedItem().toString(), mto.getSelectedItem().toString(), efrom.getText().toString());
-                    eto.setText(value);
+                    eto.setText(dbhelper.getValue(mfrom.getSelectedItem().toString(), mto.getSelectedItem().toString(), efrom.getText().toString()));
                 }
 
             }
@@ -210,8 +207,7 @@ public class Activity_forex extends AppCompatActivity {
                 // UstToNepali(), including the call after each download.
                 efrom.setText("1");
 
-                String value = dbhelper.UstToNepali();
-                eto.setText(value);
+                eto.setText(dbhelper.UstToNepali());
             }
         } else {
             findViewById(R.id.ly_).setVisibility(View.GONE);
