@@ -75,7 +75,7 @@ public class CurrencyDbhelper extends SQLiteOpenHelper {
 
         cursor.close();
         String two_digit=new DecimalFormat("0.00").format(Float.valueOf(orgRate)*Float.valueOf(value));
-        converted_amt=String.valueOf(two_digit);
+        converted_amt=two_digit;
 
 
 
@@ -100,7 +100,7 @@ public class CurrencyDbhelper extends SQLiteOpenHelper {
         }
 
         String two_digit=new DecimalFormat("0.00").format(Float.valueOf(orgRate)*Float.valueOf("1"));
-        converted_amt=String.valueOf(two_digit);
+        converted_amt=two_digit;
 
 
         cursor.close();
@@ -127,7 +127,7 @@ public class CurrencyDbhelper extends SQLiteOpenHelper {
 
         cursor.close();
         String two_digit=new DecimalFormat("0.00").format(ratefrom == 0 ? 0 : Float.valueOf(value)/Float.valueOf(orgRate));
-        converted_amt=String.valueOf(two_digit);
+        converted_amt=two_digit;
 
 
 
@@ -190,7 +190,7 @@ public class CurrencyDbhelper extends SQLiteOpenHelper {
         Float result=Float.valueOf(rateTo) == 0 ? 0f : (Float.valueOf(rateFrom) * Float.valueOf(value))/Float.valueOf(rateTo);
         two_digit=new DecimalFormat("0.00").format(result);
 
-        return String.valueOf(two_digit);
+        return two_digit;
     }
 
     /**

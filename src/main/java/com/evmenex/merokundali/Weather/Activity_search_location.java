@@ -105,7 +105,7 @@ public class Activity_search_location extends AppCompatActivity {
                 // Every non-empty change starts its own background task; each fills a list of its
                 // own, which onPostExecute hands to pop() on the UI thread.
                 if (!s.isEmpty() && !weHaveGeoPosition && !s.equals("\\s*\\S+") ) {
-                    inputValue =s.toString();
+                    inputValue =s;
                     new GetEvent().execute();
 
 
