@@ -253,9 +253,9 @@ public class Activity_ipo_result extends AppCompatActivity {
      * saved rows, any earlier adapter is left in place.
      */
     void populateac() {
-        ArrayList<IPOInfo> clst = boidDbhelper.getAllBOID();
-        if (clst.size() > 0) {
-            Adapter_BOID spinnerAdapter = new Adapter_BOID(Activity_ipo_result.this, R.layout.layout_item_spinner, R.id.ccontName, clst);
+        ArrayList<IPOInfo> boids = boidDbhelper.getAllBOID();
+        if (boids.size() > 0) {
+            Adapter_BOID spinnerAdapter = new Adapter_BOID(Activity_ipo_result.this, R.layout.layout_item_spinner, R.id.ccontName, boids);
             mboid.setThreshold(1); // will start working from first character
             mboid.setAdapter(spinnerAdapter);
         }
