@@ -31,7 +31,7 @@ public class Activity_interest_calc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_interest_calc);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("ब्याज क्याल्कुलेटर");
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -41,19 +41,19 @@ public class Activity_interest_calc extends AppCompatActivity {
             }
         });
 
-        til_principle = (TextInputLayout) findViewById(R.id.tl_principle);
-        til_rate = (TextInputLayout) findViewById(R.id.tl_rate);
-        til_time = (TextInputLayout) findViewById(R.id.tl_time);
+        til_principle = findViewById(R.id.tl_principle);
+        til_rate = findViewById(R.id.tl_rate);
+        til_time = findViewById(R.id.tl_time);
 
-        et_principal = (AutoCompleteTextView) findViewById(R.id.et_principal);
-        et_rate = (AutoCompleteTextView) findViewById(R.id.et_rate);
-        et_time = (AutoCompleteTextView) findViewById(R.id.et_time);
+        et_principal = findViewById(R.id.et_principal);
+        et_rate = findViewById(R.id.et_rate);
+        et_time = findViewById(R.id.et_time);
 
-        calc = (Button) findViewById(R.id.btn_calculate);
-        txt_output = (TextView) findViewById(R.id.txt_output);
+        calc = findViewById(R.id.btn_calculate);
+        txt_output = findViewById(R.id.txt_output);
 
-        rd_simple = (RadioButton) findViewById(R.id.cl_simple);
-        rd_compound = (RadioButton) findViewById(R.id.ck_compound);
+        rd_simple = findViewById(R.id.cl_simple);
+        rd_compound = findViewById(R.id.ck_compound);
 
         rd_simple.setChecked(true);
 
@@ -161,14 +161,14 @@ public class Activity_interest_calc extends AppCompatActivity {
                 Toast.makeText(this, "Please enter valid inputs.", Toast.LENGTH_SHORT).show();
             } else {
 
-                float monthly_interest = Float.parseFloat(et_rate.getText().toString()) / 100;
+                float rate = Float.parseFloat(et_rate.getText().toString()) / 100;
                 // Values are floats, about seven significant digits, so large principals lose the
                 // paise in the result.
-                float compound_interest = (float) (Float.parseFloat(et_principal.getText().toString()) * Math.pow(1 + monthly_interest, Float.parseFloat(et_time.getText().toString())));
+                float amount = (float) (Float.parseFloat(et_principal.getText().toString()) * Math.pow(1 + rate, Float.parseFloat(et_time.getText().toString())));
                 try {
                     // String.format uses the default locale, so the decimal separator may be a
                     // comma.
-                    String output = String.format("Rs %.2f", compound_interest);
+                    String output = String.format("Rs %.2f", amount);
                     txt_output.setText("Result : " + output);
                 } catch (Exception e) {
                     txt_output.setText(e.getMessage());
@@ -189,9 +189,9 @@ public class Activity_interest_calc extends AppCompatActivity {
             if (et_principal.getText().toString().isEmpty() || et_rate.getText().toString().isEmpty() || et_time.getText().toString().isEmpty()) {
                 Toast.makeText(this, "Please enter valid inputs.", Toast.LENGTH_SHORT).show();
             } else {
-                float monthly_interest = Float.parseFloat(et_rate.getText().toString()) / 100;
-                float compound_interest = Float.parseFloat(et_principal.getText().toString()) * ((monthly_interest * Float.parseFloat(et_time.getText().toString())) + 1);
-                String output = String.format("Rs %.2f", compound_interest);
+                float rate = Float.parseFloat(et_rate.getText().toString()) / 100;
+                float amount = Float.parseFloat(et_principal.getText().toString()) * ((rate * Float.parseFloat(et_time.getText().toString())) + 1);
+                String output = String.format("Rs %.2f", amount);
                 txt_output.setText("Result : " + output);
             }
 

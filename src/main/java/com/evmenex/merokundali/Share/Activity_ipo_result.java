@@ -80,8 +80,8 @@ public class Activity_ipo_result extends AppCompatActivity {
                 finish();
             }
         });
-        mans = (TextView) findViewById(R.id.txt_output);
-        mcom = (Spinner) findViewById(R.id.emi_tenure_mode);
+        mans = findViewById(R.id.txt_output);
+        mcom = findViewById(R.id.emi_tenure_mode);
         mboid = findViewById(R.id.emi_interest);
         btn = findViewById(R.id.emi_submit);
 
@@ -94,7 +94,7 @@ public class Activity_ipo_result extends AppCompatActivity {
                 if (mboid.getText().toString().isEmpty()) {
                     til_boid.setError("Required.");
                     mboid.requestFocus();
-                } else if (Integer.valueOf(mboid.getText().toString().length()) != 16) {
+                } else if (mboid.getText().toString().length() != 16) {
                     til_boid.setError("BOID number should be of 16 digit.");
                     mboid.requestFocus();
                 } else if (CheckNetwork.isConnected(Activity_ipo_result.this)) {
@@ -194,34 +194,34 @@ public class Activity_ipo_result extends AppCompatActivity {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             String out = "";
-                            String res = "", status = "";
-                            // Each element overwrites res and status, so the stored row carries
+                            String qty = "", status = "";
+                            // Each element overwrites qty and status, so the stored row carries
                             // the last element's values, while out concatenates the text of all
                             // elements. On an empty array, out stays empty and a row with empty
                             // qty and status is still inserted.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jo = jsonArray.getJSONObject(i);
                                 String result = jo.getString("result");
-                                res = jo.getString("alloted_kitta");
+                                qty = jo.getString("alloted_kitta");
                                 findViewById(R.id.ly_ans).setVisibility(View.VISIBLE);
 
                                 // Any result other than "not_alloted" is shown as allotted.
                                 if (result.equals("not_alloted")) {
                                     out = out + "Result : " + "Not Alloted";
-                                    res = "Not";
+                                    qty = "Not";
                                     status = "Not Alloted";
                                 } else {
-                                    out = out + "Result : " + "Alloted" + "\n\n" + "Alloted Quantity : " + res;
+                                    out = out + "Result : " + "Alloted" + "\n\n" + "Alloted Quantity : " + qty;
                                     // For example, alloted_kitta "10" gives status "10 Alloted"
                                     // and qty "10".
-                                    status = res + " Alloted";
+                                    status = qty + " Alloted";
                                 }
                             }
                             mans.setText(out);
 
                             SQLiteDatabase db = boidDbhelper.getWritableDatabase();
                             db.execSQL("insert into boid_tb(boid,compcode,qty,status) values(?,?,?,?)",
-                                    new Object[]{mboid.getText().toString(), code, res, status});
+                                    new Object[]{mboid.getText().toString(), code, qty, status});
                             db.close();
                             // Reloading after the insert makes the new BOID appear in the
                             // suggestions and in the recent list.
@@ -253,9 +253,9 @@ public class Activity_ipo_result extends AppCompatActivity {
      * saved rows, any earlier adapter is left in place.
      */
     void populateac() {
-        ArrayList<IPOInfo> clst = boidDbhelper.getAllBOID();
-        if (clst.size() > 0) {
-            Adapter_BOID spinnerAdapter = new Adapter_BOID(Activity_ipo_result.this, R.layout.layout_item_spinner, R.id.ccontName, clst);
+        ArrayList<IPOInfo> boids = boidDbhelper.getAllBOID();
+        if (boids.size() > 0) {
+            Adapter_BOID spinnerAdapter = new Adapter_BOID(Activity_ipo_result.this, R.layout.layout_item_spinner, R.id.ccontName, boids);
             mboid.setThreshold(1); // will start working from first character
             mboid.setAdapter(spinnerAdapter);
         }

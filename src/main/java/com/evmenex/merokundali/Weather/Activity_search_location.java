@@ -37,7 +37,7 @@ public class Activity_search_location extends AppCompatActivity {
      * Format arguments, in order: the typed text, then the device language code for the result
      * names.
      */
-    static final String URL_REQUEST_FORECAST = "https://nominatim.openstreetmap.org/search?city=%s&format=json&place=city&accept-language=%s";
+    static final String URL_SEARCH_PLACE = "https://nominatim.openstreetmap.org/search?city=%s&format=json&place=city&accept-language=%s";
     /**
      * While this flag is true, text changes start no search.
      */
@@ -55,7 +55,7 @@ public class Activity_search_location extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_search_location);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         // Set Title
         myToolbar.setTitle("Search Location");
         setSupportActionBar(myToolbar);
@@ -105,7 +105,7 @@ public class Activity_search_location extends AppCompatActivity {
                 // Every non-empty change starts its own background task; each fills a list of its
                 // own, which onPostExecute hands to pop() on the UI thread.
                 if (!s.isEmpty() && !weHaveGeoPosition && !s.equals("\\s*\\S+") ) {
-                    inputValue =s.toString();
+                    inputValue =s;
                     new GetEvent().execute();
 
 
@@ -120,7 +120,7 @@ public class Activity_search_location extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Showing progress dialog
+            // Showing progress bar
             progressBar.setVisibility(View.VISIBLE );
 
         }
@@ -129,7 +129,7 @@ public class Activity_search_location extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(String.format(URL_REQUEST_FORECAST, Uri.encode(inputValue),locale));
+            String jsonStr = sh.makeServiceCall(String.format(URL_SEARCH_PLACE, Uri.encode(inputValue),locale));
             // The toast has to be posted to the UI thread because doInBackground runs off it. The
             // list keeps its earlier contents in this case.
             if (jsonStr != null) {
@@ -171,7 +171,7 @@ public class Activity_search_location extends AppCompatActivity {
             super.onPostExecute(result);
             if (found != null) list = found;
             pop();
-            // Dismiss the progress dialog
+            // Dismiss the progress bar
             progressBar.setVisibility(View.GONE);
 
         }
