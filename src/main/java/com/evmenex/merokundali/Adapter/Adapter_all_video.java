@@ -34,7 +34,6 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
         public TextView tv_author, tv_posted_date, tv_title, tv_desc;
         ImageView img_logo, img_banner;
         LinearLayout btn;
-        ImageView youTubePlayerView;
 
         public MyViewHolder(View view) {
             super(view);
@@ -44,10 +43,7 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
             tv_title = view.findViewById(R.id.tv_ttile);
             tv_desc = view.findViewById(R.id.tv_dec);
             btn = view.findViewById(R.id.cd);
-
-            // Despite the field name, this is an ImageView that holds the thumbnail. No player is
-            // embedded in the row.
-            youTubePlayerView = view.findViewById(R.id.img_banner);
+            img_banner = view.findViewById(R.id.img_banner);
         }
     }
 
@@ -82,11 +78,11 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
 
         // This logs the raw posted date next to the current time, so the relative text can be
         // compared against them.
-        String kk = "Beforee::" + event.getPostedDate() + "\n";
+        String msg = "Beforee::" + event.getPostedDate() + "\n";
 
-        kk = kk + "Today::" + TimeStamp.getNowString();
+        msg = msg + "Today::" + TimeStamp.getNowString();
 
-        Log.i("DSFdsfsdf", kk);
+        Log.i("DSFdsfsdf", msg);
 
         holder.tv_title.setText(event.getTitle());
 
@@ -100,11 +96,11 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
 
         // getBanner() supplies the thumbnail image path. The video that actually plays comes from
         // getVideoID().
-        String videoID = event.getBanner();
+        String thumbnail_url = event.getBanner();
 
         // Unlike the logo, the banner is loaded without an empty or "-" check. A failed load shows
         // the placeholder color.
-        Picasso.with(mcontext).load(videoID).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.youTubePlayerView);
+        Picasso.with(mcontext).load(thumbnail_url).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_banner);
 
         holder.btn.setOnClickListener(new View.OnClickListener() {
             @Override
