@@ -118,17 +118,17 @@ public class Activity_all_blog extends AppCompatActivity {
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            SoapObject LoginRequest = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
+            SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
-            SoapSerializationEnvelope obj = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
-            obj.dotNet = true;
-            obj.setOutputSoapObject(LoginRequest);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
             androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
 
             try {
-                androidHttpTransport.call(SOAP_ACTION_Authentication, obj);
-                return (SoapObject) obj.getResponse();
+                androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
+                return (SoapObject) envelope.getResponse();
 
 
             } catch (Exception e) {
@@ -160,10 +160,10 @@ public class Activity_all_blog extends AppCompatActivity {
                         db.close();
 
                         for (int i = 0; i < respinfo.getPropertyCount(); i++) {
-                            SoapObject test = (SoapObject) respinfo.getProperty(i);
+                            SoapObject category = (SoapObject) respinfo.getProperty(i);
 
-                            String cid = test.getProperty("catID").toString().equals("anyType{}") ? "-" : test.getProperty("catID").toString();
-                            String cn = test.getProperty("catName").toString().equals("anyType{}") ? "-" : test.getProperty("catName").toString();
+                            String cid = category.getProperty("catID").toString().equals("anyType{}") ? "-" : category.getProperty("catID").toString();
+                            String cn = category.getProperty("catName").toString().equals("anyType{}") ? "-" : category.getProperty("catName").toString();
 
 
                             SQLiteDatabase db2 = dbhelper.getWritableDatabase();

@@ -28,7 +28,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class Activity_blog_detail extends AppCompatActivity {
     TextView mcat, mtitle, mauth, mdate, mcontent, mexcerpt;
-    Bundle bb;
+    Bundle extras;
     ImageView banner, mshare;
     CircleImageView mlogo;
 
@@ -40,9 +40,9 @@ public class Activity_blog_detail extends AppCompatActivity {
         mshare=(ImageView)findViewById(R.id.ic_notification);
         // The extras must carry title, cat, auth, date, desc, logo, banner and bid. Launching
         // without extras throws on the next line.
-        bb = getIntent().getExtras();
+        extras = getIntent().getExtras();
         Toolbar toolbarinfo = (Toolbar) findViewById(R.id.toolbar);
-        toolbarinfo.setTitle(bb.getString("title"));
+        toolbarinfo.setTitle(extras.getString("title"));
 
         toolbarinfo.setNavigationIcon(R.drawable.wback);
         toolbarinfo.setNavigationOnClickListener(new View.OnClickListener() {
@@ -59,20 +59,20 @@ public class Activity_blog_detail extends AppCompatActivity {
         banner = (ImageView) findViewById(R.id.banner);
         mexcerpt = (TextView) findViewById(R.id.excerpt);
         mcontent = (TextView) findViewById(R.id.tv_descr);
-        mcat.setText(bb.getString("cat"));
-        mtitle.setText(bb.getString("title"));
-        mauth.setText(bb.getString("auth"));
-        mdate.setText(bb.getString("date"));
+        mcat.setText(extras.getString("cat"));
+        mtitle.setText(extras.getString("title"));
+        mauth.setText(extras.getString("auth"));
+        mdate.setText(extras.getString("date"));
         // The tab prefix indents the excerpt the same way the body paragraphs are indented below.
-        mexcerpt.setText("\t" + bb.getString("desc"));
+        mexcerpt.setText("\t" + extras.getString("desc"));
         Picasso.with(this)
-                .load(bb.getString("logo"))
+                .load(extras.getString("logo"))
                 .centerCrop().fit()
                 .into(mlogo);
 
 
         Picasso.with(this)
-                .load(bb.getString("banner"))
+                .load(extras.getString("banner"))
                 .centerCrop().fit()
                 .into(banner);
 
@@ -103,20 +103,20 @@ public class Activity_blog_detail extends AppCompatActivity {
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            SoapObject LoginRequest = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
+            SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
             // The blog id is read from the Bundle on the background thread.
-            LoginRequest.addProperty("blogID", bb.getString("bid"));
+            request.addProperty("blogID", extras.getString("bid"));
 
-            SoapSerializationEnvelope obj = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
-            obj.dotNet = true;
-            obj.setOutputSoapObject(LoginRequest);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
             androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
 
             try {
-                androidHttpTransport.call(SOAP_ACTION_Authentication, obj);
-                return (SoapObject) obj.getResponse();
+                androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
+                return (SoapObject) envelope.getResponse();
 
 
             } catch (Exception e) {
@@ -145,14 +145,14 @@ public class Activity_blog_detail extends AppCompatActivity {
                         // Each row overwrites the previous values, so with several rows the last
                         // one wins. With zero rows every field stays "".
                         for (int i = 0; i < respinfo.getPropertyCount(); i++) {
-                            SoapObject test = (SoapObject) respinfo.getProperty(i);
+                            SoapObject detail = (SoapObject) respinfo.getProperty(i);
 
-                            desc1 = test.getProperty("desc1").toString().equals("anyType{}") ? "-" : test.getProperty("desc1").toString();
-                            desc2 = test.getProperty("desc2").toString().equals("anyType{}") ? "-" : test.getProperty("desc2").toString();
-                            desc3 = test.getProperty("desc3").toString().equals("anyType{}") ? "-" : test.getProperty("desc3").toString();
-                            desc4 = test.getProperty("desc4").toString().equals("anyType{}") ? "-" : test.getProperty("desc4").toString();
-                            audio= test.getProperty("audUrl").toString().equals("anyType{}") ? "-" : test.getProperty("audUrl").toString();
-                            rurl= test.getProperty("redUrl").toString().equals("anyType{}") ? "-" : test.getProperty("redUrl").toString();
+                            desc1 = detail.getProperty("desc1").toString().equals("anyType{}") ? "-" : detail.getProperty("desc1").toString();
+                            desc2 = detail.getProperty("desc2").toString().equals("anyType{}") ? "-" : detail.getProperty("desc2").toString();
+                            desc3 = detail.getProperty("desc3").toString().equals("anyType{}") ? "-" : detail.getProperty("desc3").toString();
+                            desc4 = detail.getProperty("desc4").toString().equals("anyType{}") ? "-" : detail.getProperty("desc4").toString();
+                            audio= detail.getProperty("audUrl").toString().equals("anyType{}") ? "-" : detail.getProperty("audUrl").toString();
+                            rurl= detail.getProperty("redUrl").toString().equals("anyType{}") ? "-" : detail.getProperty("redUrl").toString();
 
                         }
 
@@ -165,11 +165,10 @@ public class Activity_blog_detail extends AppCompatActivity {
                             String c=b+"\t"+desc3+"\n" ;
                             String d=c+"\t"+desc4+"\n" ;
                             mcontent.setText(d);
-                            String aa = bb.getString("title") + " -from #MeroKundali\n";
-                            // This local bb shadows the Bundle field inside this block, and the
-                            // click listener captures this String. The share text is the title,
-                            // the " -from #MeroKundali" line, and then rurl.
-                            String bb=aa+rurl;
+                            String shareTitle = extras.getString("title") + " -from #MeroKundali\n";
+                            // The click listener captures this String. The share text is the
+                            // title, the " -from #MeroKundali" line, and then rurl.
+                            String shareText=shareTitle+rurl;
                             // The share button appears only when redUrl is something other than
                             // "-". With zero rows, rurl is "", and that also passes this check.
                             if(!rurl.equals("-")) {
@@ -179,7 +178,7 @@ public class Activity_blog_detail extends AppCompatActivity {
                                       public void onClick(View v) {
                                           Intent share = new Intent(android.content.Intent.ACTION_SEND);
                                           share.setType("text/plain");
-                                          share.putExtra(Intent.EXTRA_TEXT, bb);
+                                          share.putExtra(Intent.EXTRA_TEXT, shareText);
 
 
                                           startActivity(Intent.createChooser(share, "Share via"));

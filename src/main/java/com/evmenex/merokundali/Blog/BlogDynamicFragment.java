@@ -32,8 +32,8 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class BlogDynamicFragment extends Fragment {
 
-    int val;
-    BlogDbhelper newsDbhelper;
+    int catID;
+    BlogDbhelper blogDbhelper;
     RecyclerView mlist;
     SwipeRefreshLayout mySwipeRefreshLayout;
     ArrayList<BlogInfo> nlist = new ArrayList<BlogInfo>();
@@ -43,13 +43,13 @@ public class BlogDynamicFragment extends Fragment {
      * Values go into the argument Bundle so they survive the framework recreating the fragment;
      * someInt is the category id, sent as catID and stored as catid.
      */
-    public static BlogDynamicFragment newInstance(int someInt, String catName)
+    public static BlogDynamicFragment newInstance(int catID, String catName)
 
     {
         BlogDynamicFragment myFragment = new BlogDynamicFragment();
 
         Bundle args = new Bundle();
-        args.putInt("someInt", someInt);
+        args.putInt("someInt", catID);
         args.putString("catName", catName);
 
         myFragment.setArguments(args);
@@ -73,9 +73,9 @@ public class BlogDynamicFragment extends Fragment {
 
         mlist = (RecyclerView)v.findViewById(R.id.recyclerview);
         // Missing arguments fall back to category 0 and an empty name.
-        val = getArguments().getInt("someInt", 0);
+        catID = getArguments().getInt("someInt", 0);
         catName = getArguments().getString("catName", "");
-        newsDbhelper = new BlogDbhelper(getActivity());
+        blogDbhelper = new BlogDbhelper(getActivity());
         mySwipeRefreshLayout = (SwipeRefreshLayout)v.findViewById(R.id.refreshly);
         // Offline, no request is made and only rows already stored for this category are shown.
         if(CheckNetwork.isConnected(getActivity()))
@@ -120,7 +120,7 @@ public class BlogDynamicFragment extends Fragment {
     void populate()
     {
         nlist.clear();
-        nlist = newsDbhelper.getBlogInfo(String.valueOf(val));
+        nlist = blogDbhelper.getBlogInfo(String.valueOf(catID));
         if(nlist.size()>0)
         {
             mlist.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class BlogDynamicFragment extends Fragment {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
             // Category to fetch blogs for
-            request.addProperty("catID", val);
+            request.addProperty("catID", catID);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     SoapSerializationEnvelope.VER11);
@@ -176,42 +176,42 @@ public class BlogDynamicFragment extends Fragment {
 
                 Log.i("whatisresponse", String.valueOf(result));
                 if (result != null) {
-                    SoapObject obj = (SoapObject) result.getProperty(0);
+                    SoapObject status = (SoapObject) result.getProperty(0);
                     // STATUS_CODE "0" is success; any other code falls through to the MESSAGE
                     // check.
-                    if (obj.getProperty("STATUS_CODE").toString().equals("0")) {
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {
 
-                        SoapObject obj1 = (SoapObject) result.getProperty(1);
+                        SoapObject blogs = (SoapObject) result.getProperty(1);
 
-                        SQLiteDatabase db = newsDbhelper.getWritableDatabase();
+                        SQLiteDatabase db = blogDbhelper.getWritableDatabase();
                         // Rows for this category are deleted before inserting, so the table
                         // mirrors the latest reply instead of accumulating duplicates. If parsing
                         // fails partway, the catch deletes the category again.
-                        db.execSQL("Delete from all_blog_tb where catid='"+ val +"'");
+                        db.execSQL("Delete from all_blog_tb where catid='"+ catID +"'");
                         db.close();
 
-                        for (int i = 0; i < obj1.getPropertyCount(); i++) {
-                            SoapObject obj2 = (SoapObject) obj1.getProperty(i);
+                        for (int i = 0; i < blogs.getPropertyCount(); i++) {
+                            SoapObject blog = (SoapObject) blogs.getProperty(i);
 
                             // ksoap2 renders an empty element as "anyType{}"; such fields are
                             // stored as "-".
-                            String vid = obj2.getProperty("blogID").toString().equals("anyType{}") ? "-" :obj2.getProperty("blogID").toString();
-                            String ntitle = obj2.getProperty("title").toString().equals("anyType{}") ? "-" :obj2.getProperty("title").toString();
-                            String nbanner = obj2.getProperty("banner").toString().equals("anyType{}") ? "-" :obj2.getProperty("banner").toString();
-                            String ndesc = obj2.getProperty("descr").toString().equals("anyType{}") ? "-" :obj2.getProperty("descr").toString();
-                            String ndate = obj2.getProperty("addedDate").toString().equals("anyType{}") ? "-" :obj2.getProperty("addedDate").toString();
+                            String blogID = blog.getProperty("blogID").toString().equals("anyType{}") ? "-" :blog.getProperty("blogID").toString();
+                            String ntitle = blog.getProperty("title").toString().equals("anyType{}") ? "-" :blog.getProperty("title").toString();
+                            String nbanner = blog.getProperty("banner").toString().equals("anyType{}") ? "-" :blog.getProperty("banner").toString();
+                            String ndesc = blog.getProperty("descr").toString().equals("anyType{}") ? "-" :blog.getProperty("descr").toString();
+                            String ndate = blog.getProperty("addedDate").toString().equals("anyType{}") ? "-" :blog.getProperty("addedDate").toString();
                             // Names and columns differ: author goes into pname, viewid into nview,
                             // blogID into blogid, and nurl is always stored empty.
-                            String nview = obj2.getProperty("author").toString().equals("anyType{}") ? "-" : obj2.getProperty("author").toString();
-                            String plogo = obj2.getProperty("logo").toString().equals("anyType{}") ? "-" : obj2.getProperty("logo").toString();
-                            String blogid = obj2.getProperty("viewid").toString().equals("anyType{}") ? "-" : obj2.getProperty("viewid").toString();
+                            String author = blog.getProperty("author").toString().equals("anyType{}") ? "-" : blog.getProperty("author").toString();
+                            String plogo = blog.getProperty("logo").toString().equals("anyType{}") ? "-" : blog.getProperty("logo").toString();
+                            String viewID = blog.getProperty("viewid").toString().equals("anyType{}") ? "-" : blog.getProperty("viewid").toString();
                             String nurl = "";
 
 
                             // Each row opens and closes its own database handle.
-                            SQLiteDatabase db1 = newsDbhelper.getWritableDatabase();
+                            SQLiteDatabase db1 = blogDbhelper.getWritableDatabase();
                             db1.execSQL("insert into all_blog_tb(catid,blogid,pname,plogo,date,ntitle,tdesc,nbanner,nview,nurl) values(?,?,?,?,?,?,?,?,?,?)",
-                                    new Object[]{String.valueOf(val), vid, nview, plogo, ndate, ntitle, ndesc, nbanner, blogid, nurl});
+                                    new Object[]{String.valueOf(catID), blogID, author, plogo, ndate, ntitle, ndesc, nbanner, viewID, nurl});
                             db1.close();
 
 
@@ -223,11 +223,11 @@ public class BlogDynamicFragment extends Fragment {
                         }
 
                     }
-                    else if(obj.getProperty("MESSAGE").toString().equals("No data found."))
+                    else if(status.getProperty("MESSAGE").toString().equals("No data found."))
                     {
                         if (getActivity() != null) {
-                            SQLiteDatabase db = newsDbhelper.getWritableDatabase();
-                            db.execSQL("Delete from all_blog_tb where catid='"+ val +"'");
+                            SQLiteDatabase db = blogDbhelper.getWritableDatabase();
+                            db.execSQL("Delete from all_blog_tb where catid='"+ catID +"'");
                             db.close();
                             populate();
                         }
@@ -240,8 +240,8 @@ public class BlogDynamicFragment extends Fragment {
             } catch (Exception e) {
                 if (getActivity() != null) {
 
-                    SQLiteDatabase db = newsDbhelper.getWritableDatabase();
-                    db.execSQL("Delete from all_blog_tb where catid='"+ val +"'");
+                    SQLiteDatabase db = blogDbhelper.getWritableDatabase();
+                    db.execSQL("Delete from all_blog_tb where catid='"+ catID +"'");
                     db.close();
                     populate();
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
