@@ -40,15 +40,15 @@ public class NewsDynamicFragment extends Fragment {
     SwipeRefreshLayout mySwipeRefreshLayout;
     ArrayList<NewsInfo> lst = new ArrayList<NewsInfo>();
     private RequestQueue requestQueue;
-    int val;
+    int catID;
     NewsDbhelper newsDbhelper;
     String catName = "";
 
-    public static NewsDynamicFragment newInstance(int someInt, String catName) {
+    public static NewsDynamicFragment newInstance(int catID, String catName) {
         NewsDynamicFragment myFragment = new NewsDynamicFragment();
 
         Bundle args = new Bundle();
-        args.putInt("someInt", someInt);
+        args.putInt("someInt", catID);
         args.putString("name", catName);
         myFragment.setArguments(args);
 
@@ -60,7 +60,7 @@ public class NewsDynamicFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_blog_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         newsDbhelper = new NewsDbhelper(getActivity());
-        val = getArguments().getInt("someInt", 0);
+        catID = getArguments().getInt("someInt", 0);
         catName = getArguments().getString("name", "");
         requestQueue = Volley.newRequestQueue(getActivity());
 
@@ -92,7 +92,7 @@ public class NewsDynamicFragment extends Fragment {
      * Fetches the category's news and replaces its cached rows, then redraws the list.
      */
     private void jsonParse() {
-        String url = AppUrl.API_GET_NEWS_DETAIL + "?Category_ID=" + val;
+        String url = AppUrl.API_GET_NEWS_DETAIL + "?Category_ID=" + catID;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -100,11 +100,11 @@ public class NewsDynamicFragment extends Fragment {
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("InsuranceNewsDetails");
                     SQLiteDatabase db = newsDbhelper.getWritableDatabase();
-                    db.execSQL("Delete from all_news_tb where catid=?", new Object[]{String.valueOf(val)});
+                    db.execSQL("Delete from all_news_tb where catid=?", new Object[]{String.valueOf(catID)});
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject o = jsonArray.getJSONObject(i);
                         db.execSQL("insert into all_news_tb(catid,pname,plogo,date,ntitle,tdesc,nbanner,nview,nurl) values(?,?,?,?,?,?,?,?,?)",
-                                new Object[]{String.valueOf(val), o.getString("NewsPortalName"), o.getString("logo"), o.getString("Date"),
+                                new Object[]{String.valueOf(catID), o.getString("NewsPortalName"), o.getString("logo"), o.getString("Date"),
                                         o.getString("Title"), o.getString("excerpt"), o.getString("MediaLink"), o.getString("ViewID"), o.getString("UrlLink")});
                     }
                     db.close();
@@ -132,7 +132,7 @@ public class NewsDynamicFragment extends Fragment {
      * Rebuilds the adapter from the cached rows; an empty category hides the list.
      */
     void populate() {
-        lst = newsDbhelper.getNewsInfo(String.valueOf(val));
+        lst = newsDbhelper.getNewsInfo(String.valueOf(catID));
         if (lst.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(new Adapter_all_news(lst, getActivity(), catName));

@@ -42,7 +42,7 @@ public class DynamicVideoFragment extends Fragment {
     ArrayList<VideoInfo> lst= new ArrayList<VideoInfo>();
     View view;
     private RequestQueue requestQueue;
-    int val;
+    int catID;
     VideoDbhelper videoDbhelper;
     String catName ="";
 
@@ -50,11 +50,11 @@ public class DynamicVideoFragment extends Fragment {
      * "someInt" is the category ID, used both in the request URL and as catID in the table. "name"
      * is passed on to the list adapter.
      */
-    public static DynamicVideoFragment newInstance(int someInt, String catName) {
+    public static DynamicVideoFragment newInstance(int catID, String catName) {
         DynamicVideoFragment myFragment = new DynamicVideoFragment();
 
         Bundle args = new Bundle();
-        args.putInt("someInt", someInt);
+        args.putInt("someInt", catID);
         args.putString("name", catName);
         myFragment.setArguments(args);
 
@@ -67,7 +67,7 @@ public class DynamicVideoFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         videoDbhelper = new VideoDbhelper(getActivity());
         // Falls back to category 0 when no argument was set.
-        val = getArguments().getInt("someInt", 0);
+        catID = getArguments().getInt("someInt", 0);
         requestQueue = Volley.newRequestQueue(getActivity());
         catName = getArguments().getString("name", "");
 
@@ -124,7 +124,7 @@ public class DynamicVideoFragment extends Fragment {
     private void jsonParse() {
 
         // Formulate the request and handle the response.
-        String url= AppUrl.API_GET_VIDEO_DETAIL +"?Category_ID="+val;
+        String url= AppUrl.API_GET_VIDEO_DETAIL +"?Category_ID="+catID;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url, null,new Response.Listener<JSONObject>() {
             @Override
@@ -135,7 +135,7 @@ public class DynamicVideoFragment extends Fragment {
                     SQLiteDatabase db1 = videoDbhelper.getWritableDatabase();
                     // All rows of this category are removed before the inserts, so a refresh
                     // replaces the cache instead of adding duplicates.
-                    db1.execSQL("Delete from all_vid_tb where catID='"+val+"'");
+                    db1.execSQL("Delete from all_vid_tb where catID='"+catID+"'");
                     db1.close();
 
                     // If a field is missing partway, the rows inserted so far stay in the table.
@@ -155,7 +155,7 @@ public class DynamicVideoFragment extends Fragment {
                         SQLiteDatabase sqLiteDatabase = videoDbhelper.getWritableDatabase();
                         sqLiteDatabase.execSQL("insert into all_vid_tb(catID," +
                                 "Date,videoID,ImageLink,Title,Description,ChannelName,logo) values(?,?,?,?,?,?,?,?)",
-                                new Object[]{String.valueOf(val), date, videoID, banner, title,
+                                new Object[]{String.valueOf(catID), date, videoID, banner, title,
                                         description, channelTitle, logo});
                         sqLiteDatabase.close();
                     }
@@ -186,7 +186,7 @@ public class DynamicVideoFragment extends Fragment {
     void populate(){
         lst.clear();
         // lst is replaced by the list the helper returns, so the adapter gets that new list.
-        lst = videoDbhelper.getVideoList(String.valueOf(val));
+        lst = videoDbhelper.getVideoList(String.valueOf(catID));
         if (lst.size()>0) {
             recyclerView.setVisibility(View.VISIBLE);
             Adapter_all_video cwa = new Adapter_all_video(lst, getActivity(), catName);
