@@ -49,14 +49,14 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         final String sectionName = dataList.get(i).getHeaderTitle();
         // Each section supplies its own view type, while type is shared by all sections of this
         // adapter.
-        String statuse = dataList.get(i).getViewType();
+        String viewType = dataList.get(i).getViewType();
         ArrayList<SingleItemModel> singleSectionItems = dataList.get(i).getAllItemsInSection();
 
         holder.itemTitle.setText(sectionName);
 
         // A new inner adapter is built on every bind, so a recycled row never keeps another
         // section's items.
-        SectionListDataAdapter itemListDataAdapter = new SectionListDataAdapter(type,mContext, singleSectionItems,statuse);
+        SectionListDataAdapter itemListDataAdapter = new SectionListDataAdapter(type,mContext, singleSectionItems,viewType);
 
         // The inner list's size is not recomputed when its items change.
         holder.recycler_view_list.setHasFixedSize(true);

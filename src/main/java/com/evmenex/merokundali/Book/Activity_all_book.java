@@ -40,7 +40,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Activity_all_book extends AppCompatActivity {
 
     RecyclerView my_recycler_view;
-    ArrayList<SectionDataModel> allSampleData;
+    ArrayList<SectionDataModel> sections;
     ArrayList<BookInfo> bInfo = new ArrayList<BookInfo>();
     ArrayList<BookInfo> header = new ArrayList<BookInfo>();
     SwipeRefreshLayout mySwipeRefreshLayout;
@@ -64,7 +64,7 @@ public class Activity_all_book extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(this);
         my_recycler_view = (RecyclerView) findViewById(R.id.my_recycler_view);
-        allSampleData = new ArrayList<SectionDataModel>();
+        sections = new ArrayList<SectionDataModel>();
         mySwipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.refreshly);
 
         findViewById(R.id.btn_play).setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class Activity_all_book extends AppCompatActivity {
             new GetAllOrder().execute();
             // bInfo is still empty here, so this call does nothing; sections appear when the task
             // finishes.
-            createDummyData();
+            populate();
             findViewById(R.id.nodata).setVisibility(View.GONE);
         }
         else{
@@ -105,7 +105,7 @@ public class Activity_all_book extends AppCompatActivity {
                                     if(CheckNetwork.isConnected(Activity_all_book.this))
                                     {
                                         new GetAllOrder().execute();
-                                        createDummyData();
+                                        populate();
                                         findViewById(R.id.nodata).setVisibility(View.GONE);
                                     }
                                     else{
@@ -117,51 +117,51 @@ public class Activity_all_book extends AppCompatActivity {
                 }
             }
         });
-        createDummyData();
+        populate();
     }
 
     /**
      * Rebuilds all sections from bInfo and lstString. It returns early when bInfo is empty, so
      * after an empty or failed fetch the previous sections stay on screen.
      */
-    public void createDummyData() {
+    public void populate() {
         if (bInfo.size() > 0) {
             // The HashSet drops repeated "category|order" keys, so three books keyed "Astro|2"
             // give one section; one category seen with two different orders gives two sections.
             Set<String> set = new HashSet<String>(lstString);
 
-            allSampleData.clear();
+            sections.clear();
 
             for (String s : set) {
-                // str[1] relies on every key holding a "|" followed by a non-empty order, as built
+                // value[1] relies on every key holding a "|" followed by a non-empty order, as built
                 // in onPostExecute.
-                String[] str = s.split("\\|");
+                String[] value = s.split("\\|");
 
                 SectionDataModel dm = new SectionDataModel();
                 for(int i=0;i<bInfo.size();i++)
                 {
                     // View type matching ignores case and the last matching book wins, while item
                     // collection below is case-sensitive.
-                    if (str[0].trim().toLowerCase().equals(bInfo.get(i).getCat().toLowerCase()))
+                    if (value[0].trim().toLowerCase().equals(bInfo.get(i).getCat().toLowerCase()))
                     {
                         dm.setViewType(bInfo.get(i).getViewType());
                     }
                 }
-                dm.setHeaderTitle(str[0].trim());
-                dm.setOrd(str[1].trim());
+                dm.setHeaderTitle(value[0].trim());
+                dm.setOrd(value[1].trim());
                 ArrayList<SingleItemModel> singleItemModel = new ArrayList<SingleItemModel>();
                 singleItemModel.clear();
                 for (int j = 0; j < bInfo.size(); j++) {
-                    if (bInfo.get(j).getCat().equals(str[0].trim().toString())) {
+                    if (bInfo.get(j).getCat().equals(value[0].trim().toString())) {
                         singleItemModel.add(new SingleItemModel(bInfo.get(j).getCatID(), bInfo.get(j).getName(), bInfo.get(j).getUrl(), bInfo.get(j).getRedID(), bInfo.get(j).getCatID(), bInfo.get(j).getPrev()));
                     }
                 }
 
                 dm.setAllItemsInSection(singleItemModel);
-                allSampleData.add(dm);
+                sections.add(dm);
                 // Sorting runs after every section is added. A shorter order sorts first, so "2"
                 // comes before "10".
-                Collections.sort(allSampleData, new Comparator<SectionDataModel>() {
+                Collections.sort(sections, new Comparator<SectionDataModel>() {
                     @Override
                     public int compare(SectionDataModel o1, SectionDataModel o2) {
                         if (o1.getOrd().length() != o2.getOrd().length()) {
@@ -173,7 +173,7 @@ public class Activity_all_book extends AppCompatActivity {
             }
 
             my_recycler_view.setHasFixedSize(true);
-            RecyclerViewDataAdapter adapter = new RecyclerViewDataAdapter("o", "1", Activity_all_book.this, allSampleData);
+            RecyclerViewDataAdapter adapter = new RecyclerViewDataAdapter("o", "1", Activity_all_book.this, sections);
             my_recycler_view.setLayoutManager(new LinearLayoutManager(Activity_all_book.this, LinearLayoutManager.VERTICAL, false));
             my_recycler_view.setAdapter(adapter);
         }
@@ -212,29 +212,29 @@ public class Activity_all_book extends AppCompatActivity {
 
                 Log.i("whatisresponse", String.valueOf(result));
                 if (result != null) {
-                    SoapObject obj = (SoapObject) result.getProperty(0);
+                    SoapObject status = (SoapObject) result.getProperty(0);
                     // STATUS_CODE "0" is success.
-                    if (obj.getProperty("STATUS_CODE").toString().equals("0")) {
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {
 
-                        SoapObject obj1 = (SoapObject) result.getProperty(1);
+                        SoapObject books = (SoapObject) result.getProperty(1);
 
                         // Both lists are cleared before refilling so repeated refreshes don't
                         // duplicate books or keys.
                         bInfo.clear();
                         lstString.clear();
-                        for (int i = 0; i < obj1.getPropertyCount(); i++) {
-                            SoapObject obj2 = (SoapObject) obj1.getProperty(i);
+                        for (int i = 0; i < books.getPropertyCount(); i++) {
+                            SoapObject book = (SoapObject) books.getProperty(i);
 
-                            String nname = obj2.getProperty("bookName").toString().equals("anyType{}") ? "-" : obj2.getProperty("bookName").toString();
-                            String nprev = obj2.getProperty("bookPrev").toString().equals("anyType{}") ? "-" : obj2.getProperty("bookPrev").toString();
-                            String nurl = obj2.getProperty("bookUrl").toString().equals("anyType{}") ? "-" : obj2.getProperty("bookUrl").toString();
-                            String nredID = obj2.getProperty("redID").toString().equals("anyType{}") ? "-" : obj2.getProperty("redID").toString();
-                            String ncatID = obj2.getProperty("catName").toString().equals("anyType{}") ? "-" : obj2.getProperty("catName").toString();
-                            String V_type = obj2.getProperty("viewType").toString().equals("anyType{}") ? "-" : obj2.getProperty("viewType").toString();
-                            String catorder = obj2.getProperty("catorder").toString().equals("anyType{}") ? "-" : obj2.getProperty("catorder").toString();
+                            String nname = book.getProperty("bookName").toString().equals("anyType{}") ? "-" : book.getProperty("bookName").toString();
+                            String nprev = book.getProperty("bookPrev").toString().equals("anyType{}") ? "-" : book.getProperty("bookPrev").toString();
+                            String nurl = book.getProperty("bookUrl").toString().equals("anyType{}") ? "-" : book.getProperty("bookUrl").toString();
+                            String nredID = book.getProperty("redID").toString().equals("anyType{}") ? "-" : book.getProperty("redID").toString();
+                            String ncat = book.getProperty("catName").toString().equals("anyType{}") ? "-" : book.getProperty("catName").toString();
+                            String V_type = book.getProperty("viewType").toString().equals("anyType{}") ? "-" : book.getProperty("viewType").toString();
+                            String catorder = book.getProperty("catorder").toString().equals("anyType{}") ? "-" : book.getProperty("catorder").toString();
 
                             BookInfo info = new BookInfo();
-                            info.setCat(ncatID);
+                            info.setCat(ncat);
                             info.setName(nname);
                             info.setViewType(V_type);
                             info.setUrl(nurl);
@@ -242,31 +242,31 @@ public class Activity_all_book extends AppCompatActivity {
                             info.setRedID(nredID);
                             bInfo.add(info);
 
-                            // One key per book; createDummyData deduplicates and splits it on "|".
-                            lstString.add(ncatID + "|" + catorder);
+                            // One key per book; populate deduplicates and splits it on "|".
+                            lstString.add(ncat + "|" + catorder);
 
                         }
                         if (getApplicationContext() != null) {
-                            createDummyData();
+                            populate();
                         }
                         progressDialog.dismiss();
 
                     }
-                    else if(obj.getProperty("MESSAGE").toString().equals("No data found."))
+                    else if(status.getProperty("MESSAGE").toString().equals("No data found."))
                     {
-                        // Emptying the lists does not clear the screen, since createDummyData
+                        // Emptying the lists does not clear the screen, since populate
                         // skips an empty bInfo.
                         if (getApplicationContext() != null) {
                             bInfo.clear();
                             lstString.clear();
                             progressDialog.dismiss();
-                            createDummyData();
+                            populate();
                         }
                     }
                     else {
                         bInfo.clear();
                         lstString.clear();
-                        createDummyData();
+                        populate();
                         progressDialog.dismiss();
                     }
 
@@ -274,7 +274,7 @@ public class Activity_all_book extends AppCompatActivity {
                     // A null result means the request or cast in doInBackground failed.
                     bInfo.clear();
                     lstString.clear();
-                    createDummyData();
+                    populate();
                     progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "NULL", Toast.LENGTH_SHORT).show();
                 }
@@ -283,7 +283,7 @@ public class Activity_all_book extends AppCompatActivity {
                 if (getApplicationContext() != null) {
                     bInfo.clear();
                     lstString.clear();
-                    createDummyData();
+                    populate();
                     progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }

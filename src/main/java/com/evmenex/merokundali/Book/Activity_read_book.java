@@ -24,16 +24,16 @@ import com.evmenex.merokundali.R;
 public class Activity_read_book extends AppCompatActivity {
     WebView webView;
     ProgressBar progressbar;
-    Bundle bb;
+    Bundle extras;
     String weburl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_read_book);
-        bb = getIntent().getExtras();
+        extras = getIntent().getExtras();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(bb.getString("title"));
+        toolbar.setTitle(extras.getString("title"));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,13 +48,13 @@ public class Activity_read_book extends AppCompatActivity {
 
         // A "redi" of "0" opens the URL through the Google Docs viewer and shows the download
         // link. Any other value loads the URL directly and leaves the link hidden.
-        if (bb.getString("redi").equals("0")) {
+        if (extras.getString("redi").equals("0")) {
             findViewById(R.id.tv_login).setVisibility(View.VISIBLE);
             // The book URL is appended as is, not URL-encoded, so any '&' or '#' inside it is read
             // as part of the viewer's own query.
-            url = "http://docs.google.com/gview?embedded=true&url=" + bb.getString("url");
+            url = "http://docs.google.com/gview?embedded=true&url=" + extras.getString("url");
         } else {
-            url = bb.getString("url");
+            url = extras.getString("url");
         }
         Log.i("fdsfdf", url);
 
@@ -122,7 +122,7 @@ public class Activity_read_book extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 DownloadManager downloadmanager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                Uri uri = Uri.parse(bb.getString("url"));
+                Uri uri = Uri.parse(extras.getString("url"));
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setTitle("Mero Kundali");
                 request.setDescription("Downloading");
