@@ -18,16 +18,16 @@ import com.squareup.picasso.Picasso;
  * logo, banner, redurl and catname. "Read more" opens the full article at redurl.
  */
 public class Activity_news_detail extends AppCompatActivity {
-    Bundle bb;
+    Bundle extras;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_news_detail);
-        bb = getIntent().getExtras();
+        extras = getIntent().getExtras();
         Toolbar toolbarinfo = (Toolbar) findViewById(R.id.toolbar);
-        toolbarinfo.setTitle(bb.getString("catname"));
+        toolbarinfo.setTitle(extras.getString("catname"));
         toolbarinfo.setNavigationIcon(R.drawable.wback);
         toolbarinfo.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -35,19 +35,19 @@ public class Activity_news_detail extends AppCompatActivity {
                 finish();
             }
         });
-        ((TextView) findViewById(R.id.cat)).setText(bb.getString("catname"));
-        ((TextView) findViewById(R.id.title)).setText(bb.getString("title"));
-        ((TextView) findViewById(R.id.tv_author)).setText(bb.getString("author"));
-        ((TextView) findViewById(R.id.tv_posted_date)).setText(bb.getString("date"));
-        ((TextView) findViewById(R.id.tv_descr)).setText(Html.fromHtml(bb.getString("content")));
-        load(bb.getString("logo"), (ImageView) findViewById(R.id.imageView));
-        load(bb.getString("banner"), (ImageView) findViewById(R.id.banner));
+        ((TextView) findViewById(R.id.cat)).setText(extras.getString("catname"));
+        ((TextView) findViewById(R.id.title)).setText(extras.getString("title"));
+        ((TextView) findViewById(R.id.tv_author)).setText(extras.getString("author"));
+        ((TextView) findViewById(R.id.tv_posted_date)).setText(extras.getString("date"));
+        ((TextView) findViewById(R.id.tv_descr)).setText(Html.fromHtml(extras.getString("content")));
+        load(extras.getString("logo"), (ImageView) findViewById(R.id.imageView));
+        load(extras.getString("banner"), (ImageView) findViewById(R.id.banner));
 
         findViewById(R.id.tv_read_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Activity_news_detail.this, Activity_web_view.class)
-                        .putExtra("lang", bb.getString("redurl")).putExtra("tname", bb.getString("catname")));
+                        .putExtra("lang", extras.getString("redurl")).putExtra("tname", extras.getString("catname")));
             }
         });
     }
