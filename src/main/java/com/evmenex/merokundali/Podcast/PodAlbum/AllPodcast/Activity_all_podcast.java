@@ -548,8 +548,8 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                 if (result != null) {
                     // Response layout: property 0 carries STATUS_CODE, where "0" means success,
                     // and property 1 carries the rows.
-                    SoapObject resultLinearLayout = (SoapObject) result.getProperty(0);
-                    String statusCode = resultLinearLayout.getProperty("STATUS_CODE").toString();
+                    SoapObject status = (SoapObject) result.getProperty(0);
+                    String statusCode = status.getProperty("STATUS_CODE").toString();
                     if (statusCode.equals("0")) {
 
                         SoapObject body = (SoapObject) result.getProperty(1);
@@ -667,8 +667,8 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                 Log.i("whatisresponse", String.valueOf(result));
                 if (result != null) {
 
-                    SoapObject resultLinearLayout = (SoapObject) result.getProperty(0);
-                    String statusCode = resultLinearLayout.getProperty("STATUS_CODE").toString();
+                    SoapObject status = (SoapObject) result.getProperty(0);
+                    String statusCode = status.getProperty("STATUS_CODE").toString();
 
 
                     String statusMessage = "";
@@ -681,8 +681,8 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                         mediaItems.clear();
 
                         String name = "";
-                        String num="";
-                        String add= "";
+                        String time="";
+                        String date= "";
                         String audiourl="";
                         for (int i = 0; i < body.getPropertyCount(); i++) {
 
@@ -701,15 +701,15 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                                 audiourl = object.getProperty("audioUrl").toString();
                             }
                             if(object.getProperty("audioTime").toString().equals("anyType{}")){
-                                num = "-";
+                                time = "-";
                             } else {
-                                num = object.getProperty("audioTime").toString();
+                                time = object.getProperty("audioTime").toString();
                             }
 
                             if(object.getProperty("audioDate").toString().equals("anyType{}")){
-                                add = "-";
+                                date = "-";
                             } else {
-                                add = object.getProperty("audioDate").toString();
+                                date = object.getProperty("audioDate").toString();
                             }
 
 
@@ -723,13 +723,13 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                                             .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, extras.getString("albname")) //actually album title
                                             .putString(MediaMetadataCompat.METADATA_KEY_TITLE, name)
 
-                                            .putString("date",add)
-                                            .putString("minu",num)
+                                            .putString("date",date)
+                                            .putString("minu",time)
 
                                             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, audiourl)
                                             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "Album Descr")
 
-                                            .putString(MediaMetadataCompat.METADATA_KEY_DATE, add)
+                                            .putString(MediaMetadataCompat.METADATA_KEY_DATE, date)
                                             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, "-")
                                             .build();
 
@@ -758,7 +758,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                     } else {
                         // Only "No data found." clears the list. Any other non-zero status keeps
                         // the previous items, and the progress bar stays visible.
-                        statusMessage = resultLinearLayout.getProperty("MESSAGE").toString();
+                        statusMessage = status.getProperty("MESSAGE").toString();
                         if(statusMessage.equals("No data found.")) {
                             if (getApplicationContext() != null) {
                                 mediaItems.clear();

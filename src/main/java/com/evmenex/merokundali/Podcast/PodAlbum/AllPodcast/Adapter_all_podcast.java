@@ -32,11 +32,11 @@ public class Adapter_all_podcast  extends RecyclerView.Adapter<RecyclerView.View
     private IMediaSelector mIMediaSelector;
     private int mSelectedIndex;
 
-    public Adapter_all_podcast(Context context, ArrayList<MediaMetadataCompat> mediaList, IMediaSelector IMediaSelector){
+    public Adapter_all_podcast(Context context, ArrayList<MediaMetadataCompat> mediaList, IMediaSelector iMediaSelector){
         Log.d(TAG, "PlaylistRecyclerAdapter: called.");
         mMediaList = mediaList;
         mContext = context;
-        mIMediaSelector = IMediaSelector;
+        mIMediaSelector = iMediaSelector;
         // -1 never equals a row position, so no row is highlighted until setSelectedIndex is
         // called.
         mSelectedIndex = -1;

@@ -208,33 +208,33 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
 
     }
 
-    public void saveMedia(String MEDIA_ID,String MEDIA_ARTIST,String MEDIA_TITLE,String MEDIA_URI,
-                          String MEDIA_DESCRIPTION,String MEDIA_DATE,String MEDIA_ICON_URI) {
+    public void saveMedia(String mediaId,String artist,String title,String mediaUri,
+                          String description,String date,String iconUri) {
 
         // This is the same "mediaprefer" file that getArtist reads when the fragment is created.
         // apply() writes asynchronously.
         SharedPreferences mysharedpref = getActivity().getSharedPreferences("mediaprefer", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = mysharedpref.edit();
-        ed.putString("MEDIA_ID", MEDIA_ID);
-        ed.putString("MEDIA_ARTIST", MEDIA_ARTIST);
-        ed.putString("MEDIA_TITLE", MEDIA_TITLE);
-        ed.putString("MEDIA_URI", MEDIA_URI);
-        ed.putString("MEDIA_DESCRIPTION", MEDIA_DESCRIPTION);
-        ed.putString("MEDIA_DATE", MEDIA_DATE);
-        ed.putString("MEDIA_ICON_URI", MEDIA_ICON_URI);
+        ed.putString("MEDIA_ID", mediaId);
+        ed.putString("MEDIA_ARTIST", artist);
+        ed.putString("MEDIA_TITLE", title);
+        ed.putString("MEDIA_URI", mediaUri);
+        ed.putString("MEDIA_DESCRIPTION", description);
+        ed.putString("MEDIA_DATE", date);
+        ed.putString("MEDIA_ICON_URI", iconUri);
         ed.putString("getArtist_id",mSelectArtist.getArtist_id());
         ed.putString("getImage",mSelectArtist.getImage());
         ed.apply();
     }
 
     public Artist getArtist() {
-        Artist cat = new Artist();
+        Artist artist = new Artist();
 
         SharedPreferences sh = getActivity().getSharedPreferences("mediaprefer", Context.MODE_PRIVATE);
-        cat.setImage(sh.getString("getImage", ""));
-        cat.setTitle(sh.getString("MEDIA_TITLE", ""));
-        cat.setArtist_id(sh.getString("getArtist_id", ""));
-        return cat;
+        artist.setImage(sh.getString("getImage", ""));
+        artist.setTitle(sh.getString("MEDIA_TITLE", ""));
+        artist.setArtist_id(sh.getString("getArtist_id", ""));
+        return artist;
     }
 
     @Override
@@ -254,16 +254,16 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            SoapObject Request = new
+            SoapObject request = new
                     SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
-            Request.addProperty("albID",podID);
+            request.addProperty("albID",podID);
 
             // 110 is ksoap2's SOAP 1.1 envelope version.
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 
             envelope.dotNet = true;//set it to true since .net service
-            envelope.setOutputSoapObject(Request);
+            envelope.setOutputSoapObject(request);
             androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
             try {
@@ -305,14 +305,14 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
                         for (int k = 0; k < rss1.getPropertyCount(); k++) {
                             SoapObject set = (SoapObject) rss1.getProperty(k);
 
-                            String sn,url,time,date;
+                            String name,url,time,date;
 
                             // ksoap2 renders an empty element as "anyType{}". Each such field is
                             // replaced with "-".
                             if (set.getProperty("audioName").toString().equals("anyType{}")) {
-                                sn = "-";
+                                name = "-";
                             }else {
-                                sn = set.getProperty("audioName").toString();
+                                name = set.getProperty("audioName").toString();
                             }
                             if (set.getProperty("audioUrl").toString().equals("anyType{}")) {
                                 url = "-";
@@ -331,9 +331,9 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
                             }
 
                             MediaMetadataCompat mediaItem = new MediaMetadataCompat.Builder()
-                                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID,sn)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID,name)
                                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST,albName)
-                                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE,sn)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE,name)
 
                                     .putString("date", date)
                                     .putString("minu", time)

@@ -33,7 +33,7 @@ import org.ksoap2.transport.HttpTransportSE;
  * getPodAlbum, and each section is drawn as a title above a horizontal row of album cards.
  */
 public class Activity_podcast extends AppCompatActivity {
-    ArrayList<SectionPodcastModel> allSampleData;
+    ArrayList<SectionPodcastModel> sections;
     RecyclerView my_recycler_view;
     TextView mnointernet;
     LinearLayout mprogress;
@@ -55,17 +55,17 @@ public class Activity_podcast extends AppCompatActivity {
             }
         });
         my_recycler_view = (RecyclerView) findViewById(R.id.my_recycler_view);
-        allSampleData = new ArrayList<>();
+        sections = new ArrayList<>();
         mnointernet = (TextView) findViewById(R.id.tv_nodata);
         mySwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshly);
         // Shows the progress panel and starts the asynchronous fetch. bInfo is still empty during
-        // onCreate, so the createDummyData call here hides the list until onPostExecute rebuilds
+        // onCreate, so the populate call here hides the list until onPostExecute rebuilds
         // it.
         if (CheckNetwork.isConnected(this)) {
             mprogress.setVisibility(View.VISIBLE);
             mnointernet.setVisibility(View.GONE);
             new GetAllOrder().execute();
-            createDummyData();
+            populate();
         } else {
             Toast.makeText(Activity_podcast.this, "No Internet Connection.", Toast.LENGTH_SHORT).show();
             mnointernet.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class Activity_podcast extends AppCompatActivity {
 
         // This runs whether or not the device is connected. With bInfo empty it only hides the
         // recycler view.
-        createDummyData();
+        populate();
 
         mySwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -90,7 +90,7 @@ public class Activity_podcast extends AppCompatActivity {
                                     mySwipeRefreshLayout.setRefreshing(true);
                                     if (CheckNetwork.isConnected(Activity_podcast.this)) {
                                         new Activity_podcast.GetAllOrder().execute();
-                                        createDummyData();
+                                        populate();
                                     }
 
                                     mySwipeRefreshLayout.setRefreshing(false);
@@ -106,11 +106,11 @@ public class Activity_podcast extends AppCompatActivity {
      * Rebuilds all sections from bInfo and lstString, and sets a new adapter and layout manager on
      * every call. If bInfo is empty, the list is hidden instead.
      */
-    public void createDummyData() {
+    public void populate() {
         if(bInfo.size()>0) {
             // entries are "catName|order"; the set leaves one entry per category
             HashSet<String> lsts = new HashSet<String>(lstString);
-            allSampleData.clear();
+            sections.clear();
             // HashSet iteration order is unspecified, so the sections are sorted by ord
             // afterwards. Example: "News|2", "News|2", "Music|1" gives two sections, Music then
             // News. A category arriving with two different ord values yields two sections.
@@ -138,11 +138,11 @@ public class Activity_podcast extends AppCompatActivity {
                     }
                 }
                 dm.setAllItemsInSection(singleItem);
-                allSampleData.add(dm);
+                sections.add(dm);
                 // A shorter ord sorts first, so "2" comes before "10", and a missing ord ("-")
                 // sorts before any number. Sorting after every add gives the same final order as a
                 // single sort at the end.
-                Collections.sort(allSampleData, new Comparator<SectionPodcastModel>() {
+                Collections.sort(sections, new Comparator<SectionPodcastModel>() {
                     @Override
                     public int compare(SectionPodcastModel o1, SectionPodcastModel o2) {
                         if (o1.getOrd().length() != o2.getOrd().length()) {
@@ -155,7 +155,7 @@ public class Activity_podcast extends AppCompatActivity {
 
             my_recycler_view.setVisibility(View.VISIBLE);
             my_recycler_view.setHasFixedSize(true);
-            PodcastAdapter adapter = new PodcastAdapter("o","1",Activity_podcast.this, allSampleData);
+            PodcastAdapter adapter = new PodcastAdapter("o","1",Activity_podcast.this, sections);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Activity_podcast.this, LinearLayoutManager.VERTICAL, false);
             my_recycler_view.setLayoutManager(mLayoutManager);
             my_recycler_view.setAdapter(adapter);
@@ -203,8 +203,8 @@ public class Activity_podcast extends AppCompatActivity {
                 if (soapObject != null) {
                     // Property 0 holds STATUS_CODE and MESSAGE, and property 1 holds the album
                     // records. Album data is read only when STATUS_CODE is "0".
-                    SoapObject response = (SoapObject) soapObject.getProperty(0);
-                    if (response.getProperty("STATUS_CODE").toString().equals("0")) {
+                    SoapObject status = (SoapObject) soapObject.getProperty(0);
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {
                         SoapObject data = (SoapObject) soapObject.getProperty(1);
 
                         // Both lists are cleared before refilling so that a refresh replaces the
@@ -229,21 +229,21 @@ public class Activity_podcast extends AppCompatActivity {
                             obj.setAlbumPrev(albumPrev);
                             obj.setAlbumID(albumId);
                             bInfo.add(obj);
-                            // The "catName|ord" format is what createDummyData splits on.
+                            // The "catName|ord" format is what populate splits on.
                             // Duplicates from albums in the same category are removed there.
                             lstString.add(catName+"|"+ord);
                         }
                         mprogress.setVisibility(View.GONE);
                         if(getApplicationContext() != null) {
 
-                            createDummyData();
+                            populate();
                         }
-                    }else if(response.getProperty("MESSAGE").toString().equals("No data found.")){
+                    }else if(status.getProperty("MESSAGE").toString().equals("No data found.")){
                         mprogress.setVisibility(View.GONE);
                         if(getApplicationContext() != null) {
                             lstString.clear();
                             bInfo.clear();
-                            createDummyData();
+                            populate();
                         }
                     } else {
                         mprogress.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class Activity_podcast extends AppCompatActivity {
                     mprogress.setVisibility(View.GONE);
                     lstString.clear();
                     bInfo.clear();
-                    createDummyData();
+                    populate();
                     Toast.makeText(getApplicationContext(), "NULL", Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
@@ -260,7 +260,7 @@ public class Activity_podcast extends AppCompatActivity {
                     mprogress.setVisibility(View.GONE);
                     lstString.clear();
                     bInfo.clear();
-                    createDummyData();
+                    populate();
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
