@@ -81,7 +81,7 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
         mMediaBrowserHelper = new MediaBrowserHelper(this, MediaService.class);
         mMediaBrowserHelper.setMediaBrowserHelperCallback(this);
 
-        loadFragment(com.evmenex.merokundali.MusicTool.ui.PlaylistFragment.newInstance());
+        loadFragment(PlaylistFragment.newInstance());
 
 
         // mIsPlaying is still false at this point, so the bottom controller always starts hidden
@@ -94,12 +94,12 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
 
     // locate fragment
 
-    private com.evmenex.merokundali.MusicTool.ui.PlaylistFragment getPlaylistFragment() {
+    private PlaylistFragment getPlaylistFragment() {
         // check if fragment is already in stack
-        com.evmenex.merokundali.MusicTool.ui.PlaylistFragment PlaylistFragment = (com.evmenex.merokundali.MusicTool.ui.PlaylistFragment)
+        PlaylistFragment playlistFragment = (PlaylistFragment)
                 getSupportFragmentManager().findFragmentByTag(getString(R.string.fragment_playlist));
-        if (PlaylistFragment != null) {
-            return PlaylistFragment;
+        if (playlistFragment != null) {
+            return playlistFragment;
         } else {
             return null;
         }
@@ -527,7 +527,7 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
 
                         for (int subCount = 0; subCount < content_response.getPropertyCount(); subCount++) {
                             SoapObject content = (SoapObject) content_response.getProperty(subCount);
-                            String radioID="-", stateName, zoneName, disID,freq,url,rname,imguri;
+                            String radioID="-", stateName, zoneName, district,freq,url,rname,imguri;
 
                             // An empty element comes back as the text "anyType{}". Each field
                             // treats it as missing and stores "-" in its place.
@@ -563,9 +563,9 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
                                 stateName = content.getProperty("state").toString();
                             }
                             if (content.getProperty("district").toString().equals("anyType{}")) {
-                                disID="-";
+                                district="-";
                             }else {
-                                disID = content.getProperty("district").toString();
+                                district = content.getProperty("district").toString();
                             }
                             if (content.getProperty("zone").toString().equals("anyType{}")) {
                                 zoneName ="-";
@@ -581,12 +581,12 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
                             // the same name share one id.
                             MediaMetadataCompat mediaItem = new MediaMetadataCompat.Builder()
                                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, rname)
-                                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, freq+" Hz"+zoneName+","+disID)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, freq+" Hz"+zoneName+","+district)
                                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE,rname)
                                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, url)
                                     .putString("state", stateName)
                                     .putString("zone", zoneName)
-                                    .putString("district", disID)
+                                    .putString("district", district)
                                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "Nepali Radio")
                                     .putString(MediaMetadataCompat.METADATA_KEY_DATE, "2020/10/10")
                                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, imguri)

@@ -179,8 +179,8 @@ public class PlaylistFragment extends Fragment implements PlaylistRecyclerAdapte
                 mSelectedMedia.getDescription().getIconUri().toString());
     }
 
-    public void saveMedia(String getMedia_id, String getArtist, String getTitle, String getMedia_uri,
-                          String getMedia_description, String getDate, String getIcon_uri) {
+    public void saveMedia(String mediaId, String artist, String title, String mediaUri,
+                          String description, String date, String iconUri) {
         SharedPreferences media_prefer = null;
         SharedPreferences.Editor media_editor;
 
@@ -189,13 +189,13 @@ public class PlaylistFragment extends Fragment implements PlaylistRecyclerAdapte
         media_prefer = getActivity().getSharedPreferences("mediaprefer", Context.MODE_PRIVATE);
         media_editor = media_prefer.edit();
 
-        media_editor.putString("MEDIA_ID", getMedia_id);
-        media_editor.putString("MEDIA_ARTIST", getArtist);
-        media_editor.putString("MEDIA_TITLE", getTitle);
-        media_editor.putString("MEDIA_URI", getMedia_uri);
-        media_editor.putString("MEDIA_DESCRIPTION", getMedia_description);
-        media_editor.putString("MEDIA_DATE", getDate);
-        media_editor.putString("MEDIA_ICON_URI", getIcon_uri);
+        media_editor.putString("MEDIA_ID", mediaId);
+        media_editor.putString("MEDIA_ARTIST", artist);
+        media_editor.putString("MEDIA_TITLE", title);
+        media_editor.putString("MEDIA_URI", mediaUri);
+        media_editor.putString("MEDIA_DESCRIPTION", description);
+        media_editor.putString("MEDIA_DATE", date);
+        media_editor.putString("MEDIA_ICON_URI", iconUri);
         media_editor.putString("getArtist_id", mSelectArtist.getArtist_id());
         media_editor.putString("getImage", mSelectArtist.getImage());
 
@@ -355,10 +355,10 @@ public class PlaylistFragment extends Fragment implements PlaylistRecyclerAdapte
                     Toast.makeText(getActivity(), "NULL", Toast.LENGTH_SHORT).show();
 
                 }
-            } catch (Exception EX) {
+            } catch (Exception e) {
                 if (getActivity() != null) {
                     mIMainActivity.hideProgressBar();
-                    Toast.makeText(getActivity(), EX.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
