@@ -1,7 +1,7 @@
 package com.evmenex.merokundali.Class;
 
 /**
- * One book row of the getBook response, grouped into sections by cat.
+ * One book row of the getBookInfo response, grouped into sections by cat.
  */
 public class BookInfo {
     public String cat;

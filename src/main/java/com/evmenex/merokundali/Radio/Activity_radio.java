@@ -204,9 +204,8 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
             Bundle bundle = new Bundle();
             bundle.putInt("MEDIA_QUEUE_POSITION", position);
 
-            // For the current playlist, playback starts directly at the queue position. For any
-            // other playlist, the helper subscribes to it first, and QUEUE_NEW_PLAYLIST tells the
-            // service to rebuild its queue.
+            // For the current playlist, playback starts directly. For any other playlist, the
+            // helper subscribes to it first; MediaService does not read QUEUE_NEW_PLAYLIST.
             if (selectedPlaylistId.equals(playlistId)) {
                 mMediaBrowserHelper.getTransportControls().playFromMediaId(mediaItem.getDescription().getMediaId(), bundle);
             } else {

@@ -326,14 +326,13 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
             Bundle bundle = new Bundle();
             bundle.putInt("MEDIA_QUEUE_POSITION", position);
 
-            // Comparing against the last saved playlist decides whether the service can reuse its
-            // queue.
+            // Comparing against the last saved playlist decides whether to subscribe to a new one.
             if (palylistId.equals(oldPlaylistId)) {
                 // If same playlist was selected
                 mMediaBrowserHelper.getTransportControls().playFromMediaId(mediaItem.getDescription().getMediaId(), bundle);
             } else {
-                // This flag asks the service to rebuild its queue. The resubscribe must happen
-                // before playFromMediaId so the new playlist is loaded first.
+                // MediaService does not read this flag; it finds the item in MyApplication. The
+                // new playlist is subscribed to before playFromMediaId.
                 bundle.putBoolean("QUEUE_NEW_PLAYLIST", true);
 
                 // Unsubscribe to old playlist and subscribe to the new playlist
