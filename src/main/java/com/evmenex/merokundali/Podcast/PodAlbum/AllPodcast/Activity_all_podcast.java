@@ -478,8 +478,8 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
 
 
     public MediaMetadataCompat getSelectedMedia() {
-        // Mode 0 is MODE_PRIVATE. Any missing key gives an empty string in the built metadata.
-        SharedPreferences pref = getSharedPreferences("mediaprefer", 0);
+        // Any missing key gives an empty string in the built metadata.
+        SharedPreferences pref = getSharedPreferences("mediaprefer", Context.MODE_PRIVATE);
         return new MediaMetadataCompat.Builder()
 
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, pref.getString("MEDIA_ID", ""))

@@ -259,8 +259,7 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
 
             request.addProperty("albID",podID);
 
-            // 110 is ksoap2's SOAP 1.1 envelope version.
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
 
             envelope.dotNet = true;//set it to true since .net service
             envelope.setOutputSoapObject(request);
