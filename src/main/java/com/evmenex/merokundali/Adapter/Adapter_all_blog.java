@@ -44,13 +44,13 @@ public class Adapter_all_blog extends RecyclerView.Adapter<Adapter_all_blog.MyVi
             super(view);
 
 
-            tv_author = (TextView) view.findViewById(R.id.tv_author);
-            tv_posted_date = (TextView) view.findViewById(R.id.tv_posted_date);
-            img_logo = (ImageView) view.findViewById(R.id.imageView);
-            img_banner = (ImageView) view.findViewById(R.id.img_banner);
-            tv_title= (TextView) view.findViewById(R.id.tv_ttile);
-            tv_desc= (TextView) view.findViewById(R.id.tv_dec);
-            btn = (LinearLayout) view.findViewById(R.id.cd);
+            tv_author = view.findViewById(R.id.tv_author);
+            tv_posted_date = view.findViewById(R.id.tv_posted_date);
+            img_logo = view.findViewById(R.id.imageView);
+            img_banner = view.findViewById(R.id.img_banner);
+            tv_title= view.findViewById(R.id.tv_ttile);
+            tv_desc= view.findViewById(R.id.tv_dec);
+            btn = view.findViewById(R.id.cd);
         }
     }
 

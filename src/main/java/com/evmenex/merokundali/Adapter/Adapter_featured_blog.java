@@ -33,13 +33,13 @@ public class Adapter_featured_blog extends RecyclerView.Adapter<Adapter_featured
 
         public MyViewHolder(View view) {
             super(view);
-            tv_author = (TextView) view.findViewById(R.id.textViewTitle);
-            tv_posted_date = (TextView) view.findViewById(R.id.textViewShortDesc);
-            img_logo = (ImageView) view.findViewById(R.id.imageView);
-            img_banner = (ImageView) view.findViewById(R.id.sadsasad);
-            tv_title = (TextView) view.findViewById(R.id.sdasd);
-            tv_desc = (TextView) view.findViewById(R.id.asdas);
-            btn = (LinearLayout) view.findViewById(R.id.ly_);
+            tv_author = view.findViewById(R.id.textViewTitle);
+            tv_posted_date = view.findViewById(R.id.textViewShortDesc);
+            img_logo = view.findViewById(R.id.imageView);
+            img_banner = view.findViewById(R.id.sadsasad);
+            tv_title = view.findViewById(R.id.sdasd);
+            tv_desc = view.findViewById(R.id.asdas);
+            btn = view.findViewById(R.id.ly_);
 
         }
     }

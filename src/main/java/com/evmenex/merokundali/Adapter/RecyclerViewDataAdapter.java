@@ -81,13 +81,13 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         public ItemRowHolder(View view) {
             super(view);
 
-            this.itemTitle = (TextView) view.findViewById(R.id.tv_title);
+            this.itemTitle = view.findViewById(R.id.tv_title);
 
 
 
-            this.recycler_view_list = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            this.recycler_view_list = view.findViewById(R.id.recycler_view_list);
 
-            this.btnMore = (TextView) view.findViewById(R.id.btn_sell_product);
+            this.btnMore = view.findViewById(R.id.btn_sell_product);
         }
 
     }

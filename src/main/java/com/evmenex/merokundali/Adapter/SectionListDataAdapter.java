@@ -93,9 +93,9 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.itemImage = (ImageView) view.findViewById(R.id.img);
-             this.ly = (LinearLayout) view.findViewById(R.id.lay);
-            this.mname = (TextView) view.findViewById(R.id.tv_Name);
+            this.itemImage = view.findViewById(R.id.img);
+             this.ly = view.findViewById(R.id.lay);
+            this.mname = view.findViewById(R.id.tv_Name);
 
         }
 

@@ -43,7 +43,7 @@ public class Activity_all_blog extends AppCompatActivity {
 
         setContentView(R.layout.layout_all_blog);
         dbhelper=new BlogCatDbhelper(Activity_all_blog.this);
-        Toolbar toolbarinfo = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarinfo = findViewById(R.id.toolbar);
         toolbarinfo.setTitle(getString(R.string.tv_blog));
 
         toolbarinfo.setNavigationIcon(R.drawable.wback);
@@ -53,8 +53,8 @@ public class Activity_all_blog extends AppCompatActivity {
                 finish();
             }
         });
-        tab=(TabLayout)findViewById(R.id.tabs);
-        viewPager=(ViewPager)findViewById(R.id.frameLayout);
+        tab=findViewById(R.id.tabs);
+        viewPager=findViewById(R.id.frameLayout);
         if (CheckNetwork.isConnected(Activity_all_blog.this)) {
 
             // The populate calls here render from the cache straight away, so cached tabs appear

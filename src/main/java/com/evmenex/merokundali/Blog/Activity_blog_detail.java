@@ -37,11 +37,11 @@ public class Activity_blog_detail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_blog_detail);
-        mshare=(ImageView)findViewById(R.id.ic_notification);
+        mshare=findViewById(R.id.ic_notification);
         // The extras must carry title, cat, auth, date, desc, logo, banner and bid. Launching
         // without extras throws on the next line.
         extras = getIntent().getExtras();
-        Toolbar toolbarinfo = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarinfo = findViewById(R.id.toolbar);
         toolbarinfo.setTitle(extras.getString("title"));
 
         toolbarinfo.setNavigationIcon(R.drawable.wback);
@@ -51,14 +51,14 @@ public class Activity_blog_detail extends AppCompatActivity {
                 finish();
             }
         });
-        mcat = (TextView) findViewById(R.id.cat);
-        mtitle = (TextView) findViewById(R.id.title);
-        mauth = (TextView) findViewById(R.id.tv_author);
-        mdate = (TextView) findViewById(R.id.tv_posted_date);
-        mlogo = (CircleImageView) findViewById(R.id.imageView);
-        banner = (ImageView) findViewById(R.id.banner);
-        mexcerpt = (TextView) findViewById(R.id.excerpt);
-        mcontent = (TextView) findViewById(R.id.tv_descr);
+        mcat = findViewById(R.id.cat);
+        mtitle = findViewById(R.id.title);
+        mauth = findViewById(R.id.tv_author);
+        mdate = findViewById(R.id.tv_posted_date);
+        mlogo = findViewById(R.id.imageView);
+        banner = findViewById(R.id.banner);
+        mexcerpt = findViewById(R.id.excerpt);
+        mcontent = findViewById(R.id.tv_descr);
         mcat.setText(extras.getString("cat"));
         mtitle.setText(extras.getString("title"));
         mauth.setText(extras.getString("auth"));

@@ -71,12 +71,12 @@ public class BlogDynamicFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_blog_list, container, false);
 
-        mlist = (RecyclerView)v.findViewById(R.id.recyclerview);
+        mlist = v.findViewById(R.id.recyclerview);
         // Missing arguments fall back to category 0 and an empty name.
         catID = getArguments().getInt("someInt", 0);
         catName = getArguments().getString("catName", "");
         blogDbhelper = new BlogDbhelper(getActivity());
-        mySwipeRefreshLayout = (SwipeRefreshLayout)v.findViewById(R.id.refreshly);
+        mySwipeRefreshLayout = v.findViewById(R.id.refreshly);
         // Offline, no request is made and only rows already stored for this category are shown.
         if(CheckNetwork.isConnected(getActivity()))
         {

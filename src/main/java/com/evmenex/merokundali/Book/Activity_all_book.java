@@ -52,7 +52,7 @@ public class Activity_all_book extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_all_book);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_online_book));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -63,9 +63,9 @@ public class Activity_all_book extends AppCompatActivity {
         });
 
         progressDialog = new ProgressDialog(this);
-        my_recycler_view = (RecyclerView) findViewById(R.id.my_recycler_view);
+        my_recycler_view = findViewById(R.id.my_recycler_view);
         sections = new ArrayList<SectionDataModel>();
-        mySwipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.refreshly);
+        mySwipeRefreshLayout = findViewById(R.id.refreshly);
 
         findViewById(R.id.btn_play).setOnClickListener(new View.OnClickListener() {
             @Override

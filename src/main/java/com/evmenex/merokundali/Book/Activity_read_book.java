@@ -32,7 +32,7 @@ public class Activity_read_book extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_read_book);
         extras = getIntent().getExtras();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(extras.getString("title"));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -42,8 +42,8 @@ public class Activity_read_book extends AppCompatActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.webview);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        webView = findViewById(R.id.webview);
+        progressbar = findViewById(R.id.progressbar);
         String url;
 
         // A "redi" of "0" opens the URL through the Google Docs viewer and shows the download

@@ -51,7 +51,7 @@ public class Activity_news extends AppCompatActivity {
         setContentView(R.layout.layout_all_blog);
         if (dbhelper == null)
             dbhelper = new NewsCatDbhelper(Activity_news.this);
-        Toolbar toolbarinfo = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarinfo = findViewById(R.id.toolbar);
         toolbarinfo.setTitle(getString(title));
 
         toolbarinfo.setNavigationIcon(R.drawable.wback);
@@ -61,8 +61,8 @@ public class Activity_news extends AppCompatActivity {
                 finish();
             }
         });
-        tab = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.frameLayout);
+        tab = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.frameLayout);
         requestQueue = Volley.newRequestQueue(Activity_news.this);
         if (CheckNetwork.isConnected(Activity_news.this)) {
             jsonParse();

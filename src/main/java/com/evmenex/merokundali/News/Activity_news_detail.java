@@ -26,7 +26,7 @@ public class Activity_news_detail extends AppCompatActivity {
 
         setContentView(R.layout.layout_news_detail);
         extras = getIntent().getExtras();
-        Toolbar toolbarinfo = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarinfo = findViewById(R.id.toolbar);
         toolbarinfo.setTitle(extras.getString("catname"));
         toolbarinfo.setNavigationIcon(R.drawable.wback);
         toolbarinfo.setNavigationOnClickListener(new View.OnClickListener() {

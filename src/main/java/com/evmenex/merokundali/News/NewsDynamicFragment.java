@@ -58,13 +58,13 @@ public class NewsDynamicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blog_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         newsDbhelper = new NewsDbhelper(getActivity());
         catID = getArguments().getInt("someInt", 0);
         catName = getArguments().getString("name", "");
         requestQueue = Volley.newRequestQueue(getActivity());
 
-        mySwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshly);
+        mySwipeRefreshLayout = view.findViewById(R.id.refreshly);
         mySwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -63,8 +63,8 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_radio);
-        mnointernet=(TextView) findViewById(R.id.tv_nodata);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mnointernet=findViewById(R.id.tv_nodata);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_radio));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
             }
         });
 
-        mProgressBar = (LinearLayout) findViewById(R.id.ly_no_data);
+        mProgressBar = findViewById(R.id.ly_no_data);
         mMyApplication = MyApplication.getInstance();
         mMyPrefManager = new MyPreferenceManager(this);
 

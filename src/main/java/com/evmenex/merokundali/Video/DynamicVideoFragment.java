@@ -64,7 +64,7 @@ public class DynamicVideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_blog_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         videoDbhelper = new VideoDbhelper(getActivity());
         // Falls back to category 0 when no argument was set.
         catID = getArguments().getInt("someInt", 0);

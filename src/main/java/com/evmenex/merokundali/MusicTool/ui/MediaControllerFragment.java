@@ -24,10 +24,10 @@ public class MediaControllerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media_controller, container, false);
-        mSongTitle = (TextView) view.findViewById(R.id.media_song_title);
-        mSongArtist = (TextView) view.findViewById(R.id.media_song_artist);
-        mPlayPause = (ImageView) view.findViewById(R.id.play_pause);
-        mSeekBarAudio = (MediaSeekBar) view.findViewById(R.id.seekbar_audio);
+        mSongTitle = view.findViewById(R.id.media_song_title);
+        mSongArtist = view.findViewById(R.id.media_song_artist);
+        mPlayPause = view.findViewById(R.id.play_pause);
+        mSeekBarAudio = view.findViewById(R.id.seekbar_audio);
         mPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

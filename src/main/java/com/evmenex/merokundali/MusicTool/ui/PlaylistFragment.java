@@ -125,7 +125,7 @@ public class PlaylistFragment extends Fragment implements PlaylistRecyclerAdapte
     }
 
     private void initRecyclerView(View root) {
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+        mRecyclerView = root.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new PlaylistRecyclerAdapter(getActivity(), mMediaList, this);
         mRecyclerView.setAdapter(mAdapter);

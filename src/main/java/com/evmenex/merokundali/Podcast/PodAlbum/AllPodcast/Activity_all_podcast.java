@@ -80,20 +80,20 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
 
         extras = getIntent().getExtras();
 
-        bannerImageView = (ImageView) findViewById(R.id.expandedImage);
-        authorImageView = (CircleImageView) findViewById(R.id.mimageView);
+        bannerImageView = findViewById(R.id.expandedImage);
+        authorImageView = findViewById(R.id.mimageView);
 
         // Set text view variables
 
-        authorNameView = (TextView) findViewById(R.id.authName);
-        albumNameView = (TextView) findViewById(R.id.albname);
-        albumDescView = (TextView) findViewById(R.id.eserwdsffer);
+        authorNameView = findViewById(R.id.authName);
+        albumNameView = findViewById(R.id.albname);
+        albumDescView = findViewById(R.id.eserwdsffer);
 
-        recyclerView   = (RecyclerView) findViewById(R.id.mrecycler);
+        recyclerView   = findViewById(R.id.mrecycler);
 
 
 
-        final Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationIcon(R.drawable.wback);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,9 +109,9 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                 .into(bannerImageView);
 
 
-        final CollapsingToolbarLayout toolBarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+        final CollapsingToolbarLayout toolBarLayout = findViewById(R.id.toolbar_layout);
 
-        final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_barbar);
+        final AppBarLayout appBarLayout = findViewById(R.id.app_barbar);
 
         mToolbar.setTitle("");
         toolBarLayout.setTitleEnabled(false);
@@ -140,7 +140,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
             }
         });
 
-        mProgressBar = (LinearLayout) findViewById(R.id.ly_no_data);
+        mProgressBar = findViewById(R.id.ly_no_data);
         mMyApplication = MyApplication.getInstance();
         mMyPrefManager = new MyPreferenceManager(this);
 
@@ -298,7 +298,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
         Fragment_podcast fragment =
                 (Fragment_podcast) fragmentManager.findFragmentByTag(getString(R.string.fragment_playlist));
         return fragment != null
-                ? (Fragment_podcast) fragment
+                ? fragment
                 : null;
     }
 
@@ -312,7 +312,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                 (MediaControllerFragment) fragmentManager.findFragmentById(R.id.bottom_media_controller);
 
         return fragment != null
-                ? (MediaControllerFragment) fragment
+                ? fragment
                 : null;
     }
 

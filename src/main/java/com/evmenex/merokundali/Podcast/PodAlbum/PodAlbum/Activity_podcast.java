@@ -44,8 +44,8 @@ public class Activity_podcast extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_podcast);
-        mprogress = (LinearLayout) findViewById(R.id.ly_no_data);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mprogress = findViewById(R.id.ly_no_data);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_pod));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -54,10 +54,10 @@ public class Activity_podcast extends AppCompatActivity {
                 finish();
             }
         });
-        my_recycler_view = (RecyclerView) findViewById(R.id.my_recycler_view);
+        my_recycler_view = findViewById(R.id.my_recycler_view);
         sections = new ArrayList<>();
-        mnointernet = (TextView) findViewById(R.id.tv_nodata);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshly);
+        mnointernet = findViewById(R.id.tv_nodata);
+        mySwipeRefreshLayout = findViewById(R.id.refreshly);
         // Shows the progress panel and starts the asynchronous fetch. bInfo is still empty during
         // onCreate, so the populate call here hides the list until onPostExecute rebuilds
         // it.

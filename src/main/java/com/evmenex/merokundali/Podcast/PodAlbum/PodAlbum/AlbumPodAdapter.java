@@ -84,9 +84,9 @@ public class AlbumPodAdapter extends RecyclerView.Adapter<AlbumPodAdapter.Single
         TextView mtxt;
         public SingleItemRowHolder(View view) {
             super(view);
-            this.itemImage = (ImageView) view.findViewById(R.id.img);
-            this.ly = (LinearLayout) view.findViewById(R.id.lay);
-            this.mtxt = (TextView) view.findViewById(R.id.pdtxt);
+            this.itemImage = view.findViewById(R.id.img);
+            this.ly = view.findViewById(R.id.lay);
+            this.mtxt = view.findViewById(R.id.pdtxt);
         }
     }
 }

@@ -74,9 +74,9 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ItemRowH
 
         public ItemRowHolder(View view) {
             super(view);
-            this.itemTitle = (TextView) view.findViewById(R.id.tv_title);
-            this.recycler_view_list = (RecyclerView) view.findViewById(R.id.recycler_view_list);
-            this.btnMore=(TextView) view.findViewById(R.id.btn_sell_product);
+            this.itemTitle = view.findViewById(R.id.tv_title);
+            this.recycler_view_list = view.findViewById(R.id.recycler_view_list);
+            this.btnMore=view.findViewById(R.id.btn_sell_product);
         }
 
     }
