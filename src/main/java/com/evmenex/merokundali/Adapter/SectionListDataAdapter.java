@@ -49,8 +49,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
 
         }
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override

@@ -124,8 +124,7 @@ public class BlogDynamicFragment extends Fragment {
         if(nlist.size()>0)
         {
             mlist.setVisibility(View.VISIBLE);
-            Adapter_all_blog blogadapter = new Adapter_all_blog(nlist, getActivity(), catName);
-            mlist.setAdapter(blogadapter);
+            mlist.setAdapter(new Adapter_all_blog(nlist, getActivity(), catName));
             mlist.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         }
         else{
@@ -162,8 +161,7 @@ public class BlogDynamicFragment extends Fragment {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

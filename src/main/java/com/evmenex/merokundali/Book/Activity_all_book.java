@@ -198,8 +198,7 @@ public class Activity_all_book extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -434,11 +434,10 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
      * empty strings, so the result is never null.
      */
     public MediaMetadataCompat getSelectedMedia() {
-        MediaMetadataCompat oldMediaItem;
         SharedPreferences prefs = getSharedPreferences(
                 "mediaprefer", Context.MODE_PRIVATE);
 
-        oldMediaItem = new MediaMetadataCompat.Builder()
+        return new MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, prefs
                         .getString("MEDIA_ID", ""))
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, prefs
@@ -454,8 +453,6 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
                 .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,prefs
                         .getString("MEDIA_ICON_URI", ""))
                 .build();
-
-        return oldMediaItem;
 
 
     }
@@ -487,8 +484,7 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
 
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
 
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -189,8 +189,7 @@ public class DynamicVideoFragment extends Fragment {
         lst = videoDbhelper.getVideoList(String.valueOf(catID));
         if (lst.size()>0) {
             recyclerView.setVisibility(View.VISIBLE);
-            Adapter_all_video cwa = new Adapter_all_video(lst, getActivity(), catName);
-            recyclerView.setAdapter(cwa);
+            recyclerView.setAdapter(new Adapter_all_video(lst, getActivity(), catName));
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         }
         else{

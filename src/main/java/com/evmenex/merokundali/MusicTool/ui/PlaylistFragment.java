@@ -78,8 +78,7 @@ public class PlaylistFragment extends Fragment implements PlaylistRecyclerAdapte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_music_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_music_list, container, false);
     }
 
     @Override
@@ -247,8 +246,7 @@ public class PlaylistFragment extends Fragment implements PlaylistRecyclerAdapte
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

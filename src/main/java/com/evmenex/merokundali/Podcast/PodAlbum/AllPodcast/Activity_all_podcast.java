@@ -147,9 +147,6 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
         mMediaBrowserHelper = new MediaBrowserHelper(this, MediaService.class);
         mMediaBrowserHelper.setMediaBrowserHelperCallback(this);
 
-        // Initialize list as empty
-        ArrayList<MediaMetadataCompat> emptyList = new ArrayList<>();
-
         // Load first fragment
         loadFragment(Fragment_podcast.newInstance(extras.getString("albname"),extras.getString("banner"),extras.getString("albid")));
 
@@ -529,8 +526,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
 
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject resultsRequestSOAP = (SoapObject) soapEnvelope.getResponse();
-                return resultsRequestSOAP;
+                return (SoapObject) soapEnvelope.getResponse();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -648,8 +644,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
 
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject resultsRequestSOAP = (SoapObject) soapEnvelope.getResponse();
-                return resultsRequestSOAP;
+                return (SoapObject) soapEnvelope.getResponse();
 
             } catch (Exception e) {
                 e.printStackTrace();

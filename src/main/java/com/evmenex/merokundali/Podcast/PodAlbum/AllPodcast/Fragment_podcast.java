@@ -94,8 +94,7 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_music_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_music_list, container, false);
     }
 
     public void updateUI(MediaMetadataCompat mediaItem){
@@ -271,8 +270,7 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
                 // Any transport or parsing exception returns null, which onPostExecute reports
                 // with a "NULL" toast.
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -39,9 +39,7 @@ public class AlbumPodAdapter extends RecyclerView.Adapter<AlbumPodAdapter.Single
         // during inflation.
         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_pod_card,null);
 
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
     @Override
     public void onBindViewHolder(SingleItemRowHolder holder, final int i) {

@@ -36,9 +36,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ItemRowH
         // As in the album adapter, the null parent means root layout params are not applied during
         // inflation.
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_2, null);
-        ItemRowHolder mh = new ItemRowHolder(v);
-
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
