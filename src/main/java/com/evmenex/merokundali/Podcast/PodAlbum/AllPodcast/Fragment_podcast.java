@@ -292,39 +292,39 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
 
                     // Property 0 carries STATUS_CODE and MESSAGE. Property 1 holds the episode
                     // list and is read only when STATUS_CODE is "0".
-                    SoapObject rss = (SoapObject)response.getProperty(0);
+                    SoapObject status = (SoapObject)response.getProperty(0);
 
-                    if (rss.getProperty("STATUS_CODE").toString().equals("0")) {
-                        SoapObject rss1 = (SoapObject)response.getProperty(1);
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {
+                        SoapObject episodes = (SoapObject)response.getProperty(1);
                         // Cleared before refilling so that repeated fetches do not append
                         // duplicates.
                         mMediaList.clear();
-                        for (int k = 0; k < rss1.getPropertyCount(); k++) {
-                            SoapObject set = (SoapObject) rss1.getProperty(k);
+                        for (int k = 0; k < episodes.getPropertyCount(); k++) {
+                            SoapObject episode = (SoapObject) episodes.getProperty(k);
 
                             String name,url,time,date;
 
                             // ksoap2 renders an empty element as "anyType{}". Each such field is
                             // replaced with "-".
-                            if (set.getProperty("audioName").toString().equals("anyType{}")) {
+                            if (episode.getProperty("audioName").toString().equals("anyType{}")) {
                                 name = "-";
                             }else {
-                                name = set.getProperty("audioName").toString();
+                                name = episode.getProperty("audioName").toString();
                             }
-                            if (set.getProperty("audioUrl").toString().equals("anyType{}")) {
+                            if (episode.getProperty("audioUrl").toString().equals("anyType{}")) {
                                 url = "-";
                             }else {
-                                url = set.getProperty("audioUrl").toString();
+                                url = episode.getProperty("audioUrl").toString();
                             }
-                            if (set.getProperty("audioTime").toString().equals("anyType{}")) {
+                            if (episode.getProperty("audioTime").toString().equals("anyType{}")) {
                                 time = "-";
                             }else {
-                                time = set.getProperty("audioTime").toString();
+                                time = episode.getProperty("audioTime").toString();
                             }
-                            if (set.getProperty("audioDate").toString().equals("anyType{}")) {
+                            if (episode.getProperty("audioDate").toString().equals("anyType{}")) {
                                 date = "-";
                             }else {
-                                date = set.getProperty("audioDate").toString();
+                                date = episode.getProperty("audioDate").toString();
                             }
 
                             MediaMetadataCompat mediaItem = new MediaMetadataCompat.Builder()
@@ -345,7 +345,7 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
                         updateDataSet();
                         progressDialog.dismiss();
                     } else {
-                        String msg = rss.getProperty("MESSAGE").toString();
+                        String msg = status.getProperty("MESSAGE").toString();
                         if(msg.equals("No data found.")){
                             if (getActivity() != null) {
                                 mMediaList.clear();

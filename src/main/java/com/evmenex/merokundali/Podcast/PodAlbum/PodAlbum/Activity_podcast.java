@@ -212,22 +212,22 @@ public class Activity_podcast extends AppCompatActivity {
                         lstString.clear();
                         bInfo.clear();
                         for(int i=0;i<data.getPropertyCount();i++) {
-                            SoapObject data1 = (SoapObject) data.getProperty(i);
+                            SoapObject album = (SoapObject) data.getProperty(i);
                             // ksoap2 renders an empty element as "anyType{}". Each such field is
                             // stored as "-" instead.
-                            String catName=data1.getProperty("catName").toString().equals("anyType{}")?"-":data1.getProperty("catName").toString();
-                            String catId=data1.getProperty("catID").toString().equals("anyType{}")?"-":data1.getProperty("catID").toString();
-                            String albumId=data1.getProperty("albumID").toString().equals("anyType{}")?"-":data1.getProperty("albumID").toString();
-                            String albumName=data1.getProperty("albumName").toString().equals("anyType{}")?"-":data1.getProperty("albumName").toString();
-                            String albumPrev=data1.getProperty("albumPrev").toString().equals("anyType{}")?"-":data1.getProperty("albumPrev").toString();
-                            String ord=data1.getProperty("pord").toString().equals("anyType{}")?"-":data1.getProperty("pord").toString();
-                            PodcastInfo obj=new PodcastInfo();
-                            obj.setCatID(catId);
-                            obj.setCatname(catName);
-                            obj.setAlbumName(albumName);
-                            obj.setAlbumPrev(albumPrev);
-                            obj.setAlbumID(albumId);
-                            bInfo.add(obj);
+                            String catName=album.getProperty("catName").toString().equals("anyType{}")?"-":album.getProperty("catName").toString();
+                            String catId=album.getProperty("catID").toString().equals("anyType{}")?"-":album.getProperty("catID").toString();
+                            String albumId=album.getProperty("albumID").toString().equals("anyType{}")?"-":album.getProperty("albumID").toString();
+                            String albumName=album.getProperty("albumName").toString().equals("anyType{}")?"-":album.getProperty("albumName").toString();
+                            String albumPrev=album.getProperty("albumPrev").toString().equals("anyType{}")?"-":album.getProperty("albumPrev").toString();
+                            String ord=album.getProperty("pord").toString().equals("anyType{}")?"-":album.getProperty("pord").toString();
+                            PodcastInfo info=new PodcastInfo();
+                            info.setCatID(catId);
+                            info.setCatname(catName);
+                            info.setAlbumName(albumName);
+                            info.setAlbumPrev(albumPrev);
+                            info.setAlbumID(albumId);
+                            bInfo.add(info);
                             // The "catName|ord" format is what populate splits on.
                             // Duplicates from albums in the same category are removed there.
                             lstString.add(catName+"|"+ord);
