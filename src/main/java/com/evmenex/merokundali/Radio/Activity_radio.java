@@ -63,8 +63,8 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_radio);
-        mnointernet=(TextView) findViewById(R.id.tv_nodata);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mnointernet=findViewById(R.id.tv_nodata);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_radio));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -74,14 +74,14 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
             }
         });
 
-        mProgressBar = (LinearLayout) findViewById(R.id.ly_no_data);
+        mProgressBar = findViewById(R.id.ly_no_data);
         mMyApplication = MyApplication.getInstance();
         mMyPrefManager = new MyPreferenceManager(this);
 
         mMediaBrowserHelper = new MediaBrowserHelper(this, MediaService.class);
         mMediaBrowserHelper.setMediaBrowserHelperCallback(this);
 
-        loadFragment(com.evmenex.merokundali.MusicTool.ui.PlaylistFragment.newInstance());
+        loadFragment(PlaylistFragment.newInstance());
 
 
         // mIsPlaying is still false at this point, so the bottom controller always starts hidden
@@ -94,12 +94,12 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
 
     // locate fragment
 
-    private com.evmenex.merokundali.MusicTool.ui.PlaylistFragment getPlaylistFragment() {
+    private PlaylistFragment getPlaylistFragment() {
         // check if fragment is already in stack
-        com.evmenex.merokundali.MusicTool.ui.PlaylistFragment PlaylistFragment = (com.evmenex.merokundali.MusicTool.ui.PlaylistFragment)
+        PlaylistFragment playlistFragment = (PlaylistFragment)
                 getSupportFragmentManager().findFragmentByTag(getString(R.string.fragment_playlist));
-        if (PlaylistFragment != null) {
-            return PlaylistFragment;
+        if (playlistFragment != null) {
+            return playlistFragment;
         } else {
             return null;
         }
@@ -204,9 +204,8 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
             Bundle bundle = new Bundle();
             bundle.putInt("MEDIA_QUEUE_POSITION", position);
 
-            // For the current playlist, playback starts directly at the queue position. For any
-            // other playlist, the helper subscribes to it first, and QUEUE_NEW_PLAYLIST tells the
-            // service to rebuild its queue.
+            // For the current playlist, playback starts directly. For any other playlist, the
+            // helper subscribes to it first; MediaService does not read QUEUE_NEW_PLAYLIST.
             if (selectedPlaylistId.equals(playlistId)) {
                 mMediaBrowserHelper.getTransportControls().playFromMediaId(mediaItem.getDescription().getMediaId(), bundle);
             } else {
@@ -435,11 +434,10 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
      * empty strings, so the result is never null.
      */
     public MediaMetadataCompat getSelectedMedia() {
-        MediaMetadataCompat oldMediaItem;
         SharedPreferences prefs = getSharedPreferences(
                 "mediaprefer", Context.MODE_PRIVATE);
 
-        oldMediaItem = new MediaMetadataCompat.Builder()
+        return new MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, prefs
                         .getString("MEDIA_ID", ""))
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, prefs
@@ -455,8 +453,6 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
                 .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,prefs
                         .getString("MEDIA_ICON_URI", ""))
                 .build();
-
-        return oldMediaItem;
 
 
     }
@@ -488,8 +484,7 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
 
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
 
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -527,7 +522,7 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
 
                         for (int subCount = 0; subCount < content_response.getPropertyCount(); subCount++) {
                             SoapObject content = (SoapObject) content_response.getProperty(subCount);
-                            String radioID="-", stateName, zoneName, disID,freq,url,rname,imguri;
+                            String radioID="-", stateName, zoneName, district,freq,url,rname,imguri;
 
                             // An empty element comes back as the text "anyType{}". Each field
                             // treats it as missing and stores "-" in its place.
@@ -563,9 +558,9 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
                                 stateName = content.getProperty("state").toString();
                             }
                             if (content.getProperty("district").toString().equals("anyType{}")) {
-                                disID="-";
+                                district="-";
                             }else {
-                                disID = content.getProperty("district").toString();
+                                district = content.getProperty("district").toString();
                             }
                             if (content.getProperty("zone").toString().equals("anyType{}")) {
                                 zoneName ="-";
@@ -581,12 +576,12 @@ public class Activity_radio extends AppCompatActivity implements IMainActivity, 
                             // the same name share one id.
                             MediaMetadataCompat mediaItem = new MediaMetadataCompat.Builder()
                                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, rname)
-                                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, freq+" Hz"+zoneName+","+disID)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, freq+" Hz"+zoneName+","+district)
                                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE,rname)
                                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, url)
                                     .putString("state", stateName)
                                     .putString("zone", zoneName)
-                                    .putString("district", disID)
+                                    .putString("district", district)
                                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "Nepali Radio")
                                     .putString(MediaMetadataCompat.METADATA_KEY_DATE, "2020/10/10")
                                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, imguri)

@@ -80,20 +80,20 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
 
         extras = getIntent().getExtras();
 
-        bannerImageView = (ImageView) findViewById(R.id.expandedImage);
-        authorImageView = (CircleImageView) findViewById(R.id.mimageView);
+        bannerImageView = findViewById(R.id.expandedImage);
+        authorImageView = findViewById(R.id.mimageView);
 
         // Set text view variables
 
-        authorNameView = (TextView) findViewById(R.id.authName);
-        albumNameView = (TextView) findViewById(R.id.albname);
-        albumDescView = (TextView) findViewById(R.id.eserwdsffer);
+        authorNameView = findViewById(R.id.authName);
+        albumNameView = findViewById(R.id.albname);
+        albumDescView = findViewById(R.id.eserwdsffer);
 
-        recyclerView   = (RecyclerView) findViewById(R.id.mrecycler);
+        recyclerView   = findViewById(R.id.mrecycler);
 
 
 
-        final Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationIcon(R.drawable.wback);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,9 +109,9 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                 .into(bannerImageView);
 
 
-        final CollapsingToolbarLayout toolBarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+        final CollapsingToolbarLayout toolBarLayout = findViewById(R.id.toolbar_layout);
 
-        final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_barbar);
+        final AppBarLayout appBarLayout = findViewById(R.id.app_barbar);
 
         mToolbar.setTitle("");
         toolBarLayout.setTitleEnabled(false);
@@ -140,15 +140,12 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
             }
         });
 
-        mProgressBar = (LinearLayout) findViewById(R.id.ly_no_data);
+        mProgressBar = findViewById(R.id.ly_no_data);
         mMyApplication = MyApplication.getInstance();
         mMyPrefManager = new MyPreferenceManager(this);
 
         mMediaBrowserHelper = new MediaBrowserHelper(this, MediaService.class);
         mMediaBrowserHelper.setMediaBrowserHelperCallback(this);
-
-        // Initialize list as empty
-        ArrayList<MediaMetadataCompat> emptyList = new ArrayList<>();
 
         // Load first fragment
         loadFragment(Fragment_podcast.newInstance(extras.getString("albname"),extras.getString("banner"),extras.getString("albid")));
@@ -298,7 +295,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
         Fragment_podcast fragment =
                 (Fragment_podcast) fragmentManager.findFragmentByTag(getString(R.string.fragment_playlist));
         return fragment != null
-                ? (Fragment_podcast) fragment
+                ? fragment
                 : null;
     }
 
@@ -312,7 +309,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                 (MediaControllerFragment) fragmentManager.findFragmentById(R.id.bottom_media_controller);
 
         return fragment != null
-                ? (MediaControllerFragment) fragment
+                ? fragment
                 : null;
     }
 
@@ -326,14 +323,13 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
             Bundle bundle = new Bundle();
             bundle.putInt("MEDIA_QUEUE_POSITION", position);
 
-            // Comparing against the last saved playlist decides whether the service can reuse its
-            // queue.
+            // Comparing against the last saved playlist decides whether to subscribe to a new one.
             if (palylistId.equals(oldPlaylistId)) {
                 // If same playlist was selected
                 mMediaBrowserHelper.getTransportControls().playFromMediaId(mediaItem.getDescription().getMediaId(), bundle);
             } else {
-                // This flag asks the service to rebuild its queue. The resubscribe must happen
-                // before playFromMediaId so the new playlist is loaded first.
+                // MediaService does not read this flag; it finds the item in MyApplication. The
+                // new playlist is subscribed to before playFromMediaId.
                 bundle.putBoolean("QUEUE_NEW_PLAYLIST", true);
 
                 // Unsubscribe to old playlist and subscribe to the new playlist
@@ -479,8 +475,8 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
 
 
     public MediaMetadataCompat getSelectedMedia() {
-        // Mode 0 is MODE_PRIVATE. Any missing key gives an empty string in the built metadata.
-        SharedPreferences pref = getSharedPreferences("mediaprefer", 0);
+        // Any missing key gives an empty string in the built metadata.
+        SharedPreferences pref = getSharedPreferences("mediaprefer", Context.MODE_PRIVATE);
         return new MediaMetadataCompat.Builder()
 
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, pref.getString("MEDIA_ID", ""))
@@ -530,8 +526,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
 
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject resultsRequestSOAP = (SoapObject) soapEnvelope.getResponse();
-                return resultsRequestSOAP;
+                return (SoapObject) soapEnvelope.getResponse();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -548,8 +543,8 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                 if (result != null) {
                     // Response layout: property 0 carries STATUS_CODE, where "0" means success,
                     // and property 1 carries the rows.
-                    SoapObject resultLinearLayout = (SoapObject) result.getProperty(0);
-                    String statusCode = resultLinearLayout.getProperty("STATUS_CODE").toString();
+                    SoapObject status = (SoapObject) result.getProperty(0);
+                    String statusCode = status.getProperty("STATUS_CODE").toString();
                     if (statusCode.equals("0")) {
 
                         SoapObject body = (SoapObject) result.getProperty(1);
@@ -649,8 +644,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
 
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject resultsRequestSOAP = (SoapObject) soapEnvelope.getResponse();
-                return resultsRequestSOAP;
+                return (SoapObject) soapEnvelope.getResponse();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -667,8 +661,8 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                 Log.i("whatisresponse", String.valueOf(result));
                 if (result != null) {
 
-                    SoapObject resultLinearLayout = (SoapObject) result.getProperty(0);
-                    String statusCode = resultLinearLayout.getProperty("STATUS_CODE").toString();
+                    SoapObject status = (SoapObject) result.getProperty(0);
+                    String statusCode = status.getProperty("STATUS_CODE").toString();
 
 
                     String statusMessage = "";
@@ -681,8 +675,8 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                         mediaItems.clear();
 
                         String name = "";
-                        String num="";
-                        String add= "";
+                        String time="";
+                        String date= "";
                         String audiourl="";
                         for (int i = 0; i < body.getPropertyCount(); i++) {
 
@@ -701,15 +695,15 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                                 audiourl = object.getProperty("audioUrl").toString();
                             }
                             if(object.getProperty("audioTime").toString().equals("anyType{}")){
-                                num = "-";
+                                time = "-";
                             } else {
-                                num = object.getProperty("audioTime").toString();
+                                time = object.getProperty("audioTime").toString();
                             }
 
                             if(object.getProperty("audioDate").toString().equals("anyType{}")){
-                                add = "-";
+                                date = "-";
                             } else {
-                                add = object.getProperty("audioDate").toString();
+                                date = object.getProperty("audioDate").toString();
                             }
 
 
@@ -723,13 +717,13 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                                             .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, extras.getString("albname")) //actually album title
                                             .putString(MediaMetadataCompat.METADATA_KEY_TITLE, name)
 
-                                            .putString("date",add)
-                                            .putString("minu",num)
+                                            .putString("date",date)
+                                            .putString("minu",time)
 
                                             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, audiourl)
                                             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "Album Descr")
 
-                                            .putString(MediaMetadataCompat.METADATA_KEY_DATE, add)
+                                            .putString(MediaMetadataCompat.METADATA_KEY_DATE, date)
                                             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, "-")
                                             .build();
 
@@ -758,7 +752,7 @@ public class Activity_all_podcast extends AppCompatActivity implements IMainActi
                     } else {
                         // Only "No data found." clears the list. Any other non-zero status keeps
                         // the previous items, and the progress bar stays visible.
-                        statusMessage = resultLinearLayout.getProperty("MESSAGE").toString();
+                        statusMessage = status.getProperty("MESSAGE").toString();
                         if(statusMessage.equals("No data found.")) {
                             if (getApplicationContext() != null) {
                                 mediaItems.clear();

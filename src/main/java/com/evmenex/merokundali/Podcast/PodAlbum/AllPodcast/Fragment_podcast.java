@@ -94,8 +94,7 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_music_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_music_list, container, false);
     }
 
     public void updateUI(MediaMetadataCompat mediaItem){
@@ -208,33 +207,33 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
 
     }
 
-    public void saveMedia(String MEDIA_ID,String MEDIA_ARTIST,String MEDIA_TITLE,String MEDIA_URI,
-                          String MEDIA_DESCRIPTION,String MEDIA_DATE,String MEDIA_ICON_URI) {
+    public void saveMedia(String mediaId,String artist,String title,String mediaUri,
+                          String description,String date,String iconUri) {
 
         // This is the same "mediaprefer" file that getArtist reads when the fragment is created.
         // apply() writes asynchronously.
         SharedPreferences mysharedpref = getActivity().getSharedPreferences("mediaprefer", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = mysharedpref.edit();
-        ed.putString("MEDIA_ID", MEDIA_ID);
-        ed.putString("MEDIA_ARTIST", MEDIA_ARTIST);
-        ed.putString("MEDIA_TITLE", MEDIA_TITLE);
-        ed.putString("MEDIA_URI", MEDIA_URI);
-        ed.putString("MEDIA_DESCRIPTION", MEDIA_DESCRIPTION);
-        ed.putString("MEDIA_DATE", MEDIA_DATE);
-        ed.putString("MEDIA_ICON_URI", MEDIA_ICON_URI);
+        ed.putString("MEDIA_ID", mediaId);
+        ed.putString("MEDIA_ARTIST", artist);
+        ed.putString("MEDIA_TITLE", title);
+        ed.putString("MEDIA_URI", mediaUri);
+        ed.putString("MEDIA_DESCRIPTION", description);
+        ed.putString("MEDIA_DATE", date);
+        ed.putString("MEDIA_ICON_URI", iconUri);
         ed.putString("getArtist_id",mSelectArtist.getArtist_id());
         ed.putString("getImage",mSelectArtist.getImage());
         ed.apply();
     }
 
     public Artist getArtist() {
-        Artist cat = new Artist();
+        Artist artist = new Artist();
 
         SharedPreferences sh = getActivity().getSharedPreferences("mediaprefer", Context.MODE_PRIVATE);
-        cat.setImage(sh.getString("getImage", ""));
-        cat.setTitle(sh.getString("MEDIA_TITLE", ""));
-        cat.setArtist_id(sh.getString("getArtist_id", ""));
-        return cat;
+        artist.setImage(sh.getString("getImage", ""));
+        artist.setTitle(sh.getString("MEDIA_TITLE", ""));
+        artist.setArtist_id(sh.getString("getArtist_id", ""));
+        return artist;
     }
 
     @Override
@@ -254,16 +253,15 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            SoapObject Request = new
+            SoapObject request = new
                     SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
-            Request.addProperty("albID",podID);
+            request.addProperty("albID",podID);
 
-            // 110 is ksoap2's SOAP 1.1 envelope version.
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
 
             envelope.dotNet = true;//set it to true since .net service
-            envelope.setOutputSoapObject(Request);
+            envelope.setOutputSoapObject(request);
             androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
             try {
@@ -272,8 +270,7 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
                 // Any transport or parsing exception returns null, which onPostExecute reports
                 // with a "NULL" toast.
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -295,45 +292,45 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
 
                     // Property 0 carries STATUS_CODE and MESSAGE. Property 1 holds the episode
                     // list and is read only when STATUS_CODE is "0".
-                    SoapObject rss = (SoapObject)response.getProperty(0);
+                    SoapObject status = (SoapObject)response.getProperty(0);
 
-                    if (rss.getProperty("STATUS_CODE").toString().equals("0")) {
-                        SoapObject rss1 = (SoapObject)response.getProperty(1);
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {
+                        SoapObject episodes = (SoapObject)response.getProperty(1);
                         // Cleared before refilling so that repeated fetches do not append
                         // duplicates.
                         mMediaList.clear();
-                        for (int k = 0; k < rss1.getPropertyCount(); k++) {
-                            SoapObject set = (SoapObject) rss1.getProperty(k);
+                        for (int k = 0; k < episodes.getPropertyCount(); k++) {
+                            SoapObject episode = (SoapObject) episodes.getProperty(k);
 
-                            String sn,url,time,date;
+                            String name,url,time,date;
 
                             // ksoap2 renders an empty element as "anyType{}". Each such field is
                             // replaced with "-".
-                            if (set.getProperty("audioName").toString().equals("anyType{}")) {
-                                sn = "-";
+                            if (episode.getProperty("audioName").toString().equals("anyType{}")) {
+                                name = "-";
                             }else {
-                                sn = set.getProperty("audioName").toString();
+                                name = episode.getProperty("audioName").toString();
                             }
-                            if (set.getProperty("audioUrl").toString().equals("anyType{}")) {
+                            if (episode.getProperty("audioUrl").toString().equals("anyType{}")) {
                                 url = "-";
                             }else {
-                                url = set.getProperty("audioUrl").toString();
+                                url = episode.getProperty("audioUrl").toString();
                             }
-                            if (set.getProperty("audioTime").toString().equals("anyType{}")) {
+                            if (episode.getProperty("audioTime").toString().equals("anyType{}")) {
                                 time = "-";
                             }else {
-                                time = set.getProperty("audioTime").toString();
+                                time = episode.getProperty("audioTime").toString();
                             }
-                            if (set.getProperty("audioDate").toString().equals("anyType{}")) {
+                            if (episode.getProperty("audioDate").toString().equals("anyType{}")) {
                                 date = "-";
                             }else {
-                                date = set.getProperty("audioDate").toString();
+                                date = episode.getProperty("audioDate").toString();
                             }
 
                             MediaMetadataCompat mediaItem = new MediaMetadataCompat.Builder()
-                                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID,sn)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID,name)
                                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST,albName)
-                                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE,sn)
+                                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE,name)
 
                                     .putString("date", date)
                                     .putString("minu", time)
@@ -348,7 +345,7 @@ public class Fragment_podcast extends Fragment implements Adapter_all_podcast.IM
                         updateDataSet();
                         progressDialog.dismiss();
                     } else {
-                        String msg = rss.getProperty("MESSAGE").toString();
+                        String msg = status.getProperty("MESSAGE").toString();
                         if(msg.equals("No data found.")){
                             if (getActivity() != null) {
                                 mMediaList.clear();

@@ -39,9 +39,7 @@ public class AlbumPodAdapter extends RecyclerView.Adapter<AlbumPodAdapter.Single
         // during inflation.
         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_pod_card,null);
 
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
     @Override
     public void onBindViewHolder(SingleItemRowHolder holder, final int i) {
@@ -84,9 +82,9 @@ public class AlbumPodAdapter extends RecyclerView.Adapter<AlbumPodAdapter.Single
         TextView mtxt;
         public SingleItemRowHolder(View view) {
             super(view);
-            this.itemImage = (ImageView) view.findViewById(R.id.img);
-            this.ly = (LinearLayout) view.findViewById(R.id.lay);
-            this.mtxt = (TextView) view.findViewById(R.id.pdtxt);
+            this.itemImage = view.findViewById(R.id.img);
+            this.ly = view.findViewById(R.id.lay);
+            this.mtxt = view.findViewById(R.id.pdtxt);
         }
     }
 }

@@ -36,9 +36,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ItemRowH
         // As in the album adapter, the null parent means root layout params are not applied during
         // inflation.
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_2, null);
-        ItemRowHolder mh = new ItemRowHolder(v);
-
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
@@ -74,9 +72,9 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.ItemRowH
 
         public ItemRowHolder(View view) {
             super(view);
-            this.itemTitle = (TextView) view.findViewById(R.id.tv_title);
-            this.recycler_view_list = (RecyclerView) view.findViewById(R.id.recycler_view_list);
-            this.btnMore=(TextView) view.findViewById(R.id.btn_sell_product);
+            this.itemTitle = view.findViewById(R.id.tv_title);
+            this.recycler_view_list = view.findViewById(R.id.recycler_view_list);
+            this.btnMore=view.findViewById(R.id.btn_sell_product);
         }
 
     }
