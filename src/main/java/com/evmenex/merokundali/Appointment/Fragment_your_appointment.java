@@ -1,5 +1,6 @@
 package com.evmenex.merokundali.Appointment;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -55,13 +57,13 @@ public class Fragment_your_appointment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.layout_fragment_ask_qn_list, container, false);
-        this.nodata = (TextView)rootView.findViewById(R.id.tv_nodata);
+        this.nodata = rootView.findViewById(R.id.tv_nodata);
         this.progressBar = new SpinKitView(this.getActivity());
         // Falls back to "" when no user ID is stored, and that value is sent as userid.
-        this.UID = this.getActivity().getSharedPreferences("user_profile", 0).getString("userID", "");
-        this.mrecycler = (ListView)rootView.findViewById(R.id.lstView);
-        this.mySwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refreshly);
-        this.logined = this.getActivity().getSharedPreferences("login_session", 0).getBoolean("logined", false);
+        this.UID = this.getActivity().getSharedPreferences("user_profile", Context.MODE_PRIVATE).getString("userID", "");
+        this.mrecycler = rootView.findViewById(R.id.lstView);
+        this.mySwipeRefreshLayout = rootView.findViewById(R.id.refreshly);
+        this.logined = this.getActivity().getSharedPreferences("login_session", Context.MODE_PRIVATE).getBoolean("logined", false);
         if (!this.logined) {
             this.nodata.setVisibility(View.VISIBLE);
             this.nodata.setText("User not logged in.");
@@ -164,14 +166,13 @@ public class Fragment_your_appointment extends Fragment
         }
 
         @Override
-        protected SoapObject doInBackground(final String... arg0) {
+        protected SoapObject doInBackground(final String... params) {
             // Namespace and method must match the SOAP action "WebServices/getAppointmentInfo"
             // used in call().
-            final SoapObject request = new SoapObject("WebServices", "getAppointmentInfo");
+            final SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
             request.addProperty("userid", Fragment_your_appointment.this.UID);
-            // 110 is ksoap2's SOAP 1.1 version constant; dotNet makes ksoap2 use the .NET style of
-            // parameter encoding.
-            final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            // dotNet makes ksoap2 use the .NET style of parameter encoding.
+            final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
             // A new transport is created per request; debug keeps the raw request and response
@@ -179,7 +180,7 @@ public class Fragment_your_appointment extends Fragment
             this.androidHttpTransport = new HttpTransportSE(this.URL);
             this.androidHttpTransport.debug = true;
             try {
-                this.androidHttpTransport.call("WebServices/getAppointmentInfo", envelope);
+                this.androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
                 return (SoapObject)envelope.getResponse();
             }
             catch (Exception e) {
@@ -200,60 +201,60 @@ public class Fragment_your_appointment extends Fragment
                     final SoapObject errorResult = (SoapObject)response.getProperty(0);
                     String status = errorResult.getProperty("STATUS_CODE").toString();
                     if (status.equals("0")) {
-                        response = (SoapObject)response.getProperty(1);
+                        final SoapObject soapObjectList = (SoapObject)response.getProperty(1);
                         // Cleared before refilling so repeated refreshes do not duplicate rows.
                         Fragment_your_appointment.this.plist.clear();
                         // Empty SOAP values arrive as "anyType{}" and are shown as "-"
-                        for (int i = 0; i < response.getPropertyCount(); ++i) {
-                            final SoapObject message = (SoapObject)response.getProperty(i);
+                        for (int i = 0; i < soapObjectList.getPropertyCount(); ++i) {
+                            final SoapObject newPropertyList = (SoapObject)soapObjectList.getProperty(i);
                             String apoinID;
-                            if (message.getProperty("apoinID").toString().equals("anyType{}")) {
+                            if (newPropertyList.getProperty("apoinID").toString().equals("anyType{}")) {
                                 apoinID = "-";
                             }
                             else {
-                                apoinID = message.getProperty("apoinID").toString();
+                                apoinID = newPropertyList.getProperty("apoinID").toString();
                             }
                             String first;
-                            if (message.getProperty("first").toString().equals("anyType{}")) {
+                            if (newPropertyList.getProperty("first").toString().equals("anyType{}")) {
                                 first = "-";
                             }
                             else {
-                                first = message.getProperty("first").toString();
+                                first = newPropertyList.getProperty("first").toString();
                             }
                             String last;
-                            if (message.getProperty("last").toString().equals("anyType{}")) {
+                            if (newPropertyList.getProperty("last").toString().equals("anyType{}")) {
                                 last = "-";
                             }
                             else {
-                                last = message.getProperty("last").toString();
+                                last = newPropertyList.getProperty("last").toString();
                             }
                             String service;
-                            if (message.getProperty("service").toString().equals("anyType{}")) {
+                            if (newPropertyList.getProperty("service").toString().equals("anyType{}")) {
                                 service = "-";
                             }
                             else {
-                                service = message.getProperty("service").toString();
+                                service = newPropertyList.getProperty("service").toString();
                             }
                             String contact;
-                            if (message.getProperty("contact").toString().equals("anyType{}")) {
+                            if (newPropertyList.getProperty("contact").toString().equals("anyType{}")) {
                                 contact = "-";
                             }
                             else {
-                                contact = message.getProperty("contact").toString();
+                                contact = newPropertyList.getProperty("contact").toString();
                             }
                             String status2;
-                            if (message.getProperty("status").toString().equals("anyType{}")) {
+                            if (newPropertyList.getProperty("status").toString().equals("anyType{}")) {
                                 status2 = "-";
                             }
                             else {
-                                status2 = message.getProperty("status").toString();
+                                status2 = newPropertyList.getProperty("status").toString();
                             }
                             String date;
-                            if (message.getProperty("date").toString().equals("anyType{}")) {
+                            if (newPropertyList.getProperty("date").toString().equals("anyType{}")) {
                                 date = "-";
                             }
                             else {
-                                date = message.getProperty("date").toString();
+                                date = newPropertyList.getProperty("date").toString();
                             }
                             final AppointmentInfo myObj = new AppointmentInfo();
                             myObj.setApoinID(apoinID);
@@ -273,9 +274,9 @@ public class Fragment_your_appointment extends Fragment
                         Fragment_your_appointment.this.progressBar.setVisibility(View.GONE);
                     }
                     else {
-                        status = errorResult.getProperty("MESSAGE").toString();
+                        final String msg = errorResult.getProperty("MESSAGE").toString();
                         // Any other non-zero status leaves the list and progress bar as they were.
-                        if (status.equals("No data found.") && Fragment_your_appointment.this.getActivity() != null) {
+                        if (msg.equals("No data found.") && Fragment_your_appointment.this.getActivity() != null) {
                             Fragment_your_appointment.this.plist.clear();
                             Fragment_your_appointment.this.populate();
                             Fragment_your_appointment.this.progressBar.setVisibility(View.GONE);
