@@ -42,7 +42,7 @@ public class Adapter_your_appointment extends BaseAdapter {
      * Holds the appointment id of the action just confirmed. The tasks read this shared field when
      * they run instead of taking the id as a parameter, so it is set just before the task starts.
      */
-    String chinID = "";
+    String apoinID = "";
     /**
      * Set by GetAllOrder or Remove on success and shown as a toast only after the getappoint
      * reload succeeds.
@@ -67,8 +67,8 @@ public class Adapter_your_appointment extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Read once, at construction. If no userID is stored this is the empty string, and
         // getappoint sends it as given.
-        SharedPreferences get = context.getSharedPreferences("user_profile", 0);
-        UID = get.getString("userID", "");
+        SharedPreferences pref = context.getSharedPreferences("user_profile", Context.MODE_PRIVATE);
+        UID = pref.getString("userID", "");
         // One dialog is shared by every row and every task. Each completion path of the tasks
         // dismisses it, including failures.
         progressDialog = new ProgressDialog(context);
@@ -112,13 +112,13 @@ public class Adapter_your_appointment extends BaseAdapter {
             // A null parent means the layout_ attributes on the item layout's root are not
             // applied.
             convertView = mInflaterCatalogListItems.inflate(R.layout.layout_item_qn_list, null);
-            mViewHolder.name = (TextView) convertView.findViewById(R.id.tv_p_name);
-            mViewHolder.qn = (TextView) convertView.findViewById(R.id.tv_p_qn);
-            mViewHolder.status = (TextView) convertView.findViewById(R.id.tv_p_status);
-            mViewHolder.View = (TextView) convertView.findViewById(R.id.tv_view);
-            mViewHolder.ly = (LinearLayout) convertView.findViewById(R.id.lyy);
-            mViewHolder.Cancel = (TextView) convertView.findViewById(R.id.tv_btn_cancel);
-            mViewHolder.date = (TextView) convertView.findViewById(R.id.tv_ask_date);
+            mViewHolder.name = convertView.findViewById(R.id.tv_p_name);
+            mViewHolder.qn = convertView.findViewById(R.id.tv_p_qn);
+            mViewHolder.status = convertView.findViewById(R.id.tv_p_status);
+            mViewHolder.View = convertView.findViewById(R.id.tv_view);
+            mViewHolder.ly = convertView.findViewById(R.id.lyy);
+            mViewHolder.Cancel = convertView.findViewById(R.id.tv_btn_cancel);
+            mViewHolder.date = convertView.findViewById(R.id.tv_ask_date);
 
             convertView.setTag(mViewHolder);
         } else
@@ -147,7 +147,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                             if (CheckNetwork.isConnected(mcontext)) {
                                 // The id is read at click time from the captured position, which
                                 // is the row's position when it was bound.
-                                chinID = mFlowerData.get(position).getApoinID();
+                                apoinID = mFlowerData.get(position).getApoinID();
                                 progressDialog.show();
                                 // These run after show() because the dialog builds its default
                                 // layout while showing. Set earlier, the custom layout would be
@@ -193,7 +193,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (CheckNetwork.isConnected(mcontext)) {
-                                chinID = mFlowerData.get(position).getApoinID();
+                                apoinID = mFlowerData.get(position).getApoinID();
                                 // The row is dropped locally before the request is sent, so it
                                 // disappears at once. If the server call fails, it stays gone
                                 // until the list is next loaded.
@@ -231,7 +231,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (CheckNetwork.isConnected(mcontext)) {
-                                chinID = mFlowerData.get(position).getApoinID();
+                                apoinID = mFlowerData.get(position).getApoinID();
                                 mFlowerData.remove(position);
                                 progressDialog.show();
                                 progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -265,7 +265,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (CheckNetwork.isConnected(mcontext)) {
-                                chinID = mFlowerData.get(position).getApoinID();
+                                apoinID = mFlowerData.get(position).getApoinID();
                                 mFlowerData.remove(position);
                                 progressDialog.show();
                                 progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -322,7 +322,7 @@ public class Adapter_your_appointment extends BaseAdapter {
     }
 
     /**
-     * Cancels the appointment in chinID by sending Status "-1". On STATUS_CODE "0" it chains
+     * Cancels the appointment in apoinID by sending Status "-1". On STATUS_CODE "0" it chains
      * getappoint and leaves the dialog up; getappoint dismisses it after the reload. On any other
      * outcome the dialog is dismissed here.
      */
@@ -336,7 +336,7 @@ public class Adapter_your_appointment extends BaseAdapter {
         @Override
         protected SoapObject doInBackground(String... params) {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
-            request.addProperty("qnID", chinID);
+            request.addProperty("qnID", apoinID);
             request.addProperty("Status", "-1");
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -402,7 +402,7 @@ public class Adapter_your_appointment extends BaseAdapter {
         @Override
         protected SoapObject doInBackground(String... params) {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
-            request.addProperty("qnID", chinID);
+            request.addProperty("qnID", apoinID);
             request.addProperty("Status", "-3");
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -500,7 +500,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                         // Cleared so that repeated reloads do not pile up rows from earlier calls.
                         templist.clear();
                         for (int i = 0; i < soapObjectList.getPropertyCount(); i++) {
-                            AppointmentInfo LC;
+                            AppointmentInfo appointmentInfo;
 
                             SoapObject newPropertyList = (SoapObject) soapObjectList.getProperty(i);
 
@@ -527,18 +527,18 @@ public class Adapter_your_appointment extends BaseAdapter {
                             String date = newPropertyList.getProperty("date").toString().equals("anyType{}")
                                     ? "-" : newPropertyList.getProperty("date").toString();
 
-                            LC = new AppointmentInfo();
+                            appointmentInfo = new AppointmentInfo();
 
-                            LC.setApoinID(apid);
-                            LC.setFirst(first);
-                            LC.setLast(last);
-                            LC.setContact(contact);
-                            LC.setDate(date);
-                            LC.setStatus(status);
-                            LC.setService(service);
+                            appointmentInfo.setApoinID(apid);
+                            appointmentInfo.setFirst(first);
+                            appointmentInfo.setLast(last);
+                            appointmentInfo.setContact(contact);
+                            appointmentInfo.setDate(date);
+                            appointmentInfo.setStatus(status);
+                            appointmentInfo.setService(service);
 
 
-                            templist.add(LC);
+                            templist.add(appointmentInfo);
                         }
                         // The rows are copied into mFlowerData, so templist can be reused on the
                         // next reload. If the server returns no items, the old rows stay.
