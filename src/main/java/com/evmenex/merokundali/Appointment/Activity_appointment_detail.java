@@ -35,7 +35,7 @@ public class Activity_appointment_detail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_appointment_detail);
-        cdview=(CardView)findViewById(R.id.cd);
+        cdview=findViewById(R.id.cd);
         // Extras are required: "first", "date", "contact", "apid", "status" and "service" are all
         // read from this bundle.
         bb=this.getIntent().getExtras();
@@ -49,19 +49,19 @@ public class Activity_appointment_detail extends AppCompatActivity {
             }
         });
 
-        mname=(TextView)findViewById(R.id.tv_name);
-        mcontact=(TextView)findViewById(R.id.tv_contact);
-        mdate=(TextView)findViewById(R.id.tv_date);
-        ly_date=(LinearLayout)findViewById(R.id.ly_app_date);
-        ly_price=(LinearLayout)findViewById(R.id.ly_price);
+        mname=findViewById(R.id.tv_name);
+        mcontact=findViewById(R.id.tv_contact);
+        mdate=findViewById(R.id.tv_date);
+        ly_date=findViewById(R.id.ly_app_date);
+        ly_price=findViewById(R.id.ly_price);
 
-        mservice=(TextView)findViewById(R.id.tv_user_service);
+        mservice=findViewById(R.id.tv_user_service);
 
-        mcomment=(TextView)findViewById(R.id.tv_commnet);
-        mstatus=(TextView)findViewById(R.id.tv_status);
-        mcharge=(TextView)findViewById(R.id.tv_charge);
-        mappoin=(TextView)findViewById(R.id.tv_appointer_name);
-        maptdate=(TextView)findViewById(R.id.tv_appoit);
+        mcomment=findViewById(R.id.tv_commnet);
+        mstatus=findViewById(R.id.tv_status);
+        mcharge=findViewById(R.id.tv_charge);
+        mappoin=findViewById(R.id.tv_appointer_name);
+        maptdate=findViewById(R.id.tv_appoit);
 
         mname.setText(bb.getString("first"));
         mdate.setText(bb.getString("date"));
@@ -69,8 +69,7 @@ public class Activity_appointment_detail extends AppCompatActivity {
         // Without a connection no request is sent, and the detail card keeps its layout
         // visibility.
         if(CheckNetwork.isConnected(this)){
-            GetAllOrder myWebRequest = new GetAllOrder();
-            myWebRequest.execute();
+            new GetAllOrder().execute();
 
         }
     }
@@ -106,8 +105,7 @@ public class Activity_appointment_detail extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject result = (SoapObject) envelope.getResponse();
-                return result;
+                return (SoapObject) envelope.getResponse();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,8 +131,8 @@ public class Activity_appointment_detail extends AppCompatActivity {
                     if (Status_code.equals("0")) {
                         SoapObject soap = (SoapObject) result.getProperty(1);
 
-                        String apoindate1="";
-                        String apoindate2="";
+                        String apoindate="";
+                        String comment="";
                         String amount="";
                         String appointer="";
                         // Each row overwrites the values, so with several rows the last one wins.
@@ -165,17 +163,15 @@ public class Activity_appointment_detail extends AppCompatActivity {
                             } else {
                                 String status = obj.getProperty("status").toString();
                             }
-                            // The "comment" field is kept in apoindate2 and ends up in the comment
-                            // view.
                             if (obj.getProperty("comment").toString().equals("anyType{}")) {
-                                apoindate2 = "-";
+                                comment = "-";
                             } else {
-                                apoindate2 = obj.getProperty("comment").toString();
+                                comment = obj.getProperty("comment").toString();
                             }
                             if (obj.getProperty("apoindate").toString().equals("anyType{}")) {
-                                apoindate1 = "-";
+                                apoindate = "-";
                             } else {
-                                apoindate1 = obj.getProperty("apoindate").toString();
+                                apoindate = obj.getProperty("apoindate").toString();
                             }
                             if (obj.getProperty("appointer").toString().equals("anyType{}")) {
                                 appointer = "-";
@@ -198,12 +194,12 @@ public class Activity_appointment_detail extends AppCompatActivity {
                         }else if(bb.getString("status").equals("1")){
                             mstatus.setText("Confirmed");
                             mstatus.setTextColor(getResources().getColor(R.color.sd));
-                            maptdate.setText(apoindate1);
+                            maptdate.setText(apoindate);
                             ly_date.setVisibility(View.VISIBLE);
                         }else if(bb.getString("status").equals("2")){
                             mstatus.setText("Successful");
                             mstatus.setTextColor(getResources().getColor(android.R.color.holo_green_dark));
-                            maptdate.setText(apoindate1);
+                            maptdate.setText(apoindate);
                             ly_date.setVisibility(View.VISIBLE);
                         }else if(bb.getString("status").equals("-2")){
                             mstatus.setText("Cancelled by Admin");
@@ -219,7 +215,7 @@ public class Activity_appointment_detail extends AppCompatActivity {
                         mcharge.setText("Rs " + amount);
                         mservice.setText(bb.getString("service"));
 
-                        mcomment.setText(apoindate2);
+                        mcomment.setText(comment);
 
                     } else {
                       // Any non-zero STATUS_CODE hides the card, whatever MESSAGE says.
