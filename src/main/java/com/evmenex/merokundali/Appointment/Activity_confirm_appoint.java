@@ -45,7 +45,7 @@ public class Activity_confirm_appoint extends AppCompatActivity {
         setContentView(R.layout.layout_confirm_appointment);
 
 
-        Toolbar tbb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tbb = findViewById(R.id.toolbar);
         tbb.setTitle("Confirm Appointment");
         tbb.setNavigationIcon(R.drawable.wback);
         tbb.setNavigationOnClickListener(new View.OnClickListener() {
@@ -56,17 +56,17 @@ public class Activity_confirm_appoint extends AppCompatActivity {
         });
 
         progressDialog=new ProgressDialog(this);
-        SharedPreferences pref =getSharedPreferences("user_profile", 0);
+        SharedPreferences pref =getSharedPreferences("user_profile", MODE_PRIVATE);
         // Empty string when no user ID is stored. It is still sent as "userid".
         UID=pref.getString("userID","");
         bb=getIntent().getExtras();
 
-        mname=(TextView)findViewById(R.id.tv_name);
-        mcontact=(TextView)findViewById(R.id.tv_contact);
-        mservice=(TextView)findViewById(R.id.tv_service);
-        mqn=(TextView)findViewById(R.id.tv_qn);
-        mmedium=(TextView)findViewById(R.id.tv_medium);
-        mcharge=(TextView)findViewById(R.id.tv_price);
+        mname=findViewById(R.id.tv_name);
+        mcontact=findViewById(R.id.tv_contact);
+        mservice=findViewById(R.id.tv_service);
+        mqn=findViewById(R.id.tv_qn);
+        mmedium=findViewById(R.id.tv_medium);
+        mcharge=findViewById(R.id.tv_price);
 
         // The price lookup runs once per creation. The details panel (R.id.ly) only becomes
         // visible, and pop() only runs, after that lookup succeeds.
@@ -77,7 +77,7 @@ public class Activity_confirm_appoint extends AppCompatActivity {
             // Cancelling only hides the dialog. The task keeps running and its onPostExecute still
             // updates this screen.
             progressDialog.setCancelable(true);
-            new Activity_confirm_appoint.GetProduct().execute();
+            new GetProduct().execute();
         }else{
             Toast.makeText(Activity_confirm_appoint.this,"No Internet Connection !!",Toast.LENGTH_SHORT).show();
         }
@@ -97,7 +97,7 @@ public class Activity_confirm_appoint extends AppCompatActivity {
                             progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                             progressDialog.setContentView(R.layout.custom_progressdialog);
                             progressDialog.setCancelable(true);
-                            new Activity_confirm_appoint.GetAllOrder().execute();
+                            new GetAllOrder().execute();
                         }else{
                             Toast.makeText(Activity_confirm_appoint.this,"No Internet Connection !!",Toast.LENGTH_SHORT).show();
                         }
@@ -109,8 +109,7 @@ public class Activity_confirm_appoint extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
         });
     }
@@ -146,8 +145,7 @@ public class Activity_confirm_appoint extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject response = (SoapObject)envelope.getResponse();
-                return response;
+                return (SoapObject)envelope.getResponse();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -214,8 +212,7 @@ public class Activity_confirm_appoint extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject response = (SoapObject)envelope.getResponse();
-                return response;
+                return (SoapObject)envelope.getResponse();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
