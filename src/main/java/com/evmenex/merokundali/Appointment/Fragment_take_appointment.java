@@ -43,19 +43,19 @@ public class Fragment_take_appointment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_take_appointment, container, false);
-        mfirst=(EditText)view.findViewById(R.id.et_first);
-        mlast=(EditText)view.findViewById(R.id.et_last);
-        mcontact=(EditText)view.findViewById(R.id.et_num);
-        mcomment=(EditText)view.findViewById(R.id.et_qn);
-        mservice=(Spinner) view.findViewById(R.id.sp_service);
-        ck_offline=(RadioButton)view.findViewById(R.id.ck_offline);
-        ck_online=(RadioButton)view.findViewById(R.id.ck_online);
+        mfirst=view.findViewById(R.id.et_first);
+        mlast=view.findViewById(R.id.et_last);
+        mcontact=view.findViewById(R.id.et_num);
+        mcomment=view.findViewById(R.id.et_qn);
+        mservice=view.findViewById(R.id.sp_service);
+        ck_offline=view.findViewById(R.id.ck_offline);
+        ck_online=view.findViewById(R.id.ck_online);
 
 
-        tl_first=(TextInputLayout)view.findViewById(R.id.tl_first);
-        tl_last=(TextInputLayout)view.findViewById(R.id.tl_last);
-        tl_contact=(TextInputLayout)view.findViewById(R.id.tl_contact);
-        tl_comment=(TextInputLayout)view.findViewById(R.id.tl_qn);
+        tl_first=view.findViewById(R.id.tl_first);
+        tl_last=view.findViewById(R.id.tl_last);
+        tl_contact=view.findViewById(R.id.tl_contact);
+        tl_comment=view.findViewById(R.id.tl_qn);
 
 
         // Offline is the default, so medium stays "0" unless online is chosen.
@@ -116,7 +116,7 @@ public class Fragment_take_appointment extends Fragment {
     private boolean isValidMobile(String phone) {
         if(!Pattern.matches("[a-zA-Z]+", phone)) {
             if(phone.length() == 10) {
-                return android.util.Patterns.PHONE.matcher(phone).matches();
+                return Patterns.PHONE.matcher(phone).matches();
             }
         }
         return false;
