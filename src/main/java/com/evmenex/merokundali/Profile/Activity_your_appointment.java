@@ -47,7 +47,7 @@ public class Activity_your_appointment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_profile_report);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_appoin));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -56,12 +56,12 @@ public class Activity_your_appointment extends AppCompatActivity {
                 finish();
             }
         });
-        nodata = (TextView)findViewById(R.id.tv_nodata);
+        nodata = findViewById(R.id.tv_nodata);
 
         progressBar=new SpinKitView(this);
         UID = getSharedPreferences("user_profile", MODE_PRIVATE).getString("userID", "");
-        mrecycler = (ListView) findViewById(R.id.lstView);
-        mySwipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.refreshly);
+        mrecycler = findViewById(R.id.lstView);
+        mySwipeRefreshLayout=findViewById(R.id.refreshly);
             logined = getSharedPreferences("login_session", MODE_PRIVATE).getBoolean("logined", false);
             // Without a login nothing is fetched and populate() is not called. The list keeps its
             // layout visibility.
@@ -174,8 +174,7 @@ public class Activity_your_appointment extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
 
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -201,7 +200,7 @@ public class Activity_your_appointment extends AppCompatActivity {
                             SoapObject pii = (SoapObject) obj_new.getProperty(i);
                             String appid="-";
                             String fname="-";
-                            String servicecode="-";
+                            String service="-";
                             String contact="-";
                             String status="-";
                             String date="-";
@@ -214,8 +213,8 @@ public class Activity_your_appointment extends AppCompatActivity {
                                 fname="-";
                             }else{fname=pii.getProperty("first").toString();}
                             if(pii.getProperty("service").toString().equals("anyType{}")){
-                                servicecode="-";
-                            }else{servicecode=pii.getProperty("service").toString();}
+                                service="-";
+                            }else{service=pii.getProperty("service").toString();}
                             if(pii.getProperty("contact").toString().equals("anyType{}")){
                                 contact="-";
                             }else{contact=pii.getProperty("contact").toString();}
@@ -231,7 +230,7 @@ public class Activity_your_appointment extends AppCompatActivity {
                             appointmentInfo.setContact(contact);
                             appointmentInfo.setDate(date);
                             appointmentInfo.setStatus(status);
-                            appointmentInfo.setService(servicecode);
+                            appointmentInfo.setService(service);
                             plist.add(appointmentInfo);
                         }
                         if(getApplicationContext() != null) {
