@@ -49,14 +49,14 @@ public class Activity_appointer_detail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_appointer_detail);
-        showRatingBar = (RatingBar) findViewById(R.id.marrr);
+        showRatingBar = findViewById(R.id.marrr);
         SharedPreferences sp = getSharedPreferences("user_profile", MODE_PRIVATE);
         userID = sp.getString("userID", "1");
         // The launching intent must carry the extras "name", "appid" and "design". If getExtras()
         // returns null, the toolbar title call throws.
         bb = getIntent().getExtras();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(bb.getString("name"));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -66,13 +66,13 @@ public class Activity_appointer_detail extends AppCompatActivity {
             }
         });
         progressDialog = new ProgressDialog(this);
-        mlist = (NonScrollListView) findViewById(R.id.mlist);
-        mname = (TextView) findViewById(R.id.sdasdsa);
-        mdesignation = (TextView) findViewById(R.id.adress);
-        mabt = (TextView) findViewById(R.id.tv_p_abt);
-        mimg = (CircleImageView) findViewById(R.id.img_profile);
-        mrating = (RatingBar) findViewById(R.id.marrr);
-        mrated = (RatingBar) findViewById(R.id.rating);
+        mlist = findViewById(R.id.mlist);
+        mname = findViewById(R.id.sdasdsa);
+        mdesignation = findViewById(R.id.adress);
+        mabt = findViewById(R.id.tv_p_abt);
+        mimg = findViewById(R.id.img_profile);
+        mrating = findViewById(R.id.marrr);
+        mrated = findViewById(R.id.rating);
 
         // Without a connection no request starts, and the views keep their layout defaults.
         if (CheckNetwork.isConnected(this)) {

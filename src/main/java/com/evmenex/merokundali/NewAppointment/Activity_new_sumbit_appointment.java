@@ -70,7 +70,7 @@ public class Activity_new_sumbit_appointment extends AppCompatActivity {
         tv_appointer = findViewById(R.id.tv_appointer);
         et_comment = findViewById(R.id.comment);
         findViewById(R.id.cd_fouc).requestFocus();
-        SharedPreferences profme = getSharedPreferences("user_profile", 0);
+        SharedPreferences profme = getSharedPreferences("user_profile", MODE_PRIVATE);
         String name = profme.getString("fullname", "-");
         // Falls back to an empty string when no userID is saved, and that empty string is sent as
         // the userid.
