@@ -36,9 +36,8 @@ public class Adapter_all_appointer extends RecyclerView.Adapter<Adapter_all_appo
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_2, null);
-        ItemRowHolder mh = new ItemRowHolder(v);
 
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
@@ -73,9 +72,9 @@ public class Adapter_all_appointer extends RecyclerView.Adapter<Adapter_all_appo
         public ItemRowHolder(View view) {
             super(view);
 
-            this.itemTitle = (TextView) view.findViewById(R.id.tv_title);
-            this.recycler_view_list = (RecyclerView) view.findViewById(R.id.recycler_view_list);
-            this.btnMore = (TextView) view.findViewById(R.id.btn_sell_product);
+            this.itemTitle = view.findViewById(R.id.tv_title);
+            this.recycler_view_list = view.findViewById(R.id.recycler_view_list);
+            this.btnMore = view.findViewById(R.id.btn_sell_product);
 
 
         }

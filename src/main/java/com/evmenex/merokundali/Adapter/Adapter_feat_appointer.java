@@ -31,10 +31,10 @@ public class Adapter_feat_appointer extends RecyclerView.Adapter<Adapter_feat_ap
         Button btn;
         public MyViewHolder(View view) {
             super(view);
-            tv_author = (TextView) view.findViewById(R.id.icon_name);
-            tv_des = (TextView) view.findViewById(R.id.tv_desc);
-            mimg = (ImageView) view.findViewById(R.id.imageView);
-            btn = (Button) view.findViewById(R.id.btn_sumbit);
+            tv_author = view.findViewById(R.id.icon_name);
+            tv_des = view.findViewById(R.id.tv_desc);
+            mimg = view.findViewById(R.id.imageView);
+            btn = view.findViewById(R.id.btn_sumbit);
 
         }
     }

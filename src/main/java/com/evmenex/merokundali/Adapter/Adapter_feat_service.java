@@ -35,14 +35,14 @@ public class Adapter_feat_service extends RecyclerView.Adapter<Adapter_feat_serv
         ImageView mimg;
         public MyViewHolder(View view) {
             super(view);
-            tv_service = (TextView) view.findViewById(R.id.tvName);
-            tv_amt = (TextView) view.findViewById(R.id.tvSubName);
-            btn = (Button) view.findViewById(R.id.btnJoin);
-            mimg = (ImageView) view.findViewById(R.id.imageView);
-            tv_name = (TextView) view.findViewById(R.id.tv_author);
-            tv_desg = (TextView) view.findViewById(R.id.tv_posted_date);
-            tv_amt_org = (TextView) view.findViewById(R.id.tv_org_price);
-            tv_dis = (TextView) view.findViewById(R.id.tv_dis);
+            tv_service = view.findViewById(R.id.tvName);
+            tv_amt = view.findViewById(R.id.tvSubName);
+            btn = view.findViewById(R.id.btnJoin);
+            mimg = view.findViewById(R.id.imageView);
+            tv_name = view.findViewById(R.id.tv_author);
+            tv_desg = view.findViewById(R.id.tv_posted_date);
+            tv_amt_org = view.findViewById(R.id.tv_org_price);
+            tv_dis = view.findViewById(R.id.tv_dis);
 
         }
     }
