@@ -40,10 +40,10 @@ public class Adapter_feat_appointer extends RecyclerView.Adapter<Adapter_feat_ap
     }
 
 
-    private ArrayList<AppointerInfo> eventlist;
+    private ArrayList<AppointerInfo> alist;
 
-    public Adapter_feat_appointer(ArrayList<AppointerInfo> eventlist, Context context) {
-        this.eventlist = eventlist;
+    public Adapter_feat_appointer(ArrayList<AppointerInfo> alist, Context context) {
+        this.alist = alist;
         this.mcontext = context;
     }
 
@@ -57,14 +57,14 @@ public class Adapter_feat_appointer extends RecyclerView.Adapter<Adapter_feat_ap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final AppointerInfo event = eventlist.get(position);
-        holder.tv_author.setText(event.getFirst()+" "+event.getLast());
-        holder.tv_des.setText(event.getDesignation());
+        final AppointerInfo appointer = alist.get(position);
+        holder.tv_author.setText(appointer.getFirst()+" "+appointer.getLast());
+        holder.tv_des.setText(appointer.getDesignation());
 
         // An empty image value or "-" means there is no photo. In that case a recycled holder's
         // pending load is cancelled and its ImageView shows the placeholder.
-        if(!event.getImage().isEmpty() && !event.getImage().equals("-")) {
-            Picasso.with(mcontext).load(event.getImage()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.mimg);
+        if(!appointer.getImage().isEmpty() && !appointer.getImage().equals("-")) {
+            Picasso.with(mcontext).load(appointer.getImage()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.mimg);
         } else {
             Picasso.with(mcontext).cancelRequest(holder.mimg);
             holder.mimg.setImageResource(R.color.placeholder);
@@ -76,10 +76,10 @@ public class Adapter_feat_appointer extends RecyclerView.Adapter<Adapter_feat_ap
                 // name, designation and image URL go to it as extras.
                 if(CheckNetwork.isConnected(mcontext)) {
                     Intent intent = new Intent(mcontext, Activity_appointer_detail.class);
-                    intent.putExtra("appid", event.getAppointerID());
-                    intent.putExtra("name", event.getFirst()+" "+event.getLast());
-                    intent.putExtra("design", event.getDesignation());
-                    intent.putExtra("prof", event.getImage());
+                    intent.putExtra("appid", appointer.getAppointerID());
+                    intent.putExtra("name", appointer.getFirst()+" "+appointer.getLast());
+                    intent.putExtra("design", appointer.getDesignation());
+                    intent.putExtra("prof", appointer.getImage());
                     mcontext.startActivity(intent);
                 }else {
                     Toast.makeText(mcontext, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
@@ -90,6 +90,6 @@ public class Adapter_feat_appointer extends RecyclerView.Adapter<Adapter_feat_ap
 
     @Override
     public int getItemCount() {
-        return eventlist.size();
+        return alist.size();
     }
 }

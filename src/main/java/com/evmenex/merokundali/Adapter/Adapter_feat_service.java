@@ -48,10 +48,10 @@ public class Adapter_feat_service extends RecyclerView.Adapter<Adapter_feat_serv
     }
 
 
-    private ArrayList<AppointerServiceInfo> eventlist;
+    private ArrayList<AppointerServiceInfo> slist;
 
-    public Adapter_feat_service(ArrayList<AppointerServiceInfo> eventlist, Context context) {
-        this.eventlist = eventlist;
+    public Adapter_feat_service(ArrayList<AppointerServiceInfo> slist, Context context) {
+        this.slist = slist;
         this.mcontext = context;
         // The login flag is read once, here. A login after this adapter is built changes nothing
         // until a new adapter is created.
@@ -69,19 +69,19 @@ public class Adapter_feat_service extends RecyclerView.Adapter<Adapter_feat_serv
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final AppointerServiceInfo event = eventlist.get(position);
-        holder.tv_service.setText(event.getService());
+        final AppointerServiceInfo service = slist.get(position);
+        holder.tv_service.setText(service.getService());
         // Amounts get an "Rs " prefix and the discount a "% Off" suffix, so amount "500" shows "Rs
         // 500" and discount "20" shows "20% Off".
-        holder.tv_amt.setText("Rs "+event.getAmount());
-        holder.tv_amt_org.setText("Rs "+event.getAmount_org());
+        holder.tv_amt.setText("Rs "+service.getAmount());
+        holder.tv_amt_org.setText("Rs "+service.getAmount_org());
         // OR-ing the strike-through flag keeps the view's other paint flags. It also makes
         // repeated binds of a recycled holder harmless.
         holder.tv_amt_org.setPaintFlags( holder.tv_amt_org.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.tv_name.setText(event.getBy());
-        holder.tv_desg.setText(event.getDesignation());
-        holder.tv_dis.setText(event.getDiscount()+"% Off");
-        Picasso.with(mcontext).load(event.getImage()).placeholder(R.color.placeholder).fit().centerCrop().into(holder.mimg);
+        holder.tv_name.setText(service.getBy());
+        holder.tv_desg.setText(service.getDesignation());
+        holder.tv_dis.setText(service.getDiscount()+"% Off");
+        Picasso.with(mcontext).load(service.getImage()).placeholder(R.color.placeholder).fit().centerCrop().into(holder.mimg);
         holder.btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,13 +92,13 @@ public class Adapter_feat_service extends RecyclerView.Adapter<Adapter_feat_serv
                         // The booking screen gets the service's id, name, discounted and original
                         // amounts, discount, provider and appointer id as extras.
                         Intent intent = new Intent(mcontext, Activity_new_sumbit_appointment.class);
-                        intent.putExtra("ser_id", event.getServiceID());
-                        intent.putExtra("ser_name", event.getService());
-                        intent.putExtra("ser_amount", event.getAmount());
-                        intent.putExtra("ser_amount_org", event.getAmount_org());
-                        intent.putExtra("ser_discount", event.getDiscount());
-                        intent.putExtra("ser_by", event.getBy());
-                        intent.putExtra("ser_app_id", event.getAppid());
+                        intent.putExtra("ser_id", service.getServiceID());
+                        intent.putExtra("ser_name", service.getService());
+                        intent.putExtra("ser_amount", service.getAmount());
+                        intent.putExtra("ser_amount_org", service.getAmount_org());
+                        intent.putExtra("ser_discount", service.getDiscount());
+                        intent.putExtra("ser_by", service.getBy());
+                        intent.putExtra("ser_app_id", service.getAppid());
                         mcontext.startActivity(intent);
                     } else {
                         Toast.makeText(mcontext, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
@@ -112,6 +112,6 @@ public class Adapter_feat_service extends RecyclerView.Adapter<Adapter_feat_serv
 
     @Override
     public int getItemCount() {
-        return eventlist.size();
+        return slist.size();
     }
 }
