@@ -21,6 +21,7 @@ import com.evmenex.merokundali.R;
 
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -128,9 +129,8 @@ public class Activity_all_jyotish extends AppCompatActivity {
             SoapObject request = new SoapObject(NAMESPACE,
                     METHOD_NAME_Authentication);
 
-            // 110 is ksoap2's SOAP 1.1 envelope version.
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                    110);
+                    SoapEnvelope.VER11);
             // dotNet makes ksoap2 serialize the request in the form .NET-style services expect.
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);

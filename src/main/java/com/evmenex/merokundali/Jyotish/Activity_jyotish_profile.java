@@ -26,6 +26,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -114,9 +115,9 @@ public class Activity_jyotish_profile extends AppCompatActivity {
             // for the name and photo.
             soapObject.addProperty("JID", extras.getString("pid"));
 
-            // 110 is ksoap2's SOAP 1.1 envelope version. dotNet makes the request match what a
+            // dotNet makes the request match what a
             // .NET web service expects.
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(soapObject);
 
