@@ -162,16 +162,16 @@ public class Activity_all_jyotish extends AppCompatActivity {
                     SoapObject responsestatus = (SoapObject) result.getProperty(0);
                     if (responsestatus.getProperty("STATUS_CODE")
                             .toString().equals("0")) {
-                        SoapObject Response = (SoapObject) result
+                        SoapObject rows = (SoapObject) result
                                 .getProperty(1);
                         // The list is cleared only once a successful response arrives, so a failed
                         // refresh keeps the current grid.
                         plist.clear();
-                        for (int i = 0; i < Response.getPropertyCount(); i++) {
+                        for (int i = 0; i < rows.getPropertyCount(); i++) {
                             String jyotishID, name, image;
 
 
-                            SoapObject jSoapObject = (SoapObject) Response
+                            SoapObject jSoapObject = (SoapObject) rows
                                     .getProperty(i);
                             // ksoap2 renders an empty element as "anyType{}", shown as "-". A
                             // missing property throws and falls to the catch below.

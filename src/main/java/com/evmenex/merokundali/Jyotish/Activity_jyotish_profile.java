@@ -155,25 +155,25 @@ public class Activity_jyotish_profile extends AppCompatActivity {
 
                     if (status.getProperty("STATUS_CODE").toString().equals("0")) {
 
-                        SoapObject nenulist = (SoapObject) soapObject.getProperty(1);
+                        SoapObject rows = (SoapObject) soapObject.getProperty(1);
                         String adress="",number = "-",facebook="-",about="", service="",district="";
 
 
                         // Each row overwrites the six fields, so only the last row is shown. With
                         // no rows number and facebook stay "-", so the checks below attach nothing.
-                        for (int i = 0; i < nenulist.getPropertyCount(); i++) {
+                        for (int i = 0; i < rows.getPropertyCount(); i++) {
 
-                            SoapObject list = (SoapObject) nenulist.getProperty(i);
+                            SoapObject row = (SoapObject) rows.getProperty(i);
                             // ksoap2 renders an empty element as "anyType{}", so it is swapped for
                             // "-".
-                            adress = (list.getProperty("adress").toString().equals("anyType{}") ? "-" : list.getProperty("adress").toString());
-                            number = (list.getProperty("number").toString().equals("anyType{}") ? "-" : list.getProperty("number").toString());
-                            facebook = (list.getProperty("facebook").toString().equals("anyType{}") ? "-" : list.getProperty("facebook").toString());
-                            about = (list.getProperty("about").toString().equals("anyType{}") ? "-" : list.getProperty("about").toString());
+                            adress = (row.getProperty("adress").toString().equals("anyType{}") ? "-" : row.getProperty("adress").toString());
+                            number = (row.getProperty("number").toString().equals("anyType{}") ? "-" : row.getProperty("number").toString());
+                            facebook = (row.getProperty("facebook").toString().equals("anyType{}") ? "-" : row.getProperty("facebook").toString());
+                            about = (row.getProperty("about").toString().equals("anyType{}") ? "-" : row.getProperty("about").toString());
                             // service falls back to "" rather than "-" and is not shown on this
                             // screen.
-                            service = (list.getProperty("service").toString().equals("anyType{}") ? "" : list.getProperty("service").toString());
-                            district = (list.getProperty("district").toString().equals("anyType{}") ? "-" : list.getProperty("district").toString());
+                            service = (row.getProperty("service").toString().equals("anyType{}") ? "" : row.getProperty("service").toString());
+                            district = (row.getProperty("district").toString().equals("anyType{}") ? "-" : row.getProperty("district").toString());
 
 
                         }
@@ -203,7 +203,7 @@ public class Activity_jyotish_profile extends AppCompatActivity {
 
                                     // number is reassigned in the loop, so the anonymous listener
                                     // needs this final copy.
-                                    final String finalNumbevr = number;
+                                    final String finalNumber = number;
 
                                     ly_call.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -212,9 +212,9 @@ public class Activity_jyotish_profile extends AppCompatActivity {
                                             alertDialogBuilder.setMessage("Are you sure want to call ?");
                                             alertDialogBuilder.setPositiveButton("yes",new DialogInterface.OnClickListener() {
                                                 @Override
-                                                public void onClick(DialogInterface arg0, int arg1) {
+                                                public void onClick(DialogInterface dialog, int which) {
                                                     Intent callIntent = new Intent(Intent.ACTION_CALL);
-                                                    callIntent.setData(Uri.parse("tel:" + finalNumbevr));
+                                                    callIntent.setData(Uri.parse("tel:" + finalNumber));
                                                     // The permission may have been refused in onCreate,
                                                     // and ACTION_CALL without it would throw, so it is
                                                     // rechecked at tap time.
