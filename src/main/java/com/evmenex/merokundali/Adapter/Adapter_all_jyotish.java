@@ -61,7 +61,7 @@ public class Adapter_all_jyotish extends BaseAdapter {
         if (convertView == null) {
             vholder = new ViewHolder();
             convertView = mInflaterCatalogListItems.inflate(R.layout.layout_item_all_jyotish, null);
-            vholder.sFlowerPhotoPath = convertView.findViewById(R.id.img);
+            vholder.img = convertView.findViewById(R.id.img);
             vholder.mname = convertView.findViewById(R.id.name);
             vholder.ly = convertView.findViewById(R.id.ly_product);
             convertView.setTag(vholder);
@@ -72,7 +72,7 @@ public class Adapter_all_jyotish extends BaseAdapter {
 
         // getImage() must not be null. An empty path skips the image request entirely.
         if (!mFlowerData.get(position).getImage().isEmpty()) {
-            Picasso.with(mcontext).load(mFlowerData.get(position).getImage()).centerCrop().fit().into(vholder.sFlowerPhotoPath);
+            Picasso.with(mcontext).load(mFlowerData.get(position).getImage()).centerCrop().fit().into(vholder.img);
         }
 
         vholder.mname.setText(mFlowerData.get(position).getName());
@@ -85,13 +85,13 @@ public class Adapter_all_jyotish extends BaseAdapter {
                 if (CheckNetwork.isConnected(mcontext)) {
 
                     //response code if network availble
-                    Intent shopIntent = new Intent(mcontext, Activity_jyotish_profile.class);
+                    Intent intent = new Intent(mcontext, Activity_jyotish_profile.class);
                     // The profile screen receives the ID, image and name under these keys.
                     // Renaming a key here changes what it is given.
-                    shopIntent.putExtra("pid", mFlowerData.get(position).getJyotishID());
-                    shopIntent.putExtra("pimage", mFlowerData.get(position).getImage());
-                    shopIntent.putExtra("pname", mFlowerData.get(position).getName());
-                    mcontext.startActivity(shopIntent);
+                    intent.putExtra("pid", mFlowerData.get(position).getJyotishID());
+                    intent.putExtra("pimage", mFlowerData.get(position).getImage());
+                    intent.putExtra("pname", mFlowerData.get(position).getName());
+                    mcontext.startActivity(intent);
                 } else {
                     Toast.makeText(mcontext, "No Internet Connection !!!", Toast.LENGTH_SHORT).show();
                 }
@@ -102,7 +102,7 @@ public class Adapter_all_jyotish extends BaseAdapter {
 
     private static class ViewHolder {
 
-        ImageView sFlowerPhotoPath;
+        ImageView img;
         TextView mname;
         LinearLayout ly;
 

@@ -40,7 +40,7 @@ public class Adapter_qn_ans extends BaseAdapter {
      * Id of the question being cancelled. It must be set before GetAllOrder is started, because
      * doInBackground reads it from here rather than from its arguments.
      */
-    String chinID="";
+    String qnID="";
 
     public Adapter_qn_ans(Context context,ArrayList<QuestionInfo> data) {
 
@@ -132,7 +132,7 @@ public class Adapter_qn_ans extends BaseAdapter {
                         if (CheckNetwork.isConnected(mcontext)){
                             // The id is read before the removal because remove shifts later items
                             // down. Read afterwards, it would give the next question's id.
-                            chinID = mFlowerData.get(position).getQnId();
+                            qnID = mFlowerData.get(position).getQnId();
                             // The row leaves the list before the server answers. A failed cancel
                             // only shows a toast and does not put the row back.
                             mFlowerData.remove(position);
@@ -206,7 +206,7 @@ public class Adapter_qn_ans extends BaseAdapter {
         protected SoapObject doInBackground(String... lastPackageId) {
 
             SoapObject requestAuthenticationCheck = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
-            requestAuthenticationCheck.addProperty("qnID", chinID);
+            requestAuthenticationCheck.addProperty("qnID", qnID);
             requestAuthenticationCheck.addProperty("Status", "-1");
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // Formats the request the way .NET SOAP services expect.

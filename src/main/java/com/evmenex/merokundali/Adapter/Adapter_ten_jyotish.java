@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class Adapter_ten_jyotish extends RecyclerView.Adapter<Adapter_ten_jyotish.MyViewHolder> {
 
-    private ArrayList<JyotishInfo> eventlist;
+    private ArrayList<JyotishInfo> jyotishList;
     Context mcontext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -44,9 +44,9 @@ public class Adapter_ten_jyotish extends RecyclerView.Adapter<Adapter_ten_jyotis
     }
 
 
-    public Adapter_ten_jyotish(ArrayList<JyotishInfo> moviesList, Context context) {
+    public Adapter_ten_jyotish(ArrayList<JyotishInfo> jyotishList, Context context) {
 
-        this.eventlist = moviesList;
+        this.jyotishList = jyotishList;
         this.mcontext = context;
 
     }
@@ -63,16 +63,16 @@ public class Adapter_ten_jyotish extends RecyclerView.Adapter<Adapter_ten_jyotis
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final JyotishInfo event = eventlist.get(position);
-        holder.pname.setText(event.getName());
+        final JyotishInfo jyotish = jyotishList.get(position);
+        holder.pname.setText(jyotish.getName());
         // A load still pending for the holder's earlier row is cancelled, so it cannot overwrite
         // this row's placeholder later.
         Picasso.with(mcontext).cancelRequest(holder.img);
         // An empty image string or "-" means no image, so the placeholder is shown. Any other
         // value is loaded as a URL.
-        if (!event.getImage().isEmpty()){
+        if (!jyotish.getImage().isEmpty()){
 
-            if (event.getImage().equals("-")){
+            if (jyotish.getImage().equals("-")){
 
                 // The placeholder is set explicitly so a recycled holder does not keep the
                 // previous row's image.
@@ -83,7 +83,7 @@ public class Adapter_ten_jyotish extends RecyclerView.Adapter<Adapter_ten_jyotis
                 // Picasso requires fit or resize with centerCrop. fit waits until the ImageView
                 // has been measured.
                 Picasso.with(mcontext)
-                        .load(event.getImage()).centerCrop()
+                        .load(jyotish.getImage()).centerCrop()
                         .fit()
                         .into(holder.img);
 
@@ -105,9 +105,9 @@ public class Adapter_ten_jyotish extends RecyclerView.Adapter<Adapter_ten_jyotis
 
                     Intent i = new Intent(mcontext, Activity_jyotish_profile.class);
                     // The extra keys must match what Activity_jyotish_profile reads.
-                    i.putExtra("pid",event.getJyotishID());
-                    i.putExtra("pimage",event.getImage());
-                    i.putExtra("pname",event.getName());
+                    i.putExtra("pid",jyotish.getJyotishID());
+                    i.putExtra("pimage",jyotish.getImage());
+                    i.putExtra("pname",jyotish.getName());
                     mcontext.startActivity(i);
 
                 }else {
@@ -123,7 +123,7 @@ public class Adapter_ten_jyotish extends RecyclerView.Adapter<Adapter_ten_jyotis
     @Override
     public int getItemCount() {
 
-        return eventlist.size();
+        return jyotishList.size();
 
     }
 
