@@ -34,7 +34,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Activity_qn_detail extends AppCompatActivity {
     /** Declare controls*/
     TextView mname,mdob,mqn,madress,txt_ans,txt_ans_by,txt_sugg,aud_ans_by;
-    Bundle bb;
+    Bundle extras;
     /** Declare Local Variables*/
     String qnID="";
     String uid="",rating="";
@@ -61,15 +61,15 @@ public class Activity_qn_detail extends AppCompatActivity {
         downloadButton=findViewById(R.id.ly_Download);
         progressDialog=new ProgressDialog(Activity_qn_detail.this);
         /**Get Bundle Data*/
-        bb=getIntent().getExtras();
-        qnID=bb.getString("qnID");
+        extras=getIntent().getExtras();
+        qnID=extras.getString("qnID");
         /** Initialize the Views*/
         mname=findViewById(R.id.tv_name);
         mdob=findViewById(R.id.tv_dob);
         mqn=findViewById(R.id.tv_qn);
         madress=findViewById(R.id.tv_adress);
         Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(bb.getString("name"));
+        toolbar.setTitle(extras.getString("name"));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,20 +80,20 @@ public class Activity_qn_detail extends AppCompatActivity {
         /**Get Shared Reference User ID*/
         SharedPreferences prefs=getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         uid=prefs.getString("userID","");
-        mname.setText(bb.getString("name"));
-        mdob.setText(bb.getString("date"));
-        madress.setText(bb.getString("adress"));
-        mqn.setText(bb.getString("Qn"));
+        mname.setText(extras.getString("name"));
+        mdob.setText(extras.getString("date"));
+        madress.setText(extras.getString("adress"));
+        mqn.setText(extras.getString("Qn"));
         // Status codes are 0 in review, 1 answered, -2 cancelled by admin and -1 cancelled by
         // user. Any other value leaves the label as the layout sets it. The extras must contain
         // "status", or equals() is called on null.
-        if(bb.getString("status").equals("0"))
+        if(extras.getString("status").equals("0"))
         tv_status.setText("In Review");
-        else if(bb.getString("status").equals("1"))
+        else if(extras.getString("status").equals("1"))
             tv_status.setText("Answered");
-        else if(bb.getString("status").equals("-2"))
+        else if(extras.getString("status").equals("-2"))
             tv_status.setText("Cancelled by Admin");
-        else if(bb.getString("status").equals("-1"))
+        else if(extras.getString("status").equals("-1"))
             tv_status.setText("Cancelled by User");
 
         /** Checking Internet Connection and Opening progress dialog*/
@@ -150,7 +150,7 @@ public class Activity_qn_detail extends AppCompatActivity {
         protected SoapObject doInBackground(String... strings) {
             SoapObject request=new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
             request.addProperty("userid",uid);
-            request.addProperty("qnID",bb.getString("qnID"));
+            request.addProperty("qnID",extras.getString("qnID"));
             final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // The service is treated as a .NET SOAP endpoint, so ksoap2 encodes parameters the way
             // such services read them.
@@ -314,7 +314,7 @@ public class Activity_qn_detail extends AppCompatActivity {
                                     // The question text becomes the download title. The
                                     // notification stays after completion so the user can open the
                                     // file.
-                                    request.setTitle(bb.getString("Qn"));
+                                    request.setTitle(extras.getString("Qn"));
                                     request.setDescription("Downloading");
                                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                     downloadManager.enqueue(request);
@@ -364,7 +364,7 @@ public class Activity_qn_detail extends AppCompatActivity {
             // The value is the string form of SmileRating.getRating(), read when the listener
             // fired.
             request.addProperty("Status",rating);
-            request.addProperty("qnID",bb.getString("qnID"));
+            request.addProperty("qnID",extras.getString("qnID"));
             final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);

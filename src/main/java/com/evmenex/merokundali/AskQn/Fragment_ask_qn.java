@@ -229,7 +229,7 @@ public class Fragment_ask_qn extends Fragment {
             }
         });
 
-        popmonth();
+        popyear();
         hidetly();
         // The spinner reports its initial selection once laid out, so cstatus and the
         // city/district visibility follow the starting country without a user tap.
@@ -267,7 +267,7 @@ public class Fragment_ask_qn extends Fragment {
      * Today's date is cut by fixed positions, so gettodaydate must give year at 0-4, month at 5-7
      * and day at 8-10. For example, "2024-03-15" gives 2024, 3 and 15.
      */
-    void popmonth() {
+    void popyear() {
         String d = Function.gettodaydate();
         String year = d.substring(0,4);
         String month = d.substring(5,7);
@@ -278,9 +278,9 @@ public class Fragment_ask_qn extends Fragment {
         Date todayNepaliDate = DateUtils.getNepaliDate(new Date( year2,month2,day2));
         String todaynepalidate = String.valueOf(todayNepaliDate);
         // The converted date's string form must start with its four-digit year.
-        String tday = todaynepalidate.substring(0,4);
+        String thisYear = todaynepalidate.substring(0,4);
         List<String> nepliyear = new ArrayList<String>();
-        for (int i = 1995; i <=Integer.valueOf(tday) ; i++){
+        for (int i = 1995; i <=Integer.valueOf(thisYear) ; i++){
             String inum = NepaliTranslator.getNumber(String.valueOf(i));
             nepliyear.add(inum);
         }

@@ -195,23 +195,23 @@ public class Fragment_ask_qn_list extends Fragment {
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            SoapObject LoginRequest = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
+            SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
-            LoginRequest.addProperty("userid",UID);
+            request.addProperty("userid",UID);
 
-            SoapSerializationEnvelope obj = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
             // Marks the envelope for a .NET-style service, which affects how ksoap2 qualifies the
             // request elements.
-            obj.dotNet = true;
-            obj.setOutputSoapObject(LoginRequest);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
             androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
 
             try {
-                androidHttpTransport.call(SOAP_ACTION_Authentication, obj);
+                androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
                 // Any transport or cast failure returns null, which onPostExecute handles in its
                 // "NULL" toast branch.
-                return (SoapObject) obj.getResponse();
+                return (SoapObject) envelope.getResponse();
 
 
             } catch (Exception e) {
