@@ -118,44 +118,44 @@ public class Activity_question extends AppCompatActivity {
                 {
                     // Property 0 carries STATUS_CODE and MESSAGE. Property 1 holds the question
                     // rows and is read only when the code is "0".
-                    SoapObject obj2 = (SoapObject) result.getProperty(0);
-                    String code = obj2.getProperty("STATUS_CODE").toString();
+                    SoapObject responseinfo = (SoapObject) result.getProperty(0);
+                    String code = responseinfo.getProperty("STATUS_CODE").toString();
                     if(code.equals("0"))
                     {
-                        SoapObject obj = (SoapObject) result.getProperty(1);
+                        SoapObject respinfo = (SoapObject) result.getProperty(1);
                         // plist is cleared only after a successful status, so a failed call keeps
                         // the earlier rows.
                         plist.clear();
-                        for (int i = 0; i < obj.getPropertyCount(); i++) {
-                            SoapObject c1 = (SoapObject) obj.getProperty(i);
+                        for (int i = 0; i < respinfo.getPropertyCount(); i++) {
+                            SoapObject c1 = (SoapObject) respinfo.getProperty(i);
 
-                            String nmae = c1.getProperty("first").toString();
+                            String fn = c1.getProperty("first").toString();
                             // ksoap2 prints an empty element as "anyType{}". Every field maps that
                             // to "-".
-                            if (nmae.equals("anyType{}")) {
-                                nmae = "-";
+                            if (fn.equals("anyType{}")) {
+                                fn = "-";
                             } else {
-                                nmae = c1.getProperty("first").toString();
+                                fn = c1.getProperty("first").toString();
                             }
-                            String mname = c1.getProperty("last").toString();
-                            if (mname.equals("anyType{}")) {
-                                mname = "-";
+                            String ln = c1.getProperty("last").toString();
+                            if (ln.equals("anyType{}")) {
+                                ln = "-";
                             } else {
-                                mname = c1.getProperty("last").toString();
-                            }
-
-                            String aphone = c1.getProperty("qn").toString();
-                            if (aphone.equals("anyType{}")) {
-                                aphone = "-";
-                            } else {
-                                aphone = c1.getProperty("qn").toString();
+                                ln = c1.getProperty("last").toString();
                             }
 
-                            String photo = c1.getProperty("qnId").toString();
-                            if (photo.equals("anyType{}")) {
-                                photo = "-";
+                            String qn = c1.getProperty("qn").toString();
+                            if (qn.equals("anyType{}")) {
+                                qn = "-";
                             } else {
-                                photo = c1.getProperty("qnId").toString();
+                                qn = c1.getProperty("qn").toString();
+                            }
+
+                            String qnid = c1.getProperty("qnId").toString();
+                            if (qnid.equals("anyType{}")) {
+                                qnid = "-";
+                            } else {
+                                qnid = c1.getProperty("qnId").toString();
                             }
                             String stat = c1.getProperty("status").toString();
                             if (stat.equals("anyType{}")) {
@@ -171,18 +171,18 @@ public class Activity_question extends AppCompatActivity {
                                 qndate = c1.getProperty("qnDate").toString();
                             }
 
-                            String appdate = c1.getProperty("dob").toString();
-                            if (appdate.equals("anyType{}")) {
-                                appdate = "-";
+                            String ndate = c1.getProperty("dob").toString();
+                            if (ndate.equals("anyType{}")) {
+                                ndate = "-";
                             } else {
-                                appdate = c1.getProperty("dob").toString();
+                                ndate = c1.getProperty("dob").toString();
                             }
 
-                            String apptime = c1.getProperty("time").toString();
-                            if (apptime.equals("anyType{}")) {
-                                apptime = "-";
+                            String ntime = c1.getProperty("time").toString();
+                            if (ntime.equals("anyType{}")) {
+                                ntime = "-";
                             } else {
-                                apptime = c1.getProperty("time").toString();
+                                ntime = c1.getProperty("time").toString();
                             }
 
                             // The service field name is spelled "adress", and the lookup must
@@ -202,14 +202,14 @@ public class Activity_question extends AppCompatActivity {
                             }
 
                             QuestionInfo inf = new QuestionInfo();
-                            inf.setQnId(photo);
+                            inf.setQnId(qnid);
                             // Date and time are joined with a comma, e.g. "-" and "10:00" give
                             // "-,10:00". The address and district follow the same rule.
-                            inf.setNdate(appdate+","+apptime);
+                            inf.setNdate(ndate+","+ntime);
                             inf.setAdress(address+","+district);
                             inf.setDate(qndate);
-                            inf.setName(nmae+" "+mname);
-                            inf.setQn(aphone);
+                            inf.setName(fn+" "+ln);
+                            inf.setQn(qn);
                             inf.setStatus(stat);
                             plist.add(inf);
                         }
@@ -219,7 +219,7 @@ public class Activity_question extends AppCompatActivity {
                         }
                     }
                     else {
-                        String mesg = obj2.getProperty("MESSAGE").toString();
+                        String mesg = responseinfo.getProperty("MESSAGE").toString();
                         // A non-zero status with any other message leaves plist and the view as
                         // they were.
                         if(mesg.equals("No data found."))
