@@ -82,13 +82,13 @@ public class Adapter_qn_ans extends BaseAdapter {
             holder = new ViewHolder();
             ViewCatalogListItems = mInflaterCatalogListItems.inflate(R.layout.layout_item_qn_list,null);
 
-            holder.name = (TextView) ViewCatalogListItems.findViewById(R.id.tv_p_name);
-            holder.qn = (TextView) ViewCatalogListItems.findViewById(R.id.tv_p_qn);
-            holder.status = (TextView) ViewCatalogListItems.findViewById(R.id.tv_p_status);
-            holder.View = (TextView) ViewCatalogListItems.findViewById(R.id.tv_view);
-            holder.ly = (LinearLayout) ViewCatalogListItems.findViewById(R.id.lyy);
-            holder.Cancel = (TextView) ViewCatalogListItems.findViewById(R.id.tv_btn_cancel);
-            holder.date = (TextView) ViewCatalogListItems.findViewById(R.id.tv_ask_date);
+            holder.name = ViewCatalogListItems.findViewById(R.id.tv_p_name);
+            holder.qn = ViewCatalogListItems.findViewById(R.id.tv_p_qn);
+            holder.status = ViewCatalogListItems.findViewById(R.id.tv_p_status);
+            holder.View = ViewCatalogListItems.findViewById(R.id.tv_view);
+            holder.ly = ViewCatalogListItems.findViewById(R.id.lyy);
+            holder.Cancel = ViewCatalogListItems.findViewById(R.id.tv_btn_cancel);
+            holder.date = ViewCatalogListItems.findViewById(R.id.tv_ask_date);
 
             ViewCatalogListItems.setTag(holder);
         }

@@ -36,9 +36,9 @@ public class Adapter_ten_jyotish extends RecyclerView.Adapter<Adapter_ten_jyotis
 
         public MyViewHolder(View view) {
             super(view);
-            pname = (TextView) view.findViewById(R.id.tv_p_name);
-            img = (ImageView) view.findViewById(R.id.img);
-            btn = (LinearLayout) view.findViewById(R.id.layout);
+            pname = view.findViewById(R.id.tv_p_name);
+            img = view.findViewById(R.id.img);
+            btn = view.findViewById(R.id.layout);
 
         }
     }

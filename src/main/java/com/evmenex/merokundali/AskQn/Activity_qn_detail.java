@@ -68,7 +68,7 @@ public class Activity_qn_detail extends AppCompatActivity {
         mdob=findViewById(R.id.tv_dob);
         mqn=findViewById(R.id.tv_qn);
         madress=findViewById(R.id.tv_adress);
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar= findViewById(R.id.toolbar);
         toolbar.setTitle(extras.getString("name"));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

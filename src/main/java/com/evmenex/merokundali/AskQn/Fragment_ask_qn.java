@@ -75,45 +75,45 @@ public class Fragment_ask_qn extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.layout_fragmet_ask_qn, container, false);
-        spinner_country=(Spinner)view.findViewById(R.id.spp_country);
+        spinner_country=view.findViewById(R.id.spp_country);
         SharedPreferences userSession = this.getActivity().getSharedPreferences("user_profile", 0);
-        ck_audio=(RadioButton)view.findViewById(R.id.ck_audio);
-        ck_text=(RadioButton)view.findViewById(R.id.ck_text);
-        ck_male=(RadioButton)view.findViewById(R.id.ck_male);
-        ck_female=(RadioButton)view.findViewById(R.id.ck_female);
-        ck_other=(RadioButton)view.findViewById(R.id.ck_other);
+        ck_audio=view.findViewById(R.id.ck_audio);
+        ck_text=view.findViewById(R.id.ck_text);
+        ck_male=view.findViewById(R.id.ck_male);
+        ck_female=view.findViewById(R.id.ck_female);
+        ck_other=view.findViewById(R.id.ck_other);
         // Text answer and male are checked by default, so each radio group starts with one choice.
         ck_text.setChecked(true);
         ck_male.setChecked(true);
         uid=userSession.getString("userID","");
-        et_city=(AutoCompleteTextView) view.findViewById(R.id.et_city);
-        tl_city=(TextInputLayout)view.findViewById(R.id.tl_city);
-        tl_district=(TextInputLayout)view.findViewById(R.id.tl_district);
+        et_city=view.findViewById(R.id.et_city);
+        tl_city=view.findViewById(R.id.tl_city);
+        tl_district=view.findViewById(R.id.tl_district);
 
         // Login state and user id are read again at each submit tap, so a login finished on the
         // launched screen counts when the user comes back to this view.
         logined=this.getActivity().getSharedPreferences("login_session",  Context.MODE_PRIVATE ).getBoolean("logined", false);
         progressDialog = new ProgressDialog(this.getActivity());
 
-        et_hour=(Spinner)view.findViewById(R.id.et_hour);
-        et_min=(Spinner)view.findViewById(R.id.et_min);
-        et_qn=(AutoCompleteTextView) view.findViewById(R.id.et_qn);
-        et_type=(Spinner) view.findViewById(R.id.et_type);
-        tl_year=(TextInputLayout)view.findViewById(R.id.tl_year);
-        tl_month=(TextInputLayout)view.findViewById(R.id.tl_month);
-        tl_day=(TextInputLayout)view.findViewById(R.id.tl_day);
-        tl_qn=(TextInputLayout)view.findViewById(R.id.tl_qn);
-        tl_first=(TextInputLayout)view.findViewById(R.id.tl_first);
-        tl_last=(TextInputLayout)view.findViewById(R.id.tl_last);
-        tl_adress=(TextInputLayout)view.findViewById(R.id.tl_adress);
+        et_hour=view.findViewById(R.id.et_hour);
+        et_min=view.findViewById(R.id.et_min);
+        et_qn=view.findViewById(R.id.et_qn);
+        et_type=view.findViewById(R.id.et_type);
+        tl_year=view.findViewById(R.id.tl_year);
+        tl_month=view.findViewById(R.id.tl_month);
+        tl_day=view.findViewById(R.id.tl_day);
+        tl_qn=view.findViewById(R.id.tl_qn);
+        tl_first=view.findViewById(R.id.tl_first);
+        tl_last=view.findViewById(R.id.tl_last);
+        tl_adress=view.findViewById(R.id.tl_adress);
 
-        sp_district=(Spinner)view.findViewById(R.id.ditrict);
-        et_year=(Spinner)view.findViewById(R.id.et_year);
-        et_month=(Spinner)view.findViewById(R.id.et_month);
-        et_day=(Spinner)view.findViewById(R.id.et_day);
-        et_first=(AutoCompleteTextView)view.findViewById(R.id.et_first);
-        et_last=(AutoCompleteTextView)view.findViewById(R.id.et_last);
-        et_adress=(AutoCompleteTextView) view.findViewById(R.id.et_adress);
+        sp_district=view.findViewById(R.id.ditrict);
+        et_year=view.findViewById(R.id.et_year);
+        et_month=view.findViewById(R.id.et_month);
+        et_day=view.findViewById(R.id.et_day);
+        et_first=view.findViewById(R.id.et_first);
+        et_last=view.findViewById(R.id.et_last);
+        et_adress=view.findViewById(R.id.et_adress);
 
         view.findViewById(R.id.btn_sumbit).setOnClickListener(new View.OnClickListener() {
             @Override

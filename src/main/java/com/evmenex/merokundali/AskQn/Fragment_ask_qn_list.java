@@ -60,14 +60,14 @@ public class Fragment_ask_qn_list extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.layout_fragment_ask_qn_list, container, false);
-        nodata = (TextView) v.findViewById(R.id.tv_nodata);
+        nodata = v.findViewById(R.id.tv_nodata);
         progressBar = new SpinKitView(getActivity());
         SharedPreferences prefs = getActivity().getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         // Falls back to "" when no userID is stored, and that value is sent as-is in the request.
         UID = prefs.getString("userID", "");
 
-        mrecycler = (ListView) v.findViewById(R.id.lstView);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refreshly);
+        mrecycler = v.findViewById(R.id.lstView);
+        mySwipeRefreshLayout = v.findViewById(R.id.refreshly);
         SharedPreferences logpf = getActivity().getSharedPreferences("login_session", Context.MODE_PRIVATE);
         // Read once per view creation. The refresh callback reuses this value and does not read
         // the preferences again.

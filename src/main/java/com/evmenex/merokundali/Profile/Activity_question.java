@@ -39,8 +39,8 @@ public class Activity_question extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_profile_report);
-        nodata = (TextView) findViewById(R.id.tv_nodata);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        nodata = findViewById(R.id.tv_nodata);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.tv_y_qn));
         toolbar.setNavigationIcon(R.drawable.wback);
 
@@ -54,8 +54,8 @@ public class Activity_question extends AppCompatActivity {
         // request.
         SharedPreferences sharedPreferences = this.getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         UID = sharedPreferences.getString("userID", "");
-        mrecycler = (ListView) findViewById(R.id.lstView);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshly);
+        mrecycler = findViewById(R.id.lstView);
+        mySwipeRefreshLayout = findViewById(R.id.refreshly);
         SharedPreferences loginreff=this.getSharedPreferences("login_session",Context.MODE_PRIVATE);
         logined=loginreff.getBoolean("logined",false);
         populate();
