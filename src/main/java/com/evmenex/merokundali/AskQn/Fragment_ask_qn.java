@@ -408,8 +408,7 @@ public class Fragment_ask_qn extends Fragment {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject sobj = (SoapObject)envelope.getResponse();
-                return sobj;
+                return (SoapObject)envelope.getResponse();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -141,8 +141,7 @@ public class Activity_all_jyotish extends AppCompatActivity {
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
 
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
 
             } catch (Exception e) {
                 e.printStackTrace();

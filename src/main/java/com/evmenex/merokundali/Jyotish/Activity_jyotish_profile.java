@@ -127,9 +127,7 @@ public class Activity_jyotish_profile extends AppCompatActivity {
             try {
 
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
-                SoapObject data_result = (SoapObject) envelope.getResponse();
-
-                return data_result;
+                return (SoapObject) envelope.getResponse();
 
             } catch (Exception e) {
 

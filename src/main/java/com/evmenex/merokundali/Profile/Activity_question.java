@@ -98,8 +98,7 @@ public class Activity_question extends AppCompatActivity {
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication,
                         envelope);
-                SoapObject result = (SoapObject) envelope.getResponse();
-                return result;
+                return (SoapObject) envelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any network or SOAP failure returns null, which onPostExecute reports with a
@@ -112,8 +111,7 @@ public class Activity_question extends AppCompatActivity {
         protected void onPostExecute(SoapObject result) {
             super.onPostExecute(result);
             try {
-                String re = String.valueOf(result);
-                Log.i("whatisresponse", re);
+                Log.i("whatisresponse", String.valueOf(result));
                 if(result!=null)
                 {
                     // Property 0 carries STATUS_CODE and MESSAGE. Property 1 holds the question
