@@ -76,7 +76,7 @@ public class Fragment_ask_qn extends Fragment {
 
         View view = inflater.inflate(R.layout.layout_fragmet_ask_qn, container, false);
         spinner_country=view.findViewById(R.id.spp_country);
-        SharedPreferences userSession = this.getActivity().getSharedPreferences("user_profile", 0);
+        SharedPreferences userSession = this.getActivity().getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         ck_audio=view.findViewById(R.id.ck_audio);
         ck_text=view.findViewById(R.id.ck_text);
         ck_male=view.findViewById(R.id.ck_male);
@@ -120,7 +120,7 @@ public class Fragment_ask_qn extends Fragment {
             public void onClick(View view) {
 
                 logined=getActivity().getSharedPreferences("login_session",  Context.MODE_PRIVATE ).getBoolean("logined", false);
-                uid=getActivity().getSharedPreferences("user_profile", 0).getString("userID","");
+                uid=getActivity().getSharedPreferences("user_profile", Context.MODE_PRIVATE).getString("userID","");
                 // Checks run in order. Only the first empty field gets focus and an error, and
                 // nothing is sent until every check passes.
                 if(logined==true){
