@@ -40,7 +40,7 @@ public class Adapter_qn_ans extends BaseAdapter {
      * Id of the question being cancelled. It must be set before GetAllOrder is started, because
      * doInBackground reads it from here rather than from its arguments.
      */
-    String chinID="";
+    String qnID="";
 
     public Adapter_qn_ans(Context context,ArrayList<QuestionInfo> data) {
 
@@ -82,13 +82,13 @@ public class Adapter_qn_ans extends BaseAdapter {
             holder = new ViewHolder();
             ViewCatalogListItems = mInflaterCatalogListItems.inflate(R.layout.layout_item_qn_list,null);
 
-            holder.name = (TextView) ViewCatalogListItems.findViewById(R.id.tv_p_name);
-            holder.qn = (TextView) ViewCatalogListItems.findViewById(R.id.tv_p_qn);
-            holder.status = (TextView) ViewCatalogListItems.findViewById(R.id.tv_p_status);
-            holder.View = (TextView) ViewCatalogListItems.findViewById(R.id.tv_view);
-            holder.ly = (LinearLayout) ViewCatalogListItems.findViewById(R.id.lyy);
-            holder.Cancel = (TextView) ViewCatalogListItems.findViewById(R.id.tv_btn_cancel);
-            holder.date = (TextView) ViewCatalogListItems.findViewById(R.id.tv_ask_date);
+            holder.name = ViewCatalogListItems.findViewById(R.id.tv_p_name);
+            holder.qn = ViewCatalogListItems.findViewById(R.id.tv_p_qn);
+            holder.status = ViewCatalogListItems.findViewById(R.id.tv_p_status);
+            holder.View = ViewCatalogListItems.findViewById(R.id.tv_view);
+            holder.ly = ViewCatalogListItems.findViewById(R.id.lyy);
+            holder.Cancel = ViewCatalogListItems.findViewById(R.id.tv_btn_cancel);
+            holder.date = ViewCatalogListItems.findViewById(R.id.tv_ask_date);
 
             ViewCatalogListItems.setTag(holder);
         }
@@ -132,7 +132,7 @@ public class Adapter_qn_ans extends BaseAdapter {
                         if (CheckNetwork.isConnected(mcontext)){
                             // The id is read before the removal because remove shifts later items
                             // down. Read afterwards, it would give the next question's id.
-                            chinID = mFlowerData.get(position).getQnId();
+                            qnID = mFlowerData.get(position).getQnId();
                             // The row leaves the list before the server answers. A failed cancel
                             // only shows a toast and does not put the row back.
                             mFlowerData.remove(position);
@@ -206,7 +206,7 @@ public class Adapter_qn_ans extends BaseAdapter {
         protected SoapObject doInBackground(String... lastPackageId) {
 
             SoapObject requestAuthenticationCheck = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
-            requestAuthenticationCheck.addProperty("qnID", chinID);
+            requestAuthenticationCheck.addProperty("qnID", qnID);
             requestAuthenticationCheck.addProperty("Status", "-1");
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // Formats the request the way .NET SOAP services expect.

@@ -60,14 +60,14 @@ public class Fragment_ask_qn_list extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.layout_fragment_ask_qn_list, container, false);
-        nodata = (TextView) v.findViewById(R.id.tv_nodata);
+        nodata = v.findViewById(R.id.tv_nodata);
         progressBar = new SpinKitView(getActivity());
         SharedPreferences prefs = getActivity().getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         // Falls back to "" when no userID is stored, and that value is sent as-is in the request.
         UID = prefs.getString("userID", "");
 
-        mrecycler = (ListView) v.findViewById(R.id.lstView);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refreshly);
+        mrecycler = v.findViewById(R.id.lstView);
+        mySwipeRefreshLayout = v.findViewById(R.id.refreshly);
         SharedPreferences logpf = getActivity().getSharedPreferences("login_session", Context.MODE_PRIVATE);
         // Read once per view creation. The refresh callback reuses this value and does not read
         // the preferences again.
@@ -195,23 +195,23 @@ public class Fragment_ask_qn_list extends Fragment {
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            SoapObject LoginRequest = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
+            SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
-            LoginRequest.addProperty("userid",UID);
+            request.addProperty("userid",UID);
 
-            SoapSerializationEnvelope obj = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
             // Marks the envelope for a .NET-style service, which affects how ksoap2 qualifies the
             // request elements.
-            obj.dotNet = true;
-            obj.setOutputSoapObject(LoginRequest);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
             androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
 
             try {
-                androidHttpTransport.call(SOAP_ACTION_Authentication, obj);
+                androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
                 // Any transport or cast failure returns null, which onPostExecute handles in its
                 // "NULL" toast branch.
-                return (SoapObject) obj.getResponse();
+                return (SoapObject) envelope.getResponse();
 
 
             } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.evmenex.merokundali.R;
 
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -128,9 +129,8 @@ public class Activity_all_jyotish extends AppCompatActivity {
             SoapObject request = new SoapObject(NAMESPACE,
                     METHOD_NAME_Authentication);
 
-            // 110 is ksoap2's SOAP 1.1 envelope version.
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                    110);
+                    SoapEnvelope.VER11);
             // dotNet makes ksoap2 serialize the request in the form .NET-style services expect.
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
@@ -141,8 +141,7 @@ public class Activity_all_jyotish extends AppCompatActivity {
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
 
-                SoapObject response = (SoapObject) envelope.getResponse();
-                return response;
+                return (SoapObject) envelope.getResponse();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -162,16 +161,16 @@ public class Activity_all_jyotish extends AppCompatActivity {
                     SoapObject responsestatus = (SoapObject) result.getProperty(0);
                     if (responsestatus.getProperty("STATUS_CODE")
                             .toString().equals("0")) {
-                        SoapObject Response = (SoapObject) result
+                        SoapObject rows = (SoapObject) result
                                 .getProperty(1);
                         // The list is cleared only once a successful response arrives, so a failed
                         // refresh keeps the current grid.
                         plist.clear();
-                        for (int i = 0; i < Response.getPropertyCount(); i++) {
+                        for (int i = 0; i < rows.getPropertyCount(); i++) {
                             String jyotishID, name, image;
 
 
-                            SoapObject jSoapObject = (SoapObject) Response
+                            SoapObject jSoapObject = (SoapObject) rows
                                     .getProperty(i);
                             // ksoap2 renders an empty element as "anyType{}", shown as "-". A
                             // missing property throws and falls to the catch below.
