@@ -237,8 +237,8 @@ public class Activity_confirm_china extends AppCompatActivity {
                         Intent intent = new Intent(Activity_confirm_china.this, Activity_order_success.class);
                         // CLEAR_TOP together with finish() removes this screen, so Back from the
                         // success screen does not return to a submitted order.
-                        intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                     }else{

@@ -25,6 +25,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -156,7 +157,7 @@ public class Fragment_china_order_list extends Fragment {
             Request.addProperty("userid", UID);
 
             //SOAP Envelope
-            final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // Envelope version 110 is SOAP 1.1. The dotNet flag makes ksoap2 use the .NET-style
             // encoding.
             envelope.dotNet = true;

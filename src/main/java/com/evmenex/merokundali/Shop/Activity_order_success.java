@@ -45,7 +45,7 @@ public class Activity_order_success extends AppCompatActivity {
         });
         // The Html.fromHtml overload that takes flags exists from API 24 on. Older devices use the
         // one-argument form, which renders these font tags the same way.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             tv_brand.setText(Html.fromHtml("<font color=\"#76777a\">Powered by</font> <font color=\"red\">Acme</font> <font color=\"#349\">Labs</font>",Html.FROM_HTML_MODE_COMPACT));
         else
             tv_brand.setText(Html.fromHtml("<font color=\"#76777a\">Powered by</font> <font color=\"red\">Acme</font> <font color=\"#349\">Labs</font>"));

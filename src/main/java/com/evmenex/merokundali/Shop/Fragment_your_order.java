@@ -1,5 +1,6 @@
 package com.evmenex.merokundali.Shop;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -57,10 +58,10 @@ public class Fragment_your_order extends Fragment {
         mlist=(ListView)view.findViewById(R.id.list);
         nodata=(TextView)view.findViewById(R.id.tv_nodata);
         mySwipeRefreshLayout =(SwipeRefreshLayout)view.findViewById(R.id.refreshly);
-        SharedPreferences prenferences=getActivity().getSharedPreferences("user_profile",0);
+        SharedPreferences prenferences=getActivity().getSharedPreferences("user_profile",Context.MODE_PRIVATE);
         // Defaults to "" when no user is stored. The request is then sent with an empty userid.
         UID=prenferences.getString("userID","");
-        SharedPreferences prenfa=getActivity().getSharedPreferences("login_session",0);
+        SharedPreferences prenfa=getActivity().getSharedPreferences("login_session",Context.MODE_PRIVATE);
         logined=prenfa.getBoolean("logined",false);
         if(!logined){
             nodata.setVisibility(View.VISIBLE);
