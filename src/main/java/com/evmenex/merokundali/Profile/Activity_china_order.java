@@ -34,7 +34,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Activity_china_order extends AppCompatActivity {
     SwipeRefreshLayout mySwipeRefreshLayout;
     TextView nodata;
-    ListView mrecycler;
+    ListView mlist;
     ArrayList<ChinaInfo> plist = new ArrayList<>();
     String UID="";
     Boolean logined=false;
@@ -53,7 +53,7 @@ public class Activity_china_order extends AppCompatActivity {
             }
         });
         nodata = (TextView) findViewById(R.id.tv_nodata);
-        mrecycler = (ListView) findViewById(R.id.lstView);
+        mlist = (ListView) findViewById(R.id.lstView);
         mySwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshly);
         SharedPreferences sharedPreferences = getSharedPreferences("user_profile", Context.MODE_PRIVATE);
          // A missing user ID falls back to "", and that empty value is still sent as "userid" in
@@ -128,15 +128,15 @@ public class Activity_china_order extends AppCompatActivity {
     void populate()
     {
         if (plist.size() > 0) {
-            mrecycler.setVisibility(View.VISIBLE);
+            mlist.setVisibility(View.VISIBLE);
             nodata.setVisibility(View.INVISIBLE);
             Adapter_china_order adp= new Adapter_china_order(Activity_china_order.this, plist);
-            mrecycler.setAdapter(adp);
+            mlist.setAdapter(adp);
 
         } else {
             nodata.setVisibility(View.VISIBLE);
             nodata.setText("No data found.");
-            mrecycler.setVisibility(View.GONE);
+            mlist.setVisibility(View.GONE);
         }
     }
 
@@ -156,14 +156,14 @@ public class Activity_china_order extends AppCompatActivity {
 
         @Override
         protected SoapObject doInBackground(String... params) {
-            SoapObject request1 = new SoapObject(NAMESPACE,METHOD_NAME_Authentication);
-            request1.addProperty("userid", UID);
+            SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME_Authentication);
+            request.addProperty("userid", UID);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
 
             // Set for a .NET-style SOAP service so parameters are encoded the way it expects.
             envelope.dotNet = true;
-            envelope.setOutputSoapObject(request1);
+            envelope.setOutputSoapObject(request);
             androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.debug = true;
             try {
@@ -184,63 +184,62 @@ public class Activity_china_order extends AppCompatActivity {
             super.onPostExecute(result);
             mySwipeRefreshLayout.setRefreshing(false);
             try {
-                String re = String.valueOf(result);
-                Log.i("whatisresponse", re);
+                Log.i("whatisresponse", String.valueOf(result));
                 if(result!=null)
                 {
                     // Property 0 is a status block with STATUS_CODE and MESSAGE. Property 1 holds
                     // the rows and is read only when the code is "0".
-                    SoapObject obj2 = (SoapObject) result.getProperty(0);
-                    String code = obj2.getProperty("STATUS_CODE").toString();
+                    SoapObject success_result = (SoapObject) result.getProperty(0);
+                    String code = success_result.getProperty("STATUS_CODE").toString();
                     if(code.equals("0"))
                     {
-                        SoapObject obj = (SoapObject) result.getProperty(1);
+                        SoapObject order = (SoapObject) result.getProperty(1);
                         // Cleared only after a successful status, so a failed refresh keeps the
                         // old rows.
                         plist.clear();
-                        for (int i = 0; i < obj.getPropertyCount(); i++) {
-                            SoapObject c1 = (SoapObject) obj.getProperty(i);
+                        for (int i = 0; i < order.getPropertyCount(); i++) {
+                            SoapObject c1 = (SoapObject) order.getProperty(i);
 
-                            String nmae = c1.getProperty("first").toString();
+                            String first = c1.getProperty("first").toString();
                             // ksoap2 renders an empty element as "anyType{}". Each such field is
                             // shown as "-".
-                            if (nmae.equals("anyType{}")) {
-                                nmae = "-";
+                            if (first.equals("anyType{}")) {
+                                first = "-";
                             } else {
-                                nmae = c1.getProperty("first").toString();
+                                first = c1.getProperty("first").toString();
                             }
-                            String mname = c1.getProperty("last").toString();
-                            if (mname.equals("anyType{}")) {
-                                mname = "-";
+                            String last = c1.getProperty("last").toString();
+                            if (last.equals("anyType{}")) {
+                                last = "-";
                             } else {
-                                mname = c1.getProperty("last").toString();
-                            }
-
-                            String aphone = c1.getProperty("dob").toString();
-                            if (aphone.equals("anyType{}")) {
-                                aphone = "-";
-                            } else {
-                                aphone = c1.getProperty("dob").toString();
+                                last = c1.getProperty("last").toString();
                             }
 
-                            String photo = c1.getProperty("chinaId").toString();
-                            if (photo.equals("anyType{}")) {
-                                photo = "-";
+                            String dob = c1.getProperty("dob").toString();
+                            if (dob.equals("anyType{}")) {
+                                dob = "-";
                             } else {
-                                photo = c1.getProperty("chinaId").toString();
+                                dob = c1.getProperty("dob").toString();
                             }
-                            String stat = c1.getProperty("status").toString();
-                            if (stat.equals("anyType{}")) {
-                                stat = "-";
+
+                            String chinaId = c1.getProperty("chinaId").toString();
+                            if (chinaId.equals("anyType{}")) {
+                                chinaId = "-";
                             } else {
-                                stat = c1.getProperty("status").toString();
+                                chinaId = c1.getProperty("chinaId").toString();
+                            }
+                            String status = c1.getProperty("status").toString();
+                            if (status.equals("anyType{}")) {
+                                status = "-";
+                            } else {
+                                status = c1.getProperty("status").toString();
                             }
                             ChinaInfo inf = new ChinaInfo();
-                            inf.setChinaId(photo);
+                            inf.setChinaId(chinaId);
                             // Name is first + " " + last, so two empty fields give "- -".
-                            inf.setName(nmae+" "+mname);
-                            inf.setDate(aphone);
-                            inf.setStatus(stat);
+                            inf.setName(first+" "+last);
+                            inf.setDate(dob);
+                            inf.setStatus(status);
                             plist.add(inf);
                         }
                     if(getApplicationContext()!=null) {
@@ -248,7 +247,7 @@ public class Activity_china_order extends AppCompatActivity {
                     }
                     }
                     else {
-                        String mesg = obj2.getProperty("MESSAGE").toString();
+                        String mesg = success_result.getProperty("MESSAGE").toString();
                         // A non-zero status with any other message leaves plist and the view
                         // untouched and shows that message.
                         if(mesg.equals("No data found."))
