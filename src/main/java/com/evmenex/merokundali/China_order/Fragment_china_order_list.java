@@ -36,7 +36,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class Fragment_china_order_list extends Fragment {
     ArrayList<ChinaInfo> plist = new ArrayList<ChinaInfo>();
-    ListView mrecycler;
+    ListView mlist;
     TextView nodata;
     SpinKitView progressBar;
     String UID = "";
@@ -56,7 +56,7 @@ public class Fragment_china_order_list extends Fragment {
         View root = inflater.inflate(R.layout.layout_fragment_ask_qn_list, container, false);
         nodata = (TextView) root.findViewById(R.id.tv_nodata);
         progressBar = new SpinKitView(getActivity());
-        mrecycler = (ListView) root.findViewById(R.id.lstView);
+        mlist = (ListView) root.findViewById(R.id.lstView);
         mySwipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.refreshly);
         SharedPreferences preferences_user = getActivity().getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         UID = preferences_user.getString("userID", "");
@@ -71,8 +71,8 @@ public class Fragment_china_order_list extends Fragment {
             nodata.setVisibility(View.GONE);
             if (CheckNetwork.isConnected(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
-                GetAllOrder Astrologer = new GetAllOrder();
-                Astrologer.execute();
+                GetAllOrder getAllOrder = new GetAllOrder();
+                getAllOrder.execute();
                 // Runs before the task finishes, so it shows the list as it was, or "No data
                 // found." when empty. onPostExecute fills it in later.
                 populate();
@@ -103,8 +103,8 @@ public class Fragment_china_order_list extends Fragment {
                                         nodata.setVisibility(View.GONE);
                                         if (CheckNetwork.isConnected(getActivity())) {
                                             progressBar.setVisibility(View.VISIBLE);
-                                            GetAllOrder Astrologer = new GetAllOrder();
-                                            Astrologer.execute();
+                                            GetAllOrder getAllOrder = new GetAllOrder();
+                                            getAllOrder.execute();
                                             populate();
                                         } else {
                                             progressBar.setVisibility(View.GONE);
@@ -129,14 +129,14 @@ public class Fragment_china_order_list extends Fragment {
      */
     void populate() {
         if (plist.size() > 0) {
-            mrecycler.setVisibility(View.VISIBLE);
+            mlist.setVisibility(View.VISIBLE);
             nodata.setVisibility(View.INVISIBLE);
-            Adapter_china_order Adapter_service = new Adapter_china_order(getActivity(), plist);
-            mrecycler.setAdapter(Adapter_service);
+            Adapter_china_order adp = new Adapter_china_order(getActivity(), plist);
+            mlist.setAdapter(adp);
         } else {
             nodata.setVisibility(View.VISIBLE);
             nodata.setText("No data found.");
-            mrecycler.setVisibility(View.GONE);
+            mlist.setVisibility(View.GONE);
         }
     }
 
