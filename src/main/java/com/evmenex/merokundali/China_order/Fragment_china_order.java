@@ -177,8 +177,8 @@ public class Fragment_china_order extends Fragment {
         int year = Integer.valueOf(tyear);
         int month = Integer.valueOf(tmonth);
         int day = Integer.valueOf(tdate);
-        Date np = new Date(year, month, day);
-        Date ntoday = DateUtils.getNepaliDate(np);
+        Date today = new Date(year, month, day);
+        Date ntoday = DateUtils.getNepaliDate(today);
         // Takes the first four characters of the converted date's string form as the Nepali year.
         String stringdate = String.valueOf(ntoday);
         String cyear = stringdate.substring(0, 4);
