@@ -30,14 +30,14 @@ import org.ksoap2.transport.HttpTransportSE;
  * stays between 1 and 5. Delivery details come from the "user_profile" preferences.
  */
 public class Activity_confirm_order extends AppCompatActivity {
-Bundle bb;
+Bundle extras;
     /**
      * Only increaseInteger and decreaseInteger change this after start, so it always stays within
      * 1 to 5.
      */
     int  minteger = 1;
     TextView displayInteger,del_cont,del_addr,del_count,mname,mprice,mtotal;
-    Button min,mde;
+    Button minc,mdec;
     ProgressDialog progressDialog;
     /**
      * The delivery fields stay empty until pop_del_info fills them. mtotalpri is set only by
@@ -50,13 +50,13 @@ Bundle bb;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_confirm_order);
         progressDialog=new ProgressDialog(this);
-        bb=getIntent().getExtras();
+        extras=getIntent().getExtras();
         del_cont=(TextView)findViewById(R.id.et_numer);
         del_addr=(TextView)findViewById(R.id.et_addr);
         del_count=(TextView)findViewById(R.id.et_count);
         displayInteger =(TextView)findViewById(R.id.integer_number);
-        min=(Button)findViewById(R.id.increase);
-        mde=(Button) findViewById(R.id.decrease);
+        minc=findViewById(R.id.increase);
+        mdec=findViewById(R.id.decrease);
         mname=(TextView)findViewById(R.id.tv_name);
         mprice=(TextView)findViewById(R.id.tv_price);
         mtotal=(TextView)findViewById(R.id.tot);
@@ -71,7 +71,7 @@ Bundle bb;
                 finish();
             }
         });
-        min.setOnClickListener(new View.OnClickListener() {
+        minc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 increaseInteger();
@@ -79,7 +79,7 @@ Bundle bb;
 
             }
         });
-        mde.setOnClickListener(new View.OnClickListener() {
+        mdec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                decreaseInteger();
@@ -87,8 +87,8 @@ Bundle bb;
             }
         });
 
-        mname.setText(bb.getString("pname"));
-        mprice.setText("Rs "+ bb.getString("pprice"));
+        mname.setText(extras.getString("pname"));
+        mprice.setText("Rs "+ extras.getString("pprice"));
         findViewById(R.id.email_sign_in_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ Bundle bb;
                     alertDialogBuilder.setMessage("Are you sure want to confirm order ?");
                     alertDialogBuilder.setPositiveButton("yes",
                             new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     // Connectivity is checked only when "yes" is pressed, so the
                                     // dialog itself can appear offline.
                                     if (CheckNetwork.isConnected(Activity_confirm_order.this)) {
@@ -205,10 +205,10 @@ Bundle bb;
         displayInteger.setText("" + number);
         // Total is the integer unit price times quantity. For example, "pprice" "250" with
         // quantity 3 shows "Rs 750".
-        mtotal.setText("Rs "+ ""+Integer.valueOf(bb.getString("pprice"))*number);
+        mtotal.setText("Rs "+ ""+Integer.valueOf(extras.getString("pprice"))*number);
         // The same product without the prefix, "750" in that example, is sent as "price". Every
         // quantity change has to pass through here to keep it in step.
-        mtotalpri=String.valueOf(number*Integer.valueOf(bb.getString("pprice")));
+        mtotalpri=String.valueOf(number*Integer.valueOf(extras.getString("pprice")));
     }
 
     @Override
@@ -242,7 +242,7 @@ Bundle bb;
         protected SoapObject doInBackground(String... params) {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
             request.addProperty("userid", UID);
-            request.addProperty("productid", bb.getString("pid"));
+            request.addProperty("productid", extras.getString("pid"));
             request.addProperty("qty", minteger);
             // This is the total for all units, not the unit price, because display() already
             // multiplied by quantity.
