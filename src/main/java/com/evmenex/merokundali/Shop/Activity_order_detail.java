@@ -27,14 +27,14 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class Activity_order_detail extends AppCompatActivity {
     ProgressDialog progressDialog;
-    Bundle bb;
+    Bundle extras;
     TextView tv_name,tv_price,tv_qty,tv_tot_crg,tv_adress,tv_country,tv_delcharge,tv_delDate;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_order_detail);
         progressDialog=new ProgressDialog(this);
-        bb=getIntent().getExtras();
+        extras=getIntent().getExtras();
         tv_name=(TextView)findViewById(R.id.tv_name);
         tv_price=(TextView)findViewById(R.id.tv_price);
         tv_qty=(TextView)findViewById(R.id.tv_qty);
@@ -44,7 +44,7 @@ public class Activity_order_detail extends AppCompatActivity {
         tv_delcharge=(TextView)findViewById(R.id.tv_delcrg);
         tv_delDate=(TextView)findViewById(R.id.tv_p_order_date);
         final android.support.v7.widget.Toolbar toolbar=(android.support.v7.widget.Toolbar)findViewById(R.id.toolbar);
-        toolbar.setTitle(bb.getString("pname"));
+        toolbar.setTitle(extras.getString("pname"));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class Activity_order_detail extends AppCompatActivity {
         protected SoapObject doInBackground(String... params) {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
             // The "pid" extra is sent as the order ID.
-            request.addProperty("orderID", bb.getString("pid"));
+            request.addProperty("orderID", extras.getString("pid"));
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
@@ -104,7 +104,7 @@ public class Activity_order_detail extends AppCompatActivity {
                     SoapObject MainObject = (SoapObject) result.getProperty(0);
                     if (MainObject.getProperty("STATUS_CODE").toString().equals("0")) {
                         // Property 0 holds the status and property 1 holds the detail rows.
-                        SoapObject cast=(SoapObject)result.getProperty(1);
+                        SoapObject rows=(SoapObject)result.getProperty(1);
                         String qty="";
                         String adress="";
                         String country="";
@@ -112,42 +112,42 @@ public class Activity_order_detail extends AppCompatActivity {
                         String delCharge="";
                         // Each row overwrites the previous values, so only the last row is shown.
                         // With no rows, every field stays "".
-                        for (int i=0;i<cast.getPropertyCount();i++) {
-                            SoapObject objtwo = (SoapObject) cast.getProperty(i);
+                        for (int i=0;i<rows.getPropertyCount();i++) {
+                            SoapObject row = (SoapObject) rows.getProperty(i);
                             // ksoap2 returns an empty element as "anyType{}". Such values are
                             // shown as "-".
-                            if(objtwo.getProperty("qty").toString().equals("anyType{}")){
+                            if(row.getProperty("qty").toString().equals("anyType{}")){
                                 qty="-";
                             }else{
-                                qty=objtwo.getProperty("qty").toString();
-                            }if(objtwo.getProperty("delCharge").toString().equals("anyType{}")){
+                                qty=row.getProperty("qty").toString();
+                            }if(row.getProperty("delCharge").toString().equals("anyType{}")){
                                 delCharge="-";
                             }else{
-                                delCharge=objtwo.getProperty("delCharge").toString();
+                                delCharge=row.getProperty("delCharge").toString();
                             }
 
-                            if(objtwo.getProperty("adress").toString().equals("anyType{}")){
+                            if(row.getProperty("adress").toString().equals("anyType{}")){
                                 adress="-";
                             }else{
-                                adress=objtwo.getProperty("adress").toString();
+                                adress=row.getProperty("adress").toString();
                             }
-                            if(objtwo.getProperty("country").toString().equals("anyType{}")){
+                            if(row.getProperty("country").toString().equals("anyType{}")){
                                 country="-";
                             }else{
-                                country=objtwo.getProperty("country").toString();
+                                country=row.getProperty("country").toString();
                             }
 
-                            if(objtwo.getProperty("delDate").toString().equals("anyType{}")){
+                            if(row.getProperty("delDate").toString().equals("anyType{}")){
                                 delDate="-";
                             }else{
-                                delDate=objtwo.getProperty("delDate").toString();
+                                delDate=row.getProperty("delDate").toString();
                             }
 
                         }
 
                         findViewById(R.id.layout).setVisibility(View.VISIBLE);
-                        tv_name.setText(bb.getString("pname"));
-                        tv_price.setText("Rs "+bb.getString("pprice"));
+                        tv_name.setText(extras.getString("pname"));
+                        tv_price.setText("Rs "+extras.getString("pprice"));
                         tv_qty.setText(qty);
                         tv_adress.setText(adress);
                         tv_country.setText(country);
@@ -167,9 +167,9 @@ public class Activity_order_detail extends AppCompatActivity {
 
                         // Status "0" shows a fixed notice, "1" shows the charge, and any other
                         // value clears the view.
-                        if(bb.getString("status").equals("0")){
+                        if(extras.getString("status").equals("0")){
                             tv_delcharge.setText("पुष्टिकरणको बेला सूचित गरिनेछ");
-                        }else if(bb.getString("status").equals("1")){tv_delcharge.setText(delCharge);}else{
+                        }else if(extras.getString("status").equals("1")){tv_delcharge.setText(delCharge);}else{
                          tv_delcharge.setText("");
                         }
 
@@ -177,7 +177,7 @@ public class Activity_order_detail extends AppCompatActivity {
                         // "" throws here, and the outer catch shows the error and dismisses the
                         // spinner.
                         int qunt=Integer.valueOf(qty);
-                        int price= qunt * Integer.valueOf(bb.getString("pprice"));
+                        int price= qunt * Integer.valueOf(extras.getString("pprice"));
                         tv_tot_crg.setText("Rs "+ String.valueOf(price));
 
                         // The spinner is dismissed only after every view has been filled.
