@@ -39,7 +39,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Activity_product_detail extends AppCompatActivity {
 
 
-  Bundle bb;
+  Bundle extras;
   Button orderBtn;
   ImageView mimg;
   TextView mname, mprice, tv_disc;
@@ -70,7 +70,7 @@ public class Activity_product_detail extends AppCompatActivity {
     mimg = (ImageView) findViewById(R.id.img);
     // Expects the extras pid, pname, pprice, pdiscount and pimage; a missing bundle throws at the
     // toolbar title below.
-    bb = getIntent().getExtras();
+    extras = getIntent().getExtras();
 
     SharedPreferences sharedpreferences = getSharedPreferences("login_session", Context.MODE_PRIVATE);
     // Read again on each order tap, so a login finished in Activity_login_user takes effect on
@@ -78,7 +78,7 @@ public class Activity_product_detail extends AppCompatActivity {
     logined = sharedpreferences.getBoolean("logined", false);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    toolbar.setTitle(bb.getString("pname"));
+    toolbar.setTitle(extras.getString("pname"));
     toolbar.setNavigationIcon(R.drawable.wback);
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
@@ -98,9 +98,9 @@ public class Activity_product_detail extends AppCompatActivity {
 
           if (CheckNetwork.isConnected(Activity_product_detail.this)) {
             Intent myIntent = new Intent(Activity_product_detail.this, Activity_confirm_order.class);
-            myIntent.putExtra("pid", bb.getString("pid"));
-            myIntent.putExtra("pname", bb.getString("pname"));
-            myIntent.putExtra("pprice", bb.getString("pprice"));
+            myIntent.putExtra("pid", extras.getString("pid"));
+            myIntent.putExtra("pname", extras.getString("pname"));
+            myIntent.putExtra("pprice", extras.getString("pprice"));
             startActivity(myIntent);
           } else {
             Toast.makeText(Activity_product_detail.this, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
@@ -149,10 +149,10 @@ public class Activity_product_detail extends AppCompatActivity {
   void populate() {
 
     // For example, pdiscount "15" gives "15% Discount"; a missing extra gives "null% Discount".
-    tv_disc.setText(bb.getString("pdiscount") + "% Discount");
-    mname.setText(bb.getString("pname"));
-    mprice.setText("Rs " + bb.getString("pprice"));
-    Picasso.with(this).load(bb.getString("pimage")).centerCrop().fit().into(mimg);
+    tv_disc.setText(extras.getString("pdiscount") + "% Discount");
+    mname.setText(extras.getString("pname"));
+    mprice.setText("Rs " + extras.getString("pprice"));
+    Picasso.with(this).load(extras.getString("pimage")).centerCrop().fit().into(mimg);
   }
 
 
@@ -193,7 +193,7 @@ public class Activity_product_detail extends AppCompatActivity {
       SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
       // This call names the key "ID", while getOther10Product expects "prodID".
-      request.addProperty("ID", bb.getString("pid"));
+      request.addProperty("ID", extras.getString("pid"));
 
       SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
       // Makes ksoap2 build the envelope in the form .NET web services expect.
@@ -205,8 +205,7 @@ public class Activity_product_detail extends AppCompatActivity {
         // Invoke web service
         androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
         // Get the response
-        SoapObject response2 = (SoapObject) envelope.getResponse();
-        return response2;
+        return (SoapObject) envelope.getResponse();
       } catch (Exception e) {
         e.printStackTrace();
         // Any transport or parse failure becomes null, which onPostExecute ignores without a
@@ -216,18 +215,18 @@ public class Activity_product_detail extends AppCompatActivity {
     }
 
     @Override
-    protected void onPostExecute(SoapObject response2) {
-      super.onPostExecute(response2);
+    protected void onPostExecute(SoapObject response) {
+      super.onPostExecute(response);
       try {
 
 
-        if (response2 != null) {
+        if (response != null) {
           // Response layout: property 0 holds STATUS_CODE and MESSAGE, property 1 holds the rows.
           // STATUS_CODE "0" means rows follow.
-          SoapObject rootSchedule = (SoapObject) response2.getProperty(0);
-          if (rootSchedule.getProperty("STATUS_CODE").toString().equals("0")) {
+          SoapObject rootStatus = (SoapObject) response.getProperty(0);
+          if (rootStatus.getProperty("STATUS_CODE").toString().equals("0")) {
 
-            SoapObject rootdetail = (SoapObject) response2.getProperty(1);
+            SoapObject rootdetail = (SoapObject) response.getProperty(1);
 
             // Every row writes the same views, so with several rows the last one is what shows.
             for (int j = 0; j < rootdetail.getPropertyCount(); j++) {
@@ -271,7 +270,7 @@ public class Activity_product_detail extends AppCompatActivity {
             }
 
 
-          } else if (rootSchedule.getProperty("MESSAGE").toString().equals("No data found.")) {
+          } else if (rootStatus.getProperty("MESSAGE").toString().equals("No data found.")) {
 
             if (getApplicationContext() != null) {
               populate();
@@ -312,7 +311,7 @@ public class Activity_product_detail extends AppCompatActivity {
 
       SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Authentication);
 
-      request.addProperty("prodID", bb.getString("pid"));
+      request.addProperty("prodID", extras.getString("pid"));
 
       SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
       envelope.dotNet = true;
@@ -323,8 +322,7 @@ public class Activity_product_detail extends AppCompatActivity {
         // Invoke web service
         androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
         // Get the response
-        SoapObject response2 = (SoapObject) envelope.getResponse();
-        return response2;
+        return (SoapObject) envelope.getResponse();
       } catch (Exception e) {
         e.printStackTrace();
         return null;
@@ -332,16 +330,16 @@ public class Activity_product_detail extends AppCompatActivity {
     }
 
     @Override
-    protected void onPostExecute(SoapObject response2) {
-      super.onPostExecute(response2);
+    protected void onPostExecute(SoapObject response) {
+      super.onPostExecute(response);
       try {
 
 
-        if (response2 != null) {
-          SoapObject rootSchedule = (SoapObject) response2.getProperty(0);
-          if (rootSchedule.getProperty("STATUS_CODE").toString().equals("0")) {
+        if (response != null) {
+          SoapObject rootStatus = (SoapObject) response.getProperty(0);
+          if (rootStatus.getProperty("STATUS_CODE").toString().equals("0")) {
 
-            SoapObject rootdetail = (SoapObject) response2.getProperty(1);
+            SoapObject rootdetail = (SoapObject) response.getProperty(1);
             // Cleared before refilling, so a repeated call does not append duplicates.
             plist.clear();
 
@@ -393,7 +391,7 @@ public class Activity_product_detail extends AppCompatActivity {
             progressDialog.dismiss();
 
 
-          } else if (rootSchedule.getProperty("MESSAGE").toString().equals("No data found.")) {
+          } else if (rootStatus.getProperty("MESSAGE").toString().equals("No data found.")) {
 
             if (getApplicationContext() != null) {
               plist.clear();

@@ -144,8 +144,7 @@ public class Fragment_all_product extends Fragment {
         // Invoke web service
         androidHttpTransport.call(SOAP_ACTION_Authentication, envelope);
         // Get the response
-        SoapObject response2 = (SoapObject) envelope.getResponse();
-        return response2;
+        return (SoapObject) envelope.getResponse();
       } catch (Exception e) {
         e.printStackTrace();
         return null;
@@ -153,19 +152,19 @@ public class Fragment_all_product extends Fragment {
     }
 
     @Override
-    protected void onPostExecute(SoapObject response2) {
-      super.onPostExecute(response2);
+    protected void onPostExecute(SoapObject response) {
+      super.onPostExecute(response);
 
 
       // A null result from a failed call changes nothing but the error toast below.
-      if (response2 != null) {
+      if (response != null) {
         try {
           // Same layout as the detail screen: status at property 0, rows at property 1, "0"
           // meaning rows follow.
-          SoapObject rootSchedule = (SoapObject) response2.getProperty(0);
-          if (rootSchedule.getProperty("STATUS_CODE").toString().equals("0")) {
+          SoapObject rootStatus = (SoapObject) response.getProperty(0);
+          if (rootStatus.getProperty("STATUS_CODE").toString().equals("0")) {
 
-            SoapObject rootdetail = (SoapObject) response2.getProperty(1);
+            SoapObject rootdetail = (SoapObject) response.getProperty(1);
             // Cleared before refilling, so a refresh replaces the list instead of appending to it.
             plist.clear();
 
@@ -215,7 +214,7 @@ public class Fragment_all_product extends Fragment {
             }
 
 
-          } else if (rootSchedule.getProperty("MESSAGE").toString().equals("No data found.")) {
+          } else if (rootStatus.getProperty("MESSAGE").toString().equals("No data found.")) {
 
             if (getActivity() != null) {
               plist.clear();
