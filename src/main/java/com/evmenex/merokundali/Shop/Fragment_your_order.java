@@ -58,11 +58,11 @@ public class Fragment_your_order extends Fragment {
         mlist=(ListView)view.findViewById(R.id.list);
         nodata=(TextView)view.findViewById(R.id.tv_nodata);
         mySwipeRefreshLayout =(SwipeRefreshLayout)view.findViewById(R.id.refreshly);
-        SharedPreferences prenferences=getActivity().getSharedPreferences("user_profile",Context.MODE_PRIVATE);
+        SharedPreferences preferences_user=getActivity().getSharedPreferences("user_profile",Context.MODE_PRIVATE);
         // Defaults to "" when no user is stored. The request is then sent with an empty userid.
-        UID=prenferences.getString("userID","");
-        SharedPreferences prenfa=getActivity().getSharedPreferences("login_session",Context.MODE_PRIVATE);
-        logined=prenfa.getBoolean("logined",false);
+        UID=preferences_user.getString("userID","");
+        SharedPreferences preferences_login_session=getActivity().getSharedPreferences("login_session",Context.MODE_PRIVATE);
+        logined=preferences_login_session.getBoolean("logined",false);
         if(!logined){
             nodata.setVisibility(View.VISIBLE);
             nodata.setText("User not logged in.");
@@ -174,16 +174,16 @@ public class Fragment_your_order extends Fragment {
             super.onPostExecute(soapObject);
             if (soapObject != null) {
                 try {
-                    SoapObject soapObject0 = (SoapObject) soapObject.getProperty(0);
-                    String status = soapObject0.getProperty("STATUS_CODE").toString();
+                    SoapObject header = (SoapObject) soapObject.getProperty(0);
+                    String status = header.getProperty("STATUS_CODE").toString();
                     // Status "0" means success, with property 0 as the header and property 1 as
                     // the order list. Any other status leaves plist and the list untouched unless
                     // MESSAGE is exactly "No data found.".
                     if(status.equals("0")) {
-                        SoapObject soapObject1 = (SoapObject) soapObject.getProperty(1);
+                        SoapObject orders = (SoapObject) soapObject.getProperty(1);
                         plist.clear();
-                        for(int x=0;x<soapObject1.getPropertyCount();x++){
-                            SoapObject obj=(SoapObject)soapObject1.getProperty(x);
+                        for(int x=0;x<orders.getPropertyCount();x++){
+                            SoapObject obj=(SoapObject)orders.getProperty(x);
                             // An empty SOAP element comes back from ksoap2 as the text
                             // "anyType{}". Each field maps that to "-" so the list shows a
                             // placeholder instead.
@@ -191,14 +191,14 @@ public class Fragment_your_order extends Fragment {
                             String name=obj.getProperty("name").toString().equals("anyType{}")?"-":obj.getProperty("name").toString();
                             String price=obj.getProperty("price").toString().equals("anyType{}")?"-":obj.getProperty("price").toString();
                             String qty=obj.getProperty("qty").toString().equals("anyType{}")?"-":obj.getProperty("qty").toString();
-                            String saleby=obj.getProperty("status").toString().equals("anyType{}")?"-":obj.getProperty("status").toString();
+                            String orderStatus=obj.getProperty("status").toString().equals("anyType{}")?"-":obj.getProperty("status").toString();
                             String img=obj.getProperty("image").toString().equals("anyType{}")?"-":obj.getProperty("image").toString();
 
                             ProductInfo items=new ProductInfo();
                             items.setPname(name);
                             items.setProdID(prodID);
                             items.setQty(qty);
-                            items.setStatus(saleby);
+                            items.setStatus(orderStatus);
                             items.setPprice(price);
                             items.setPimage(img);
                             plist.add(items);
@@ -208,7 +208,7 @@ public class Fragment_your_order extends Fragment {
                         if(getActivity()!=null)
                             populate();
                     }else{
-                        String msg=soapObject0.getProperty("MESSAGE").toString();
+                        String msg=header.getProperty("MESSAGE").toString();
                         if(msg.equals("No data found.")){
                             if(getActivity()!=null) {
                                 plist.clear();
