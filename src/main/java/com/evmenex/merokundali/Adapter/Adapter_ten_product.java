@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class Adapter_ten_product extends RecyclerView.Adapter<Adapter_ten_product.MyViewHolder> {
 
-    private ArrayList<ProductInfo> eventlist;
+    private ArrayList<ProductInfo> plist;
     Context mcontext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -45,9 +45,9 @@ public class Adapter_ten_product extends RecyclerView.Adapter<Adapter_ten_produc
     }
 
 
-    public Adapter_ten_product(ArrayList<ProductInfo> moviesList, Context context) {
+    public Adapter_ten_product(ArrayList<ProductInfo> plist, Context context) {
 
-        this.eventlist = moviesList;
+        this.plist = plist;
         this.mcontext = context;
 
     }
@@ -64,15 +64,15 @@ public class Adapter_ten_product extends RecyclerView.Adapter<Adapter_ten_produc
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final ProductInfo event = eventlist.get(position);
-        holder.pname.setText(event.getPname());
+        final ProductInfo product = plist.get(position);
+        holder.pname.setText(product.getPname());
         // The price is shown with a "Rs " prefix; a price of 500 shows as "Rs 500".
-        holder.price.setText("Rs "+event.getPprice());
+        holder.price.setText("Rs "+product.getPprice());
         // An empty image string or "-" means no image, so the placeholder is shown. Any other
         // value is loaded as a URL.
-        if (!event.getPimage().isEmpty()){
+        if (!product.getPimage().isEmpty()){
 
-            if (event.getPimage().equals("-")){
+            if (product.getPimage().equals("-")){
 
                 holder.img.setImageResource(R.drawable.ic_launcher_background);
 
@@ -81,7 +81,7 @@ public class Adapter_ten_product extends RecyclerView.Adapter<Adapter_ten_produc
                 // Picasso requires fit or resize with centerCrop. fit waits until the ImageView
                 // has been measured.
                 Picasso.with(mcontext)
-                        .load(event.getPimage()).centerCrop()
+                        .load(product.getPimage()).centerCrop()
                         .fit()
                         .into(holder.img);
 
@@ -103,11 +103,11 @@ public class Adapter_ten_product extends RecyclerView.Adapter<Adapter_ten_produc
 
                     Intent i = new Intent(mcontext, Activity_product_detail.class);
                     // The extra keys must match what Activity_product_detail reads.
-                    i.putExtra("pid",event.getProdID());
-                    i.putExtra("pimage",event.getPimage());
-                    i.putExtra("pname",event.getPname());
-                    i.putExtra("pprice",event.getPprice());
-                    i.putExtra("pdiscount",event.getDiscount());
+                    i.putExtra("pid",product.getProdID());
+                    i.putExtra("pimage",product.getPimage());
+                    i.putExtra("pname",product.getPname());
+                    i.putExtra("pprice",product.getPprice());
+                    i.putExtra("pdiscount",product.getDiscount());
                     mcontext.startActivity(i);
 
                 }else {
@@ -123,7 +123,7 @@ public class Adapter_ten_product extends RecyclerView.Adapter<Adapter_ten_produc
     @Override
     public int getItemCount() {
 
-        return eventlist.size();
+        return plist.size();
 
     }
 
