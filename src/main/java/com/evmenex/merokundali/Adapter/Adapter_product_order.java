@@ -71,7 +71,7 @@ public class Adapter_product_order extends BaseAdapter {
 
             holder.sFlowerPhotoPath = (ImageView) view.findViewById(R.id.img);
             holder.mname = (TextView) view.findViewById(R.id.tv_p_name);
-            holder.mprice = (TextView) view.findViewById(R.id.tv_p_status);
+            holder.status = view.findViewById(R.id.tv_p_status);
             holder.ly = (TextView) view.findViewById(R.id.tv_view);
             holder.Cancel = (TextView) view.findViewById(R.id.tv_btn_cancel);
             holder.Date =(TextView) view.findViewById(R.id.tv_p_order_date);
@@ -93,13 +93,13 @@ public class Adapter_product_order extends BaseAdapter {
         // sets Cancel's visibility because rows are recycled.
         if (mFlowerData.get(position).getStatus().equals("0")) {
             holder.Cancel.setVisibility(View.VISIBLE);
-            holder.mprice.setText("Status : Pending");
+            holder.status.setText("Status : Pending");
         } else if(mFlowerData.get(position).getStatus().equals("1")) {
             holder.Cancel.setVisibility(View.GONE);
-            holder.mprice.setText("Status : Success");
+            holder.status.setText("Status : Success");
         } else {
             holder.Cancel.setVisibility(View.GONE);
-            holder.mprice.setText("Status : Cancelled");
+            holder.status.setText("Status : Cancelled");
         }
         holder.ly.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class Adapter_product_order extends BaseAdapter {
     }
 
     private static class ViewHolder {
-        TextView mname, mprice,View, ly, Date;
+        TextView mname, status,View, ly, Date;
         ImageView sFlowerPhotoPath;
         TextView Cancel;
     }
