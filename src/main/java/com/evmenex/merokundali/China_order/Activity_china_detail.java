@@ -39,17 +39,17 @@ public class Activity_china_detail extends AppCompatActivity {
         // Extras are required. Without them, the getString calls here and in the task throw.
         extras = getIntent().getExtras();
         chinID=extras.getString("chinid");
-        mname=(TextView)findViewById(R.id.tv_name);
-        mdob=(TextView)findViewById(R.id.tv_dob);
-        madress=(TextView)findViewById(R.id.tv_adress);
-        mfname=(TextView)findViewById(R.id.tv_fname);
-        mmname=(TextView)findViewById(R.id.tv_mname);
-        mprice=(TextView)findViewById(R.id.tot);
-        del_adress=(TextView)findViewById(R.id.et_addr);
-        del_country=(TextView)findViewById(R.id.et_count);
-        del_price=(TextView)findViewById(R.id.et_chrge_del);
+        mname=findViewById(R.id.tv_name);
+        mdob=findViewById(R.id.tv_dob);
+        madress=findViewById(R.id.tv_adress);
+        mfname=findViewById(R.id.tv_fname);
+        mmname=findViewById(R.id.tv_mname);
+        mprice=findViewById(R.id.tot);
+        del_adress=findViewById(R.id.et_addr);
+        del_country=findViewById(R.id.et_count);
+        del_price=findViewById(R.id.et_chrge_del);
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(extras.getString("name"));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

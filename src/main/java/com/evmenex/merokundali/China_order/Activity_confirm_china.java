@@ -42,15 +42,15 @@ public class Activity_confirm_china extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_confirm_china);
         extras = getIntent().getExtras();
-        name=(TextView)findViewById(R.id.tv_name);
-        dob=(TextView)findViewById(R.id.tv_dob);
-        adress=(TextView)findViewById(R.id.tv_adress);
-        del_cont=(TextView)findViewById(R.id.et_numer);
-        del_addr=(TextView)findViewById(R.id.et_addr);
-        del_count=(TextView)findViewById(R.id.et_count);
-        fname=(TextView)findViewById(R.id.tv_fname);
-        mname=(TextView)findViewById(R.id.tv_mname);
-        mprice=(TextView)findViewById(R.id.tot);
+        name=findViewById(R.id.tv_name);
+        dob=findViewById(R.id.tv_dob);
+        adress=findViewById(R.id.tv_adress);
+        del_cont=findViewById(R.id.et_numer);
+        del_addr=findViewById(R.id.et_addr);
+        del_count=findViewById(R.id.et_count);
+        fname=findViewById(R.id.tv_fname);
+        mname=findViewById(R.id.tv_mname);
+        mprice=findViewById(R.id.tot);
 
         progressDialog = new ProgressDialog(this);
 

@@ -60,30 +60,30 @@ public class Fragment_china_order extends Fragment {
         logined = preferences_login_session.getBoolean("logined", false);
 
         /*Spinner*/
-        et_hour = (Spinner) root.findViewById(R.id.et_hour);
-        et_min = (Spinner) root.findViewById(R.id.et_min);
-        et_type = (Spinner) root.findViewById(R.id.et_type);
+        et_hour = root.findViewById(R.id.et_hour);
+        et_min = root.findViewById(R.id.et_min);
+        et_type = root.findViewById(R.id.et_type);
 
         progressDialog = new ProgressDialog(getActivity());
 
-        tl_year = (TextInputLayout) root.findViewById(R.id.tl_year);
-        tl_month = (TextInputLayout) root.findViewById(R.id.tl_month);
-        tl_day = (TextInputLayout) root.findViewById(R.id.tl_day);
-        tl_first = (TextInputLayout) root.findViewById(R.id.tl_first);
-        tl_last = (TextInputLayout) root.findViewById(R.id.tl_last);
-        tl_adress = (TextInputLayout) root.findViewById(R.id.tl_adress);
-        tl_fname = (TextInputLayout) root.findViewById(R.id.tl_fname);
-        tl_mname = (TextInputLayout) root.findViewById(R.id.tl_mname);
+        tl_year = root.findViewById(R.id.tl_year);
+        tl_month = root.findViewById(R.id.tl_month);
+        tl_day = root.findViewById(R.id.tl_day);
+        tl_first = root.findViewById(R.id.tl_first);
+        tl_last = root.findViewById(R.id.tl_last);
+        tl_adress = root.findViewById(R.id.tl_adress);
+        tl_fname = root.findViewById(R.id.tl_fname);
+        tl_mname = root.findViewById(R.id.tl_mname);
 
-        sp_district = (Spinner) root.findViewById(R.id.ditrict);
-        et_year = (Spinner) root.findViewById(R.id.et_year);
-        et_month = (Spinner) root.findViewById(R.id.et_month);
-        et_day = (Spinner) root.findViewById(R.id.et_day);
-        et_first = (AutoCompleteTextView) root.findViewById(R.id.et_first);
-        et_last = (AutoCompleteTextView) root.findViewById(R.id.et_last);
-        et_adress = (AutoCompleteTextView) root.findViewById(R.id.et_adress);
-        et_fname = (AutoCompleteTextView) root.findViewById(R.id.et_fname);
-        et_mname = (AutoCompleteTextView) root.findViewById(R.id.et_mname);
+        sp_district = root.findViewById(R.id.ditrict);
+        et_year = root.findViewById(R.id.et_year);
+        et_month = root.findViewById(R.id.et_month);
+        et_day = root.findViewById(R.id.et_day);
+        et_first = root.findViewById(R.id.et_first);
+        et_last = root.findViewById(R.id.et_last);
+        et_adress = root.findViewById(R.id.et_adress);
+        et_fname = root.findViewById(R.id.et_fname);
+        et_mname = root.findViewById(R.id.et_mname);
 
         /*onclicklistener*/
         root.findViewById(R.id.btn_sumbit).setOnClickListener(new View.OnClickListener() {
