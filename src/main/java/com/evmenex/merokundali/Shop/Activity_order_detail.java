@@ -35,15 +35,15 @@ public class Activity_order_detail extends AppCompatActivity {
         setContentView(R.layout.layout_order_detail);
         progressDialog=new ProgressDialog(this);
         extras=getIntent().getExtras();
-        tv_name=(TextView)findViewById(R.id.tv_name);
-        tv_price=(TextView)findViewById(R.id.tv_price);
-        tv_qty=(TextView)findViewById(R.id.tv_qty);
-        tv_tot_crg=(TextView)findViewById(R.id.tv_tot);
-        tv_adress=(TextView)findViewById(R.id.tv_addr);
-        tv_country=(TextView)findViewById(R.id.tv_countr);
-        tv_delcharge=(TextView)findViewById(R.id.tv_delcrg);
-        tv_delDate=(TextView)findViewById(R.id.tv_p_order_date);
-        final android.support.v7.widget.Toolbar toolbar=(android.support.v7.widget.Toolbar)findViewById(R.id.toolbar);
+        tv_name=findViewById(R.id.tv_name);
+        tv_price=findViewById(R.id.tv_price);
+        tv_qty=findViewById(R.id.tv_qty);
+        tv_tot_crg=findViewById(R.id.tv_tot);
+        tv_adress=findViewById(R.id.tv_addr);
+        tv_country=findViewById(R.id.tv_countr);
+        tv_delcharge=findViewById(R.id.tv_delcrg);
+        tv_delDate=findViewById(R.id.tv_p_order_date);
+        final android.support.v7.widget.Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(extras.getString("pname"));
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

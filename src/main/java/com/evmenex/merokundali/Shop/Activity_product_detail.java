@@ -56,18 +56,18 @@ public class Activity_product_detail extends AppCompatActivity {
     setContentView(R.layout.layout_product_detail);
     progressDialog = new ProgressDialog(Activity_product_detail.this);
 
-    motherProduct = (RecyclerView) findViewById(R.id.recyclerview);
-    ly_other = (LinearLayout) findViewById(R.id.ly_other_product);
-    ly_eng = (LinearLayout) findViewById(R.id.ly_eng);
-    ly_nep = (LinearLayout) findViewById(R.id.ly_nep);
-    tv_disc = (TextView) findViewById(R.id.tv_p_discount);
-    tv_eng = (TextView) findViewById(R.id.tv_eng);
-    tv_nep = (TextView) findViewById(R.id.tv_nep);
-    mname = (TextView) findViewById(R.id.tv_p_name);
-    mprice = (TextView) findViewById(R.id.tv_p_price);
-    orderBtn = (Button) findViewById(R.id.btn_p_order);
+    motherProduct = findViewById(R.id.recyclerview);
+    ly_other = findViewById(R.id.ly_other_product);
+    ly_eng = findViewById(R.id.ly_eng);
+    ly_nep = findViewById(R.id.ly_nep);
+    tv_disc = findViewById(R.id.tv_p_discount);
+    tv_eng = findViewById(R.id.tv_eng);
+    tv_nep = findViewById(R.id.tv_nep);
+    mname = findViewById(R.id.tv_p_name);
+    mprice = findViewById(R.id.tv_p_price);
+    orderBtn = findViewById(R.id.btn_p_order);
 
-    mimg = (ImageView) findViewById(R.id.img);
+    mimg = findViewById(R.id.img);
     // Expects the extras pid, pname, pprice, pdiscount and pimage; a missing bundle throws at the
     // toolbar title below.
     extras = getIntent().getExtras();
@@ -77,7 +77,7 @@ public class Activity_product_detail extends AppCompatActivity {
     // return.
     logined = sharedpreferences.getBoolean("logined", false);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle(extras.getString("pname"));
     toolbar.setNavigationIcon(R.drawable.wback);
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
