@@ -1,7 +1,7 @@
 package com.evmenex.merokundali.Class;
 
 /**
- * One chart (china) order of the user; status is "0" or "1".
+ * One chart (china) order of the user; status is "0" (pending), "1" (success) or "-1" (cancelled).
  */
 public class ChinaInfo {
     public String chinaId;
