@@ -30,15 +30,15 @@ public class Activity_china_send extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_rashifal);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The adapter must be set before setupWithViewPager, which builds the tabs from the
         // adapter's page titles.
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("चिना बनाउनुहोस");
         mToolbar.setNavigationIcon(R.drawable.wback);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -54,10 +54,10 @@ public class Fragment_china_order_list extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.layout_fragment_ask_qn_list, container, false);
-        nodata = (TextView) root.findViewById(R.id.tv_nodata);
+        nodata = root.findViewById(R.id.tv_nodata);
         progressBar = new SpinKitView(getActivity());
-        mlist = (ListView) root.findViewById(R.id.lstView);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.refreshly);
+        mlist = root.findViewById(R.id.lstView);
+        mySwipeRefreshLayout = root.findViewById(R.id.refreshly);
         SharedPreferences preferences_user = getActivity().getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         UID = preferences_user.getString("userID", "");
         SharedPreferences preferences_login_session = getActivity().getSharedPreferences("login_session", Context.MODE_PRIVATE);
