@@ -21,8 +21,8 @@ public class Activity_order_success extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_order_success);
-        tv_brand=(TextView)findViewById(R.id.tv_brand_name);
-        final android.support.v7.widget.Toolbar toolbar=(android.support.v7.widget.Toolbar)findViewById(R.id.toolbar);
+        tv_brand=findViewById(R.id.tv_brand_name);
+        final android.support.v7.widget.Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("Order Success");
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
