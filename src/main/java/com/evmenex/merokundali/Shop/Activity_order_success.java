@@ -21,8 +21,8 @@ public class Activity_order_success extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_order_success);
-        tv_brand=(TextView)findViewById(R.id.tv_brand_name);
-        final android.support.v7.widget.Toolbar toolbar=(android.support.v7.widget.Toolbar)findViewById(R.id.toolbar);
+        tv_brand=findViewById(R.id.tv_brand_name);
+        final android.support.v7.widget.Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("Order Success");
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -45,7 +45,7 @@ public class Activity_order_success extends AppCompatActivity {
         });
         // The Html.fromHtml overload that takes flags exists from API 24 on. Older devices use the
         // one-argument form, which renders these font tags the same way.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             tv_brand.setText(Html.fromHtml("<font color=\"#76777a\">Powered by</font> <font color=\"red\">Acme</font> <font color=\"#349\">Labs</font>",Html.FROM_HTML_MODE_COMPACT));
         else
             tv_brand.setText(Html.fromHtml("<font color=\"#76777a\">Powered by</font> <font color=\"red\">Acme</font> <font color=\"#349\">Labs</font>"));
