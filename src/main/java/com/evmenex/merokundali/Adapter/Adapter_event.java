@@ -21,22 +21,22 @@ import java.util.ArrayList;
 public class Adapter_event extends BaseAdapter {
     Context mcontext;
     String orderID = "";
-    private ArrayList<EventInfo> mFlowerData = new ArrayList<EventInfo>();
-    private LayoutInflater mInflaterCatalogListItems;
-    public Adapter_event(Context context, ArrayList<EventInfo> myaItems) {
-        mFlowerData = myaItems;
+    private ArrayList<EventInfo> eventlist = new ArrayList<EventInfo>();
+    private LayoutInflater mInflater;
+    public Adapter_event(Context context, ArrayList<EventInfo> eventlist) {
+        this.eventlist = eventlist;
         this.mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return eventlist.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mFlowerData.get(i);
+        return eventlist.get(i);
     }
 
     @Override
@@ -49,11 +49,11 @@ public class Adapter_event extends BaseAdapter {
         ViewHolder holder;
         if (itemView==null){
             holder = new ViewHolder();
-            itemView = mInflaterCatalogListItems.inflate(R.layout.layout_item_event, null);
-            holder.mdays = (TextView)itemView.findViewById(R.id.dateTv);
-            holder.mname = (TextView)itemView.findViewById(R.id.eventTitleTv);
-            holder.count = (TextView)itemView.findViewById(R.id.tv_remaining_day);
-            holder.ly = (LinearLayout)itemView.findViewById(R.id.ly);
+            itemView = mInflater.inflate(R.layout.layout_item_event, null);
+            holder.mdays = itemView.findViewById(R.id.dateTv);
+            holder.mname = itemView.findViewById(R.id.eventTitleTv);
+            holder.count = itemView.findViewById(R.id.tv_remaining_day);
+            holder.ly = itemView.findViewById(R.id.ly);
 
             itemView.setTag(holder);
         }else {
@@ -62,15 +62,15 @@ public class Adapter_event extends BaseAdapter {
 
         // Rows are hidden with GONE rather than dropped from the list, so positions still match
         // the backing list. Both branches set visibility because row views are recycled.
-        if(!mFlowerData.get(pos).getEvent().equals("--"))
+        if(!eventlist.get(pos).getEvent().equals("--"))
         {
             holder.ly.setVisibility(View.VISIBLE);
-            holder.mname.setText(mFlowerData.get(pos).getEvent());
+            holder.mname.setText(eventlist.get(pos).getEvent());
             // The stored date is Nepali. It is converted to an English date only to count the days
             // from today, while the row shows the formatted Nepali date.
-            String eDate = Function.convertIntoEnglishDate(mFlowerData.get(pos).getNepalidate());
+            String eDate = Function.convertIntoEnglishDate(eventlist.get(pos).getNepalidate());
             String s_date = Function.getFormattedDateOf2(eDate);
-            String bs_date = Function.getFormatedNepaliDateOf(mFlowerData.get(pos).getNepalidate());
+            String bs_date = Function.getFormatedNepaliDateOf(eventlist.get(pos).getNepalidate());
             holder.mdays.setText(bs_date);
             holder.count.setText(Function.getday(Function.convertToDate(Function.gettodaydate()),Function.convertToDate(s_date)));
         }else {
