@@ -23,17 +23,17 @@ import java.util.List;
 public class Adapter_rashifal extends BaseAdapter {
 
     /**
-     * Gets a copy of the entries taken at construction. getCount and getView read studentlist
+     * Gets a copy of the entries taken at construction. getCount and getView read rashifallist
      * instead.
      */
-    private ArrayList<RashifalInfo> appreciationlist = new ArrayList<RashifalInfo>();
-    List<RashifalInfo> studentlist = null;
+    private ArrayList<RashifalInfo> rashifalcopy = new ArrayList<RashifalInfo>();
+    List<RashifalInfo> rashifallist = null;
     private Context context;
 
-    public Adapter_rashifal(List<RashifalInfo> studentlist, Context context) {
-        this.studentlist = studentlist;
+    public Adapter_rashifal(List<RashifalInfo> rashifallist, Context context) {
+        this.rashifallist = rashifallist;
         this.context = context;
-        appreciationlist.addAll(studentlist);
+        rashifalcopy.addAll(rashifallist);
     }
 
     public static class ViewHolder {
@@ -44,12 +44,12 @@ public class Adapter_rashifal extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return studentlist.size();
+        return rashifallist.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return studentlist.get(position);
+        return rashifallist.get(position);
     }
 
     @Override
@@ -75,19 +75,19 @@ public class Adapter_rashifal extends BaseAdapter {
         }
 
         // Child views are looked up on every bind, for new and recycled rows alike.
-        holder.title = (TextView) convertView.findViewById(R.id.textViewTitle);
-        holder.desc = (TextView) convertView.findViewById(R.id.sadasda);
-        holder.icon = (ImageView) convertView.findViewById(R.id.imageView);
-        holder.share = (ImageView) convertView.findViewById(R.id.button2);
+        holder.title = convertView.findViewById(R.id.textViewTitle);
+        holder.desc = convertView.findViewById(R.id.sadasda);
+        holder.icon = convertView.findViewById(R.id.imageView);
+        holder.share = convertView.findViewById(R.id.button2);
 
-        final RashifalInfo stu = studentlist.get(position);
+        final RashifalInfo rashifal = rashifallist.get(position);
 
-        holder.title.setText(stu.getRashid());
-        holder.desc.setText(stu.getRashdetail());
+        holder.title.setText(rashifal.getRashid());
+        holder.desc.setText(rashifal.getRashdetail());
 
         // Picasso loads asynchronously. A new request on a recycled ImageView replaces the earlier
         // one for that view.
-        Picasso.with(context).load(stu.getRashifalimage()).into(holder.icon);
+        Picasso.with(context).load(rashifal.getRashifalimage()).into(holder.icon);
 
 
         holder.share.setOnClickListener(new View.OnClickListener() {
@@ -95,8 +95,8 @@ public class Adapter_rashifal extends BaseAdapter {
             public void onClick(View view) {
                 // The shared text is the title, a newline, the detail, a newline, then the app
                 // credit line.
-                String shareBody = stu.getRashid() + "\n";
-                shareBody = shareBody + stu.getRashdetail();
+                String shareBody = rashifal.getRashid() + "\n";
+                shareBody = shareBody + rashifal.getRashdetail();
                 shareBody = shareBody + "\n";
                 shareBody = shareBody + "Content From Mero Kundali App";
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
