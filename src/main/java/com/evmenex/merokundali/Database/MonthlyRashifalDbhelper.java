@@ -44,7 +44,7 @@ public class MonthlyRashifalDbhelper extends SQLiteOpenHelper {
      * Returns every row of monthly_rashifal_tb in storage order. An empty table gives an empty
      * list.
      */
-    public ArrayList<NewRashiInfo> getvidlist() {
+    public ArrayList<NewRashiInfo> getRashiList() {
         String sql = "select * from monthly_rashifal_tb";
         ArrayList<NewRashiInfo> dataholder = new ArrayList<>();
         SQLiteDatabase sqldb = getReadableDatabase();

@@ -45,7 +45,7 @@ public class TodayRashifalDbhelper extends SQLiteOpenHelper {
      * Returns one NewRashiInfo per row, each carrying all twelve sign columns. An empty table
      * gives an empty list.
      */
-    public ArrayList<NewRashiInfo> getvidlist(){
+    public ArrayList<NewRashiInfo> getRashiList(){
         ArrayList<NewRashiInfo> list = new ArrayList<>();
         String query = "select * from today_rashifal_tb";
         Cursor c = getReadableDatabase().rawQuery(query,null);

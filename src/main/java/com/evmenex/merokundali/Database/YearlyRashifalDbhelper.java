@@ -45,7 +45,7 @@ public class YearlyRashifalDbhelper extends SQLiteOpenHelper {
      * table. Each column name must match tablequery; otherwise getColumnIndex returns -1 and
      * getString throws.
      */
-    public ArrayList<NewRashiInfo> getvidlist(){
+    public ArrayList<NewRashiInfo> getRashiList(){
         ArrayList<NewRashiInfo> list = new ArrayList<>();
         String query = "select * from yearly_rashifal_tb";
 

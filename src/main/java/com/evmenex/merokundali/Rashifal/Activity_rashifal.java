@@ -113,8 +113,8 @@ public class Activity_rashifal extends AppCompatActivity {
      * Lists the twelve signs of page 0 (daily), 1 (monthly) or 2 (yearly) from its table.
      */
     void show(int page) {
-        ArrayList<NewRashiInfo> rows = page == 0 ? todayDbhelper.getvidlist()
-                : page == 1 ? monthlyDbhelper.getvidlist() : yearlyDbhelper.getvidlist();
+        ArrayList<NewRashiInfo> rows = page == 0 ? todayDbhelper.getRashiList()
+                : page == 1 ? monthlyDbhelper.getRashiList() : yearlyDbhelper.getRashiList();
         String[] names = getResources().getStringArray(R.array.rashi_names);
         String image = "android.resource://" + getPackageName() + "/" + R.drawable.ic_rashi;
         ArrayList<RashifalInfo> list = new ArrayList<>();
@@ -169,27 +169,27 @@ public class Activity_rashifal extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(SoapObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(SoapObject result) {
+            super.onPostExecute(result);
             // A null result, from any failure in the call, leaves the table untouched.
-            if (s != null) {
+            if (result != null) {
                 try {
-                    SoapObject response = (SoapObject) s.getProperty(0);
+                    SoapObject status = (SoapObject) result.getProperty(0);
                     SQLiteDatabase db = dbhelper.getWritableDatabase();
-                    if (response.getProperty("STATUS_CODE").toString().equals("0")) {
-                        SoapObject userList = (SoapObject) s.getProperty(1);
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {
+                        SoapObject rows = (SoapObject) result.getProperty(1);
                         db.execSQL("Delete from " + table);
-                        for (int i = 0; i < userList.getPropertyCount(); i++) {
-                            SoapObject sd_list = (SoapObject) userList.getProperty(i);
+                        for (int i = 0; i < rows.getPropertyCount(); i++) {
+                            SoapObject row = (SoapObject) rows.getProperty(i);
                             // An empty element reads as "anyType{}" and is stored as "-".
                             Object[] values = new Object[SIGNS.length];
                             for (int j = 0; j < SIGNS.length; j++) {
-                                String value = sd_list.getProperty(SIGNS[j]).toString();
+                                String value = row.getProperty(SIGNS[j]).toString();
                                 values[j] = value.equals("anyType{}") ? "-" : value;
                             }
                             db.execSQL("insert into " + table + "(Mesh,Brish,Mithun,Karkat,Singha,Kanya,Tula,Brishchik,Dhanu,Makar,Kumbha,Min) values(?,?,?,?,?,?,?,?,?,?,?,?)", values);
                         }
-                    } else if (response.getProperty("MESSAGE").toString().equals("No data found.")) {
+                    } else if (status.getProperty("MESSAGE").toString().equals("No data found.")) {
                         db.execSQL("Delete from " + table);
                     }
                     db.close();

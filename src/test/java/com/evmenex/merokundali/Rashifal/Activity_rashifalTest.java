@@ -35,7 +35,7 @@ public class Activity_rashifalTest {
     public void showsEachSignsRashifalAndSharesIt() {
         // The splash fills the daily table and applies the language, Nepali until one is saved.
         Activity_splash splash = Robolectric.setupActivity(Activity_splash.class);
-        Wait.until(() -> !new TodayRashifalDbhelper(splash).getvidlist().isEmpty());
+        Wait.until(() -> !new TodayRashifalDbhelper(splash).getRashiList().isEmpty());
 
         Activity_rashifal a = Robolectric.setupActivity(Activity_rashifal.class);
         ListView daily = a.pages[0];
