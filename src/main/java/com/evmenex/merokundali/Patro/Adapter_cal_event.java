@@ -47,27 +47,27 @@ public class Adapter_cal_event extends RecyclerView.Adapter<Adapter_cal_event.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        EventInfo music = eventlist.get(position);
+        EventInfo eventInfo = eventlist.get(position);
         // Rows are recycled, so an isholiday value other than "1" or "0" leaves whatever strip
         // color the previous bind set.
-        if (music.getIsholiday().equals("1")){
+        if (eventInfo.getIsholiday().equals("1")){
             holder.line.setBackgroundColor(Color.RED);
         }
-        if (music.getIsholiday().equals("0")){
+        if (eventInfo.getIsholiday().equals("0")){
             holder.line.setBackgroundColor(Color.BLUE);
         }
-        holder.event.setText(music.getEvent());
+        holder.event.setText(eventInfo.getEvent());
         // getNepalidate is read at fixed offsets as "yyyy/MM/dd". For example, "2075/04/09" gives
         // year 2075, month 4 and day 9. A shorter string throws.
-        Date date = new Date(Integer.valueOf(music.getNepalidate().substring(0,4)),Integer.valueOf(music.getNepalidate().substring(5,7)),Integer.valueOf(music.getNepalidate().substring(8,10)));
+        Date date = new Date(Integer.valueOf(eventInfo.getNepalidate().substring(0,4)),Integer.valueOf(eventInfo.getNepalidate().substring(5,7)),Integer.valueOf(eventInfo.getNepalidate().substring(8,10)));
         SharedPreferences sp = mcontext.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         // Only the stored value "np" switches the day to Nepali digits. Anything else, including a
         // missing value, shows the two ASCII digits, e.g. "09".
         if (sp.getString("lang", "").equals("np")) {
             df = new SimpleDateFormat("yyyy/MM/dd", new Locale("nep"));
-            day =NepaliTranslator.getNumber(music.getNepalidate().substring(8,10));
+            day =NepaliTranslator.getNumber(eventInfo.getNepalidate().substring(8,10));
         } else {
-            day =(music.getNepalidate().substring(8,10));
+            day =(eventInfo.getNepalidate().substring(8,10));
             df = new SimpleDateFormat("yyyy/MM/dd");
         }
         holder.day.setText(day);

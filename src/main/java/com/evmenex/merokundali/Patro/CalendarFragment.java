@@ -85,7 +85,7 @@ public class CalendarFragment extends Fragment {
         mAdapter = new CalendarAdapter(getContext(), mCurrentDate);
 
 
-        mCalendar = (GridView) view.findViewById(R.id.calendar);
+        mCalendar = view.findViewById(R.id.calendar);
         mCalendar.setAdapter(mAdapter);
 
         mCalendar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -115,7 +115,7 @@ public class CalendarFragment extends Fragment {
             }
         });
 
-        mCalendarHeaders = (GridView) view.findViewById(R.id.calendar_headers);
+        mCalendarHeaders = view.findViewById(R.id.calendar_headers);
         mCalendarHeaders.setAdapter(new CalendarHeaderAdapter(getContext()));
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -190,7 +190,7 @@ popTodayEvent();
 
         String calendarTitle = nepaliTitle+"  "+englishTitle;
 
-        TextView monthYear = (TextView) view.findViewById(R.id.monthYear);
+        TextView monthYear = view.findViewById(R.id.monthYear);
         monthYear.setText(calendarTitle);
         // This also rebuilds the event list, so changeTitle must run after eventDbhelper and
         // mrecyclerview are assigned.
@@ -201,8 +201,8 @@ popTodayEvent();
             public void onClick(View view) {
                 // The cast requires PatroActivity as host; any other activity throws
                 // ClassCastException.
-                PatroActivity mainActivity = (PatroActivity)getActivity();
-                mainActivity.toggleCalendar();
+                PatroActivity patroActivity = (PatroActivity)getActivity();
+                patroActivity.toggleCalendar();
             }
         });
     }
@@ -230,10 +230,10 @@ popTodayEvent();
         // getEventOfMonth takes month before year, both as strings, e.g. ("04", "2075").
         list=eventDbhelper.getEventOfMonth(month,year);
         Adapter_Event mAdap=new Adapter_Event(list,getActivity());
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager layoutManager
          = new LinearLayoutManager(getActivity());
 
-        mrecyclerview.setLayoutManager(horizontalLayoutManagaer);
+        mrecyclerview.setLayoutManager(layoutManager);
         mrecyclerview.setItemAnimator(new DefaultItemAnimator());
         mrecyclerview.setAdapter(mAdap);
     }
@@ -305,9 +305,7 @@ popTodayEvent();
         // The month argument is 1-based (1 = January), while Calendar.MONTH is 0-based.
         cal.set(Calendar.MONTH, month - 1);
 
-        String monthName = cal.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
-
-        return monthName;
+        return cal.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
 
     }
     /**

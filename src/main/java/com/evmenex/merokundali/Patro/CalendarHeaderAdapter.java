@@ -33,7 +33,7 @@ public class CalendarHeaderAdapter extends BaseAdapter {
         // view.
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_date_header, parent, false);
-            tv = (TextView) convertView.findViewById(R.id.day_name);
+            tv = convertView.findViewById(R.id.day_name);
             convertView.setTag(tv);
         } else {
             tv = (TextView) convertView.getTag();
