@@ -21,13 +21,13 @@ public class Activity_patro extends AppCompatActivity {
     public   ViewPager mViewPager;
      Date today ;
      SwipeRefreshLayout mySwipeRefreshLayout;
-    EventDbhelper notificationgeneral_dbhelper;
+    EventDbhelper eventDbhelper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_patro);
          mViewPager=findViewById(R.id.calendarPager);
-        notificationgeneral_dbhelper=new EventDbhelper(this);
+        eventDbhelper=new EventDbhelper(this);
         populate();
         mySwipeRefreshLayout=findViewById(R.id.refreshly);
         mySwipeRefreshLayout.setOnRefreshListener(

@@ -68,8 +68,8 @@ public class Adapter_Event  extends RecyclerView.Adapter<Adapter_Event.MyViewHol
 
         // The same formatter is reused to give the short weekday name of the English date.
         df.applyPattern("EEE");
-       String nepdate=df.format(date1);
-       holder.date.setText(nepdate);
+       String weekday=df.format(date1);
+       holder.date.setText(weekday);
         // The English date of the event is compared with today's date.
         holder.rem.setText(Function.getday(Function.convertToDate(Function.gettodaydate()),Function.convertToDate(eventInfo.getEnglishDate())));
 

@@ -45,19 +45,19 @@ public class CalendarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_nepalicalendar, container, false);
 
-        mnepali = (TextView) rootView.findViewById(R.id.btn_nepali);
-        menglish = (TextView) rootView.findViewById(R.id.btn_englsih);
+        mnepali = rootView.findViewById(R.id.btn_nepali);
+        menglish = rootView.findViewById(R.id.btn_englsih);
         mrecyler=rootView.findViewById(R.id.recycler);
 
         // Needs mnepali and menglish, so it must follow the two lookups above.
         changeTitle();
 
-        mCalendarHeaders = (GridView) rootView
+        mCalendarHeaders = rootView
                 .findViewById(R.id.calendar_headers);
         mCalendarHeaders.setAdapter(new CalendarHeaderAdapter(getContext()));
 
         mrecyclerview =rootView.findViewById(R.id.calendar_recyclerview);
-        mCalendar = (GridView) rootView.findViewById(R.id.calendar);
+        mCalendar = rootView.findViewById(R.id.calendar);
         mAdapter = new CalendarAdapter(getContext(),
                mCurrentDate);
         mAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ public class CalendarHeaderAdapter extends BaseAdapter {
         // For reuse
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_date_header, parent, false);
-            view = (TextView) convertView.findViewById(R.id.day_name);
+            view = convertView.findViewById(R.id.day_name);
             // The tag holds the TextView so reused views skip findViewById.
             convertView.setTag(view);
         }
