@@ -84,7 +84,7 @@ public class Activity_event extends AppCompatActivity {
      * The twelve Nepali months in calendar order, with two-digit ids "01" to "12". Each call
      * builds a new list.
      */
-    public ArrayList<MonthInfo> mmlist(){
+    public ArrayList<MonthInfo> monthList(){
         ArrayList<MonthInfo> mlist = new ArrayList<>();
         mlist.clear();
         mlist.add(new MonthInfo("बैशाख", "01"));
@@ -104,8 +104,8 @@ public class Activity_event extends AppCompatActivity {
 
     void popMonth(){
         ly.removeAllViews();
-        if (mmlist().size() > 0) {
-            for (final MonthInfo mi : mmlist()) {
+        if (monthList().size() > 0) {
+            for (final MonthInfo mi : monthList()) {
                 final RadioButton button = new RadioButton(this);
                 // Integer.valueOf("01") gives 1, so the buttons get view ids 1 to 12. The today
                 // check and the click handler compare against these ids.
@@ -114,14 +114,14 @@ public class Activity_event extends AppCompatActivity {
                 button.setTextSize(16);
                 button.setButtonDrawable(R.drawable.null_selector);
                 button.setPadding(16, 8, 16, 8);
-                for (int i = 0; i < mmlist().size(); i++) {
+                for (int i = 0; i < monthList().size(); i++) {
                     // The button for today's Nepali month starts checked, and its events are
                     // shown. The list index is id minus one, e.g. "05" gives index 4.
                     if (button.getId() == Integer.valueOf(Function.getTodayNepaliMonth())) {
                         button.setChecked(true);
                         monthID = Function.getTodayNepaliMonth();
                         populate(monthID);
-                        month.setText(mmlist().get(Integer.parseInt(monthID) - 1).getMonth());
+                        month.setText(monthList().get(Integer.parseInt(monthID) - 1).getMonth());
                     }
                 }
                 // On click, the matching month is found by view id, then its id is stored and the
@@ -130,12 +130,12 @@ public class Activity_event extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        for (int i = 0; i < mmlist().size(); i++) {
-                            if (button.getId() == Integer.valueOf(mmlist().get(i).getId())) {
+                        for (int i = 0; i < monthList().size(); i++) {
+                            if (button.getId() == Integer.valueOf(monthList().get(i).getId())) {
                                 button.setChecked(true);
-                                monthID = mmlist().get(i).getId();
+                                monthID = monthList().get(i).getId();
                                 populate(monthID);
-                                month.setText(mmlist().get(i).getMonth());
+                                month.setText(monthList().get(i).getMonth());
                             }
                         }
                     }
@@ -192,18 +192,18 @@ if (elist.size() > 0) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     // Getting JSON Array node
-                    JSONArray holidays = jsonObj.getJSONArray("eventt");
+                    JSONArray events = jsonObj.getJSONArray("eventt");
 
                     //Deleting old Database
-                    SQLiteDatabase delete = eventDbhelper.getWritableDatabase();
+                    SQLiteDatabase sqldb = eventDbhelper.getWritableDatabase();
                     // Old rows are deleted only after the response parses and holds an "eventt"
                     // array, so a malformed response keeps the previous table.
-                    delete.execSQL("Delete from tbl_event");
-                    delete.close();
+                    sqldb.execSQL("Delete from tbl_event");
+                    sqldb.close();
 
-                    Log.i("Dfsfddf", String.valueOf(holidays.length()));
-                    for (int i = 0; i < holidays.length(); i++) {
-                        JSONObject c = holidays.getJSONObject(i);
+                    Log.i("Dfsfddf", String.valueOf(events.length()));
+                    for (int i = 0; i < events.length(); i++) {
+                        JSONObject c = events.getJSONObject(i);
                         String np_year = c.getString("np_year");
                         String np_month = c.getString("np_month");
                         String np_day = c.getString("np_day");
@@ -229,14 +229,14 @@ if (elist.size() > 0) {
                         } else isholiday = "0";
 
                         // Key in year/month/day form, e.g. 2080/07/05.
-                        String skey = np_year + "/" + np_month + "/" + np_day;
+                        String nepalidate = np_year + "/" + np_month + "/" + np_day;
                         // A writable database is opened and closed for every row.
                         SQLiteDatabase db = eventDbhelper.getWritableDatabase();
                         String query = "insert into tbl_event(englishdate,nepalidate,year,month,day," +
                                 "event,tithi,isholiday) values(?,?,?,?,?,?,?,?)";
                         // Values bind to the placeholders in column order, so englishdate receives
                         // the en_english_year field.
-                        db.execSQL(query, new Object[]{year, skey, np_year, np_month, np_day, event, tithi, isholiday});
+                        db.execSQL(query, new Object[]{year, nepalidate, np_year, np_month, np_day, event, tithi, isholiday});
                         db.close();
                     }
 
