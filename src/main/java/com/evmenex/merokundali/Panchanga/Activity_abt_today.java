@@ -331,8 +331,7 @@ public class Activity_abt_today extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject sa = (SoapObject) soapEnvelope.getResponse();
-                return sa;
+                return (SoapObject) soapEnvelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -360,16 +359,16 @@ public class Activity_abt_today extends AppCompatActivity {
                 } else {
                     // Property 0 is a status object carrying STATUS_CODE and MESSAGE. Property 1
                     // is read only when the code is "0" and holds one SoapObject per row.
-                    SoapObject hello = (SoapObject) response.getProperty(0);
-                    if (hello.getProperty("STATUS_CODE").toString().equals("0")) {// status code 0 means the data came back
-                        SoapObject var = (SoapObject) response.getProperty(1);
+                    SoapObject status = (SoapObject) response.getProperty(0);
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {// status code 0 means the data came back
+                        SoapObject rows = (SoapObject) response.getProperty(1);
                         SQLiteDatabase sdb = panchangaDBhelper.getWritableDatabase();
                         // The table is cleared before inserting, so it holds only the rows of this
                         // response.
                         sdb.execSQL("Delete from panchanga_tb");
                         sdb.close();
-                        for (int i = 0; i < var.getPropertyCount(); i++) {
-                            SoapObject b = (SoapObject) var.getProperty(i);
+                        for (int i = 0; i < rows.getPropertyCount(); i++) {
+                            SoapObject b = (SoapObject) rows.getProperty(i);
                             // ksoap2 renders an empty element as "anyType{}". Mapping it to "-"
                             // lets populate and popBlog hide the matching views.
                             en_date = b.getProperty("en_date").toString().equals("anyType{}") ? "-" : b.getProperty("en_date").toString();
@@ -445,7 +444,7 @@ public class Activity_abt_today extends AppCompatActivity {
                     } else {
                         // Any status other than "0" empties the table, whether or not this message
                         // matches. The two branches differ only in the context check.
-                        if (hello.getProperty("MESSAGE").toString().equals("No data found.")) {
+                        if (status.getProperty("MESSAGE").toString().equals("No data found.")) {
                             if(getApplicationContext() != null) {
                                 SQLiteDatabase sdb = panchangaDBhelper.getWritableDatabase();
                                 sdb.execSQL("Delete from panchanga_tb");
@@ -500,8 +499,7 @@ public class Activity_abt_today extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject sa = (SoapObject) soapEnvelope.getResponse();
-                return sa;
+                return (SoapObject) soapEnvelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -521,15 +519,15 @@ public class Activity_abt_today extends AppCompatActivity {
                     popBlog();
                     Toast.makeText(getApplicationContext(), "NULL", Toast.LENGTH_SHORT).show();
                 } else {
-                    SoapObject hello = (SoapObject) response.getProperty(0);
-                    if (hello.getProperty("STATUS_CODE").toString().equals("0")) {// status code 0 means the data came back
-                        SoapObject var = (SoapObject) response.getProperty(1);
+                    SoapObject status = (SoapObject) response.getProperty(0);
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {// status code 0 means the data came back
+                        SoapObject rows = (SoapObject) response.getProperty(1);
                         String title = "", banner = "", excerpt = "", desc1 = "", desc2 = "",
                                 desc3 = "", desc4 = "", addedDate = "", audUrl = "", author = "", logo = "";
                         // Every item overwrites the same variables, so only the last item in the
                         // list is saved.
-                        for (int i = 0; i < var.getPropertyCount(); i++) {
-                            SoapObject b = (SoapObject) var.getProperty(i);
+                        for (int i = 0; i < rows.getPropertyCount(); i++) {
+                            SoapObject b = (SoapObject) rows.getProperty(i);
                             title = b.getProperty("title").toString().equals("anyType{}") ? "-" : b.getProperty("title").toString();
                             banner = b.getProperty("banner").toString().equals("anyType{}") ? "-" : b.getProperty("banner").toString();
                             excerpt = b.getProperty("excerpt").toString().equals("anyType{}") ? "-" : b.getProperty("excerpt").toString();
@@ -565,7 +563,7 @@ public class Activity_abt_today extends AppCompatActivity {
                     } else {
                         // As in the panchanga task, every status other than "0" clears the cached
                         // blog, and popBlog then hides the card.
-                        if (hello.getProperty("MESSAGE").toString().equals("No data found.")) {
+                        if (status.getProperty("MESSAGE").toString().equals("No data found.")) {
                             if (getApplicationContext() != null) {
                                 getSharedPreferences("session_blog", MODE_PRIVATE).edit().clear().commit();
                                 popBlog();
