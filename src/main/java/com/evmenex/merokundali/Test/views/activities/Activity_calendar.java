@@ -114,7 +114,7 @@ public class Activity_calendar extends AppCompatActivity implements ViewPager.On
         setContentView(R.layout.layout_main);
         mevent=findViewById(R.id.mevent);
         mtoday=findViewById(R.id.mtod);
-        Toolbar toolbar =(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar =findViewById(R.id.toolbar);
         toolbar.setTitle("पात्रो");
         toolbar.setNavigationIcon(R.drawable.wback);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -175,12 +175,12 @@ public class Activity_calendar extends AppCompatActivity implements ViewPager.On
      */
      public void initializeView() {
 
-         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        monthName = (TextView) findViewById(R.id.month_name);
-        previousMonth = (ImageView) findViewById(R.id.previous_month);
-        nextMonth = (ImageView) findViewById(R.id.next_month);
-        englishMonthName = (TextView) findViewById(R.id.english_month_name);
-        calendarRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+         viewPager = findViewById(R.id.viewPager);
+        monthName = findViewById(R.id.month_name);
+        previousMonth = findViewById(R.id.previous_month);
+        nextMonth = findViewById(R.id.next_month);
+        englishMonthName = findViewById(R.id.english_month_name);
+        calendarRecyclerView = findViewById(R.id.recycler_view);
         calendarRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -326,10 +326,10 @@ public class Activity_calendar extends AppCompatActivity implements ViewPager.On
         // Pads single-digit days, e.g. "7" becomes "07". Integer.valueOf needs date to be ASCII
         // digits.
         String day = Integer.valueOf(date)<10?"0"+date:date ;
-         String englishdate= NepaliTranslator.getNumber2(dateSplit[0])+"/"+ Function.getMonthID(dateSplit[1])+"/"+ NepaliTranslator.getNumber2(day);
+         String nepalidate= NepaliTranslator.getNumber2(dateSplit[0])+"/"+ Function.getMonthID(dateSplit[1])+"/"+ NepaliTranslator.getNumber2(day);
 
          mtoday.setText(dateSplit[0].toString()+" "+dateSplit[1].toString()+" "+date+" गतेको दिन");
-         mengdate.setText(Function.getFormattedDateOf(Function.convertIntoEnglishDate(englishdate)));
+         mengdate.setText(Function.getFormattedDateOf(Function.convertIntoEnglishDate(nepalidate)));
         // Stops at the first event matching the tapped year, month and day. Each non-matching
         // entry before it hides the event and tithi rows. An event of "--" means a day without an
         // event.
@@ -458,11 +458,11 @@ public class Activity_calendar extends AppCompatActivity implements ViewPager.On
              */
             private VHItem(View itemView) {
                 super(itemView);
-                eventTextView = (TextView) itemView.findViewById(R.id.eventTitleTv);
-                dateTextView = (TextView) itemView.findViewById(R.id.dateTv);
-                dayTextView = (TextView) itemView.findViewById(R.id.dayTv);
-                remaining=(TextView)itemView.findViewById(R.id.tv_remaining_day);
-                ly=(LinearLayout)itemView.findViewById(R.id.list);
+                eventTextView = itemView.findViewById(R.id.eventTitleTv);
+                dateTextView = itemView.findViewById(R.id.dateTv);
+                dayTextView = itemView.findViewById(R.id.dayTv);
+                remaining=itemView.findViewById(R.id.tv_remaining_day);
+                ly=itemView.findViewById(R.id.list);
 
             }
         }
