@@ -54,10 +54,10 @@ public class Activity_abt_today extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_panchanga);
-        bCard = (CardView) findViewById(R.id.cd_blog);
+        bCard = findViewById(R.id.cd_blog);
         panchangaDBhelper = new PanchangaDBhelper(this);
         progressDialog = new ProgressDialog(this);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(getString(R.string.tv_today));
         mToolbar.setNavigationIcon(R.drawable.wback);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -66,41 +66,41 @@ public class Activity_abt_today extends AppCompatActivity {
                 finish();
             }
         });
-        en_date = (TextView) findViewById(R.id.tv_en_date);
-        np_date = (TextView) findViewById(R.id.tv_np_date);
-        en_day = (TextView) findViewById(R.id.tv_en_day);
-        np_day = (TextView) findViewById(R.id.tv_np_day);
-        rise = (TextView) findViewById(R.id.tv_sun_rise);
-        set = (TextView) findViewById(R.id.tv_sun_set);
-        tithi = (TextView) findViewById(R.id.tv_tithi);
-        nakesthra = (TextView) findViewById(R.id.tv_nakeshtra);
-        yog = (TextView) findViewById(R.id.tv_yog);
-        karan = (TextView) findViewById(R.id.tv_karan);
-        rahukal = (TextView) findViewById(R.id.tv_kal);
-        yamghantak = (TextView) findViewById(R.id.tv_yam);
-        gulikal = (TextView) findViewById(R.id.tv_gulik);
-        murhat = (TextView) findViewById(R.id.tv_murhat);
-        chandrarashi = (TextView) findViewById(R.id.tv_chandra_rashi);
-        anandyog = (TextView) findViewById(R.id.tv_anand_yog);
-        amritkal = (TextView) findViewById(R.id.tv_amrit_kal);
-        sidhiyog = (TextView) findViewById(R.id.tv_sidhi_yog);
-        rash_n_1 = (TextView) findViewById(R.id.tv_r_1);
-        rash_n_2 = (TextView) findViewById(R.id.tv_r_2);
-        rash_n_3 = (TextView) findViewById(R.id.tv_r_3);
-        rash_n_4 = (TextView) findViewById(R.id.tv_r_4);
-        rash_t_1 = (TextView) findViewById(R.id.tv_r_t_1);
-        rash_t_2 = (TextView) findViewById(R.id.tv_r_t_2);
-        rash_t_3 = (TextView) findViewById(R.id.tv_r_t_3);
-        rash_t_4 = (TextView) findViewById(R.id.tv_r_t_4);
-        event = (TextView) findViewById(R.id.tv_event);
-        mtitle = (TextView) findViewById(R.id.tv_title);
-        mauthor = (TextView) findViewById(R.id.tv_b_author);
-        mdate = (TextView) findViewById(R.id.tv_b_posted_date);
-        mplay = (TextView) findViewById(R.id.mplay);
-        mexcerpt = (TextView) findViewById(R.id.excerpt);
-        mlogo = (CircleImageView) findViewById(R.id.logo);
-        mbanner = (ImageView) findViewById(R.id.banner);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.refreshly);
+        en_date = findViewById(R.id.tv_en_date);
+        np_date = findViewById(R.id.tv_np_date);
+        en_day = findViewById(R.id.tv_en_day);
+        np_day = findViewById(R.id.tv_np_day);
+        rise = findViewById(R.id.tv_sun_rise);
+        set = findViewById(R.id.tv_sun_set);
+        tithi = findViewById(R.id.tv_tithi);
+        nakesthra = findViewById(R.id.tv_nakeshtra);
+        yog = findViewById(R.id.tv_yog);
+        karan = findViewById(R.id.tv_karan);
+        rahukal = findViewById(R.id.tv_kal);
+        yamghantak = findViewById(R.id.tv_yam);
+        gulikal = findViewById(R.id.tv_gulik);
+        murhat = findViewById(R.id.tv_murhat);
+        chandrarashi = findViewById(R.id.tv_chandra_rashi);
+        anandyog = findViewById(R.id.tv_anand_yog);
+        amritkal = findViewById(R.id.tv_amrit_kal);
+        sidhiyog = findViewById(R.id.tv_sidhi_yog);
+        rash_n_1 = findViewById(R.id.tv_r_1);
+        rash_n_2 = findViewById(R.id.tv_r_2);
+        rash_n_3 = findViewById(R.id.tv_r_3);
+        rash_n_4 = findViewById(R.id.tv_r_4);
+        rash_t_1 = findViewById(R.id.tv_r_t_1);
+        rash_t_2 = findViewById(R.id.tv_r_t_2);
+        rash_t_3 = findViewById(R.id.tv_r_t_3);
+        rash_t_4 = findViewById(R.id.tv_r_t_4);
+        event = findViewById(R.id.tv_event);
+        mtitle = findViewById(R.id.tv_title);
+        mauthor = findViewById(R.id.tv_b_author);
+        mdate = findViewById(R.id.tv_b_posted_date);
+        mplay = findViewById(R.id.mplay);
+        mexcerpt = findViewById(R.id.excerpt);
+        mlogo = findViewById(R.id.logo);
+        mbanner = findViewById(R.id.banner);
+        mySwipeRefreshLayout = this.findViewById(R.id.refreshly);
         mySwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -331,8 +331,7 @@ public class Activity_abt_today extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject sa = (SoapObject) soapEnvelope.getResponse();
-                return sa;
+                return (SoapObject) soapEnvelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -360,16 +359,16 @@ public class Activity_abt_today extends AppCompatActivity {
                 } else {
                     // Property 0 is a status object carrying STATUS_CODE and MESSAGE. Property 1
                     // is read only when the code is "0" and holds one SoapObject per row.
-                    SoapObject hello = (SoapObject) response.getProperty(0);
-                    if (hello.getProperty("STATUS_CODE").toString().equals("0")) {// status code 0 means the data came back
-                        SoapObject var = (SoapObject) response.getProperty(1);
+                    SoapObject status = (SoapObject) response.getProperty(0);
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {// status code 0 means the data came back
+                        SoapObject rows = (SoapObject) response.getProperty(1);
                         SQLiteDatabase sdb = panchangaDBhelper.getWritableDatabase();
                         // The table is cleared before inserting, so it holds only the rows of this
                         // response.
                         sdb.execSQL("Delete from panchanga_tb");
                         sdb.close();
-                        for (int i = 0; i < var.getPropertyCount(); i++) {
-                            SoapObject b = (SoapObject) var.getProperty(i);
+                        for (int i = 0; i < rows.getPropertyCount(); i++) {
+                            SoapObject b = (SoapObject) rows.getProperty(i);
                             // ksoap2 renders an empty element as "anyType{}". Mapping it to "-"
                             // lets populate and popBlog hide the matching views.
                             en_date = b.getProperty("en_date").toString().equals("anyType{}") ? "-" : b.getProperty("en_date").toString();
@@ -445,7 +444,7 @@ public class Activity_abt_today extends AppCompatActivity {
                     } else {
                         // Any status other than "0" empties the table, whether or not this message
                         // matches. The two branches differ only in the context check.
-                        if (hello.getProperty("MESSAGE").toString().equals("No data found.")) {
+                        if (status.getProperty("MESSAGE").toString().equals("No data found.")) {
                             if(getApplicationContext() != null) {
                                 SQLiteDatabase sdb = panchangaDBhelper.getWritableDatabase();
                                 sdb.execSQL("Delete from panchanga_tb");
@@ -500,8 +499,7 @@ public class Activity_abt_today extends AppCompatActivity {
             androidHttpTransport.debug = true;
             try {
                 androidHttpTransport.call(SOAP_ACTION_Authentication, soapEnvelope);
-                SoapObject sa = (SoapObject) soapEnvelope.getResponse();
-                return sa;
+                return (SoapObject) soapEnvelope.getResponse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -521,15 +519,15 @@ public class Activity_abt_today extends AppCompatActivity {
                     popBlog();
                     Toast.makeText(getApplicationContext(), "NULL", Toast.LENGTH_SHORT).show();
                 } else {
-                    SoapObject hello = (SoapObject) response.getProperty(0);
-                    if (hello.getProperty("STATUS_CODE").toString().equals("0")) {// status code 0 means the data came back
-                        SoapObject var = (SoapObject) response.getProperty(1);
+                    SoapObject status = (SoapObject) response.getProperty(0);
+                    if (status.getProperty("STATUS_CODE").toString().equals("0")) {// status code 0 means the data came back
+                        SoapObject rows = (SoapObject) response.getProperty(1);
                         String title = "", banner = "", excerpt = "", desc1 = "", desc2 = "",
                                 desc3 = "", desc4 = "", addedDate = "", audUrl = "", author = "", logo = "";
                         // Every item overwrites the same variables, so only the last item in the
                         // list is saved.
-                        for (int i = 0; i < var.getPropertyCount(); i++) {
-                            SoapObject b = (SoapObject) var.getProperty(i);
+                        for (int i = 0; i < rows.getPropertyCount(); i++) {
+                            SoapObject b = (SoapObject) rows.getProperty(i);
                             title = b.getProperty("title").toString().equals("anyType{}") ? "-" : b.getProperty("title").toString();
                             banner = b.getProperty("banner").toString().equals("anyType{}") ? "-" : b.getProperty("banner").toString();
                             excerpt = b.getProperty("excerpt").toString().equals("anyType{}") ? "-" : b.getProperty("excerpt").toString();
@@ -565,7 +563,7 @@ public class Activity_abt_today extends AppCompatActivity {
                     } else {
                         // As in the panchanga task, every status other than "0" clears the cached
                         // blog, and popBlog then hides the card.
-                        if (hello.getProperty("MESSAGE").toString().equals("No data found.")) {
+                        if (status.getProperty("MESSAGE").toString().equals("No data found.")) {
                             if (getApplicationContext() != null) {
                                 getSharedPreferences("session_blog", MODE_PRIVATE).edit().clear().commit();
                                 popBlog();
