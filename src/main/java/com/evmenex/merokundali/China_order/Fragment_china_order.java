@@ -157,7 +157,7 @@ public class Fragment_china_order extends Fragment {
                 }
             }
         });
-        popmonth();
+        popyear();
         /*textWacher*/
         hidetly();
         return root;
@@ -167,7 +167,7 @@ public class Fragment_china_order extends Fragment {
      * Fills the year spinner with every year from 1995 up to the current Nepali year. Each year is
      * converted with NepaliTranslator.getNumber before it is added.
      */
-    void popmonth() {
+    void popyear() {
         String todaydate = Function.gettodaydate();
         // Expects today's date as at least 10 characters: year at 0-3, month at 5-6, day at 8-9,
         // with one separator after each of the first two. A shorter string throws here.
