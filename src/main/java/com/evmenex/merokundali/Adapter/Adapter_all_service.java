@@ -25,19 +25,19 @@ import java.util.ArrayList;
  */
 public class Adapter_all_service extends BaseAdapter {
 
-    private ArrayList<AppointerServiceInfo> mFlowerData = new ArrayList<>();
+    private ArrayList<AppointerServiceInfo> services = new ArrayList<>();
     Context mcontext;
 
-    private LayoutInflater mInflaterCatalogListItems;
+    private LayoutInflater mInflater;
     String chinID = "";
     Boolean logined = false;
 
 
     public Adapter_all_service(Context context, ArrayList<AppointerServiceInfo> array_temp) {
 
-        mFlowerData = array_temp;
+        services = array_temp;
         this.mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) this.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) this.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Login state is read once, when the adapter is built. A login that happens later is not
         // seen until a new adapter is created.
         logined = mcontext.getSharedPreferences("login_session", Context.MODE_PRIVATE).getBoolean("logined", false);
@@ -45,12 +45,12 @@ public class Adapter_all_service extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return services.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mFlowerData.get(position);
+        return services.get(position);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class Adapter_all_service extends BaseAdapter {
         // the tag.
         if (convertView == null) {
             vholder = new ViewHolder();
-            convertView = mInflaterCatalogListItems.inflate(R.layout.layout_item_all_service, null);
+            convertView = mInflater.inflate(R.layout.layout_item_all_service, null);
 
             vholder.name = convertView.findViewById(R.id.tvName);
             vholder.qn = convertView.findViewById(R.id.tvSubName);
@@ -77,16 +77,16 @@ public class Adapter_all_service extends BaseAdapter {
             vholder = (ViewHolder) convertView.getTag();
         }
 
-        vholder.name.setText(mFlowerData.get(position).getService());
+        vholder.name.setText(services.get(position).getService());
         // qn shows the payable amount and tv_amt_org shows the original amount.
-        vholder.qn.setText("Rs " + mFlowerData.get(position).getAmount());
-        vholder.tv_amt_org.setText("Rs " + mFlowerData.get(position).getAmount_org());
+        vholder.qn.setText("Rs " + services.get(position).getAmount());
+        vholder.tv_amt_org.setText("Rs " + services.get(position).getAmount_org());
         // OR-ing adds strike-through and keeps the flags already set. Because this runs on every
         // bind, recycled rows keep the same look.
         vholder.tv_amt_org.setPaintFlags(vholder.tv_amt_org.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The discount is displayed as given, not computed from the two amounts. For example, 20
         // becomes "20 % Off".
-        vholder.tv_dis.setText(mFlowerData.get(position).getDiscount() + " % Off");
+        vholder.tv_dis.setText(services.get(position).getDiscount() + " % Off");
         vholder.btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,13 +97,13 @@ public class Adapter_all_service extends BaseAdapter {
                         Intent disIntent = new Intent(mcontext, Activity_new_sumbit_appointment.class);
                         // The booking screen receives every service field under these keys,
                         // including the original amount and the discount.
-                        disIntent.putExtra("ser_id", mFlowerData.get(position).getServiceID());
-                        disIntent.putExtra("ser_name", mFlowerData.get(position).getService());
-                        disIntent.putExtra("ser_amount", mFlowerData.get(position).getAmount());
-                        disIntent.putExtra("ser_amount_org", mFlowerData.get(position).getAmount_org());
-                        disIntent.putExtra("ser_discount", mFlowerData.get(position).getDiscount());
-                        disIntent.putExtra("ser_by", mFlowerData.get(position).getBy());
-                        disIntent.putExtra("ser_app_id", mFlowerData.get(position).getAppid());
+                        disIntent.putExtra("ser_id", services.get(position).getServiceID());
+                        disIntent.putExtra("ser_name", services.get(position).getService());
+                        disIntent.putExtra("ser_amount", services.get(position).getAmount());
+                        disIntent.putExtra("ser_amount_org", services.get(position).getAmount_org());
+                        disIntent.putExtra("ser_discount", services.get(position).getDiscount());
+                        disIntent.putExtra("ser_by", services.get(position).getBy());
+                        disIntent.putExtra("ser_app_id", services.get(position).getAppid());
                         mcontext.startActivity(disIntent);
                     } else {
                         Toast.makeText(mcontext, "No Internet Connection !!", Toast.LENGTH_SHORT).show();

@@ -48,22 +48,22 @@ public class Adapter_your_appointment extends BaseAdapter {
      * reload succeeds.
      */
     String message = "";
-    private ArrayList<AppointmentInfo> mFlowerData = new ArrayList<AppointmentInfo>();
+    private ArrayList<AppointmentInfo> appointments = new ArrayList<AppointmentInfo>();
     /**
-     * Buffer for the rows parsed by getappoint. It is a different list from mFlowerData, which
+     * Buffer for the rows parsed by getappoint. It is a different list from appointments, which
      * setDataSet needs because it clears the target before copying.
      */
     private ArrayList<AppointmentInfo> templist = new ArrayList<AppointmentInfo>();
     Context mcontext;
     String UID = "";
-    private LayoutInflater mInflaterCatalogListItems;
+    private LayoutInflater mInflater;
 
-    public Adapter_your_appointment(Context context, ArrayList<AppointmentInfo> mFlowerData) {
+    public Adapter_your_appointment(Context context, ArrayList<AppointmentInfo> appointments) {
         // The caller's list is kept by reference, not copied, so the in-place removals and
         // setDataSet's clear and refill change the caller's list too.
-        this.mFlowerData = mFlowerData;
+        this.appointments = appointments;
         mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) context
+        mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Read once, at construction. If no userID is stored this is the empty string, and
         // getappoint sends it as given.
@@ -78,10 +78,10 @@ public class Adapter_your_appointment extends BaseAdapter {
     public void setDataSet(ArrayList<AppointmentInfo> allDataSet) {
         // Do not replace the data if the new list is empty
         if (allDataSet.size() > 0) {
-            // Clearing first means allDataSet must not be mFlowerData itself, or both would be
+            // Clearing first means allDataSet must not be appointments itself, or both would be
             // emptied before the copy.
-            mFlowerData.clear();
-            mFlowerData.addAll(allDataSet);
+            appointments.clear();
+            appointments.addAll(allDataSet);
             notifyDataSetChanged();
         }
 
@@ -89,12 +89,12 @@ public class Adapter_your_appointment extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return appointments.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mFlowerData.get(position);
+        return appointments.get(position);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class Adapter_your_appointment extends BaseAdapter {
             mViewHolder = new ViewHolder();
             // A null parent means the layout_ attributes on the item layout's root are not
             // applied.
-            convertView = mInflaterCatalogListItems.inflate(R.layout.layout_item_qn_list, null);
+            convertView = mInflater.inflate(R.layout.layout_item_qn_list, null);
             mViewHolder.name = convertView.findViewById(R.id.tv_p_name);
             mViewHolder.qn = convertView.findViewById(R.id.tv_p_qn);
             mViewHolder.status = convertView.findViewById(R.id.tv_p_status);
@@ -124,15 +124,15 @@ public class Adapter_your_appointment extends BaseAdapter {
         } else
             mViewHolder = (ViewHolder) convertView.getTag();
 
-        mViewHolder.name.setText("Name : " + mFlowerData.get(position).getFirst());
-        mViewHolder.qn.setText("Service : " + mFlowerData.get(position).getService());
-        mViewHolder.date.setText("Applied Date : " + Function.getFormattedDateOf(mFlowerData.get(position).getDate()));
+        mViewHolder.name.setText("Name : " + appointments.get(position).getFirst());
+        mViewHolder.qn.setText("Service : " + appointments.get(position).getService());
+        mViewHolder.date.setText("Applied Date : " + Function.getFormattedDateOf(appointments.get(position).getDate()));
 
         // Recycled rows may have Cancel hidden from a Confirmed one, so it is shown again first.
         mViewHolder.Cancel.setVisibility(View.VISIBLE);
         // Status strings come from the server. "-" (an empty value) or any other code is shown as
         // given, with no action.
-        if (mFlowerData.get(position).getStatus().equals("0")) {
+        if (appointments.get(position).getStatus().equals("0")) {
             mViewHolder.status.setText("In Review");
             mViewHolder.status.setTextColor(mcontext.getResources().getColor(R.color.sd));
             mViewHolder.Cancel.setText("Cancel");
@@ -147,7 +147,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                             if (CheckNetwork.isConnected(mcontext)) {
                                 // The id is read at click time from the captured position, which
                                 // is the row's position when it was bound.
-                                apoinID = mFlowerData.get(position).getApoinID();
+                                apoinID = appointments.get(position).getApoinID();
                                 progressDialog.show();
                                 // These run after show() because the dialog builds its default
                                 // layout while showing. Set earlier, the custom layout would be
@@ -175,12 +175,12 @@ public class Adapter_your_appointment extends BaseAdapter {
                 }
             });
 
-        } else if (mFlowerData.get(position).getStatus().equals("1")) {
+        } else if (appointments.get(position).getStatus().equals("1")) {
             mViewHolder.status.setText("Confirmed");
             mViewHolder.Cancel.setVisibility(View.GONE);
             mViewHolder.status.setTextColor(mcontext.getResources().getColor(R.color.sd));
 
-        } else if (mFlowerData.get(position).getStatus().equals("2")) {
+        } else if (appointments.get(position).getStatus().equals("2")) {
             mViewHolder.status.setTextColor(mcontext.getResources().getColor(android.R.color.holo_green_dark));
             mViewHolder.status.setText("Successfull");
             mViewHolder.Cancel.setText("Remove");
@@ -193,11 +193,11 @@ public class Adapter_your_appointment extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (CheckNetwork.isConnected(mcontext)) {
-                                apoinID = mFlowerData.get(position).getApoinID();
+                                apoinID = appointments.get(position).getApoinID();
                                 // The row is dropped locally before the request is sent, so it
                                 // disappears at once. If the server call fails, it stays gone
                                 // until the list is next loaded.
-                                mFlowerData.remove(position);
+                                appointments.remove(position);
                                 progressDialog.show();
                                 progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                                 progressDialog.setContentView(R.layout.custom_progressdialog);
@@ -218,7 +218,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                     builder.create().show();
                 }
             });
-        } else if (mFlowerData.get(position).getStatus().equals("-2")) {
+        } else if (appointments.get(position).getStatus().equals("-2")) {
             mViewHolder.status.setText("Cancelled by Admin");
             mViewHolder.status.setTextColor(mcontext.getResources().getColor(android.R.color.holo_red_dark));
             mViewHolder.Cancel.setText("Remove");
@@ -231,8 +231,8 @@ public class Adapter_your_appointment extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (CheckNetwork.isConnected(mcontext)) {
-                                apoinID = mFlowerData.get(position).getApoinID();
-                                mFlowerData.remove(position);
+                                apoinID = appointments.get(position).getApoinID();
+                                appointments.remove(position);
                                 progressDialog.show();
                                 progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                                 progressDialog.setContentView(R.layout.custom_progressdialog);
@@ -252,7 +252,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                     builder.create().show();
                 }
             });
-        } else if (mFlowerData.get(position).getStatus().equals("-1")) {
+        } else if (appointments.get(position).getStatus().equals("-1")) {
             mViewHolder.status.setText("Cancelled by User");
             mViewHolder.Cancel.setText("Remove");
             mViewHolder.status.setTextColor(mcontext.getResources().getColor(android.R.color.holo_red_dark));
@@ -265,8 +265,8 @@ public class Adapter_your_appointment extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (CheckNetwork.isConnected(mcontext)) {
-                                apoinID = mFlowerData.get(position).getApoinID();
-                                mFlowerData.remove(position);
+                                apoinID = appointments.get(position).getApoinID();
+                                appointments.remove(position);
                                 progressDialog.show();
                                 progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                                 progressDialog.setContentView(R.layout.custom_progressdialog);
@@ -287,7 +287,7 @@ public class Adapter_your_appointment extends BaseAdapter {
                 }
             });
         } else {
-            mViewHolder.status.setText(mFlowerData.get(position).getStatus());
+            mViewHolder.status.setText(appointments.get(position).getStatus());
             mViewHolder.status.setTextColor(mcontext.getResources().getColor(R.color.sd));
             mViewHolder.Cancel.setVisibility(View.GONE);
         }
@@ -299,13 +299,13 @@ public class Adapter_your_appointment extends BaseAdapter {
             public void onClick(View v) {
                 if (CheckNetwork.isConnected(mcontext)) {
                     Intent intent = new Intent(mcontext, Activity_appointment_detail.class);
-                    intent.putExtra("apid", mFlowerData.get(position).getApoinID());
-                    intent.putExtra("first", mFlowerData.get(position).getFirst());
-                    intent.putExtra("last", mFlowerData.get(position).getLast());
-                    intent.putExtra("service", mFlowerData.get(position).getService());
-                    intent.putExtra("contact", mFlowerData.get(position).getContact());
-                    intent.putExtra("status", mFlowerData.get(position).getStatus());
-                    intent.putExtra("date", Function.getFormattedDateOf(mFlowerData.get(position).getDate()));
+                    intent.putExtra("apid", appointments.get(position).getApoinID());
+                    intent.putExtra("first", appointments.get(position).getFirst());
+                    intent.putExtra("last", appointments.get(position).getLast());
+                    intent.putExtra("service", appointments.get(position).getService());
+                    intent.putExtra("contact", appointments.get(position).getContact());
+                    intent.putExtra("status", appointments.get(position).getStatus());
+                    intent.putExtra("date", Function.getFormattedDateOf(appointments.get(position).getDate()));
                     mcontext.startActivity(intent);
                 } else
                     Toast.makeText(mcontext, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
@@ -540,7 +540,7 @@ public class Adapter_your_appointment extends BaseAdapter {
 
                             templist.add(appointmentInfo);
                         }
-                        // The rows are copied into mFlowerData, so templist can be reused on the
+                        // The rows are copied into appointments, so templist can be reused on the
                         // next reload. If the server returns no items, the old rows stay.
                         setDataSet(templist);
                         progressDialog.dismiss();
