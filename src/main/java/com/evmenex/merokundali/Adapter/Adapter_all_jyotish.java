@@ -25,26 +25,26 @@ import java.util.ArrayList;
  */
 public class Adapter_all_jyotish extends BaseAdapter {
 
-    private ArrayList<JyotishInfo> mFlowerData = new ArrayList<>();
+    private ArrayList<JyotishInfo> jyotishList = new ArrayList<>();
     Context mcontext;
 
-    private LayoutInflater mInflaterCatalogListItems;
+    private LayoutInflater mInflater;
 
     public Adapter_all_jyotish(Context context, ArrayList<JyotishInfo> array_temp) {
 
-        mFlowerData = array_temp;
+        jyotishList = array_temp;
         this.mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) this.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) this.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return jyotishList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mFlowerData.get(position);
+        return jyotishList.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class Adapter_all_jyotish extends BaseAdapter {
         // holder stored in the view's tag.
         if (convertView == null) {
             vholder = new ViewHolder();
-            convertView = mInflaterCatalogListItems.inflate(R.layout.layout_item_all_jyotish, null);
+            convertView = mInflater.inflate(R.layout.layout_item_all_jyotish, null);
             vholder.img = convertView.findViewById(R.id.img);
             vholder.mname = convertView.findViewById(R.id.name);
             vholder.ly = convertView.findViewById(R.id.ly_product);
@@ -71,11 +71,11 @@ public class Adapter_all_jyotish extends BaseAdapter {
         }
 
         // getImage() must not be null. An empty path skips the image request entirely.
-        if (!mFlowerData.get(position).getImage().isEmpty()) {
-            Picasso.with(mcontext).load(mFlowerData.get(position).getImage()).centerCrop().fit().into(vholder.img);
+        if (!jyotishList.get(position).getImage().isEmpty()) {
+            Picasso.with(mcontext).load(jyotishList.get(position).getImage()).centerCrop().fit().into(vholder.img);
         }
 
-        vholder.mname.setText(mFlowerData.get(position).getName());
+        vholder.mname.setText(jyotishList.get(position).getName());
 
         vholder.ly.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class Adapter_all_jyotish extends BaseAdapter {
                     Intent intent = new Intent(mcontext, Activity_jyotish_profile.class);
                     // The profile screen receives the ID, image and name under these keys.
                     // Renaming a key here changes what it is given.
-                    intent.putExtra("pid", mFlowerData.get(position).getJyotishID());
-                    intent.putExtra("pimage", mFlowerData.get(position).getImage());
-                    intent.putExtra("pname", mFlowerData.get(position).getName());
+                    intent.putExtra("pid", jyotishList.get(position).getJyotishID());
+                    intent.putExtra("pimage", jyotishList.get(position).getImage());
+                    intent.putExtra("pname", jyotishList.get(position).getName());
                     mcontext.startActivity(intent);
                 } else {
                     Toast.makeText(mcontext, "No Internet Connection !!!", Toast.LENGTH_SHORT).show();

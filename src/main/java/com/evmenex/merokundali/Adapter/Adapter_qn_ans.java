@@ -33,8 +33,8 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class Adapter_qn_ans extends BaseAdapter {
 
-    private ArrayList<QuestionInfo> mFlowerData = new ArrayList<QuestionInfo>();
-    private LayoutInflater mInflaterCatalogListItems;
+    private ArrayList<QuestionInfo> questions = new ArrayList<QuestionInfo>();
+    private LayoutInflater mInflater;
     Context mcontext;
     /**
      * Id of the question being cancelled. It must be set before GetAllOrder is started, because
@@ -46,21 +46,21 @@ public class Adapter_qn_ans extends BaseAdapter {
 
         // Holds the caller's list by reference, so the removal in the cancel handler also shrinks
         // the caller's list.
-        mFlowerData=data;
+        questions=data;
         mcontext=context;
-        mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
 
-        return mFlowerData.size();
+        return questions.size();
     }
 
     @Override
     public Object getItem(int i) {
 
-        return mFlowerData.get(i);
+        return questions.get(i);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class Adapter_qn_ans extends BaseAdapter {
         if (convertview==null){
 
             holder = new ViewHolder();
-            ViewCatalogListItems = mInflaterCatalogListItems.inflate(R.layout.layout_item_qn_list,null);
+            ViewCatalogListItems = mInflater.inflate(R.layout.layout_item_qn_list,null);
 
             holder.name = ViewCatalogListItems.findViewById(R.id.tv_p_name);
             holder.qn = ViewCatalogListItems.findViewById(R.id.tv_p_qn);
@@ -97,27 +97,27 @@ public class Adapter_qn_ans extends BaseAdapter {
             holder = (ViewHolder) ViewCatalogListItems.getTag();
         }
 
-        holder.name.setText(mFlowerData.get(position).getName());
-        holder.qn.setText(mFlowerData.get(position).getQn());
+        holder.name.setText(questions.get(position).getName());
+        holder.qn.setText(questions.get(position).getQn());
         // Recycled rows may have the cancel button hidden from an answered question
         holder.Cancel.setVisibility(View.VISIBLE);
         // Status codes: "0" is in review, "1" is answered and hides cancel, "-2" is cancelled by
         // admin, and "-1" is cancelled by user.
-        if (mFlowerData.get(position).getStatus().equals("0")){
+        if (questions.get(position).getStatus().equals("0")){
 
             holder.status.setText("In Review");
-        }else if (mFlowerData.get(position).getStatus().equals("1")){
+        }else if (questions.get(position).getStatus().equals("1")){
             holder.status.setText("Answered");
             holder.Cancel.setVisibility(View.GONE);
-        }else if (mFlowerData.get(position).getStatus().equals("-2")){
+        }else if (questions.get(position).getStatus().equals("-2")){
 
             holder.status.setText("Cancelled by Admin");
-        }else if (mFlowerData.get(position).getStatus().equals("-1")){
+        }else if (questions.get(position).getStatus().equals("-1")){
 
             holder.status.setText("Cancelled by User");
         }
 
-        holder.date.setText(Function.getFormattedDateOf(mFlowerData.get(position).getDate()));
+        holder.date.setText(Function.getFormattedDateOf(questions.get(position).getDate()));
 
         holder.Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,10 +132,10 @@ public class Adapter_qn_ans extends BaseAdapter {
                         if (CheckNetwork.isConnected(mcontext)){
                             // The id is read before the removal because remove shifts later items
                             // down. Read afterwards, it would give the next question's id.
-                            qnID = mFlowerData.get(position).getQnId();
+                            qnID = questions.get(position).getQnId();
                             // The row leaves the list before the server answers. A failed cancel
                             // only shows a toast and does not put the row back.
-                            mFlowerData.remove(position);
+                            questions.remove(position);
                             GetAllOrder tsk = new GetAllOrder();
                             tsk.execute();
                             Adapter_qn_ans.this.notifyDataSetChanged();
@@ -168,12 +168,12 @@ public class Adapter_qn_ans extends BaseAdapter {
                 if (CheckNetwork.isConnected(mcontext)){
 
                     Intent i = new Intent(mcontext, Activity_qn_detail.class);
-                    i.putExtra("qnID",mFlowerData.get(position).getQnId());
-                    i.putExtra("Qn",mFlowerData.get(position).getQn());
-                    i.putExtra("name",mFlowerData.get(position).getName());
-                    i.putExtra("status",mFlowerData.get(position).getStatus());
-                    i.putExtra("date",mFlowerData.get(position).getNdate());
-                    i.putExtra("adress",mFlowerData.get(position).getAdress());
+                    i.putExtra("qnID",questions.get(position).getQnId());
+                    i.putExtra("Qn",questions.get(position).getQn());
+                    i.putExtra("name",questions.get(position).getName());
+                    i.putExtra("status",questions.get(position).getStatus());
+                    i.putExtra("date",questions.get(position).getNdate());
+                    i.putExtra("adress",questions.get(position).getAdress());
                     mcontext.startActivity(i);
 
                 }else {
