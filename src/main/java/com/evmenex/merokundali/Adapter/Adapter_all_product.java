@@ -23,26 +23,26 @@ import java.util.ArrayList;
  */
 public class Adapter_all_product extends BaseAdapter {
 
-    private ArrayList<ProductInfo> mFlowerData = new ArrayList<>();
+    private ArrayList<ProductInfo> products = new ArrayList<>();
     Context mcontext;
 
-    private LayoutInflater mInflaterCatalogListItems;
+    private LayoutInflater mInflater;
 
     public Adapter_all_product(Context context, ArrayList<ProductInfo> array_temp) {
 
-        mFlowerData = array_temp;
+        products = array_temp;
         this.mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) this.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) this.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return products.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mFlowerData.get(position);
+        return products.get(position);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class Adapter_all_product extends BaseAdapter {
         // the tag.
         if (convertView == null) {
             vholder = new ViewHolder();
-            convertView = mInflaterCatalogListItems.inflate(R.layout.layout_item_all_product, null);
-            vholder.sFlowerPhotoPath = convertView.findViewById(R.id.img);
+            convertView = mInflater.inflate(R.layout.layout_item_all_product, null);
+            vholder.img = convertView.findViewById(R.id.img);
             vholder.mname = convertView.findViewById(R.id.name);
             vholder.mprice = convertView.findViewById(R.id.price);
             vholder.ly = convertView.findViewById(R.id.ly_product);
@@ -71,17 +71,17 @@ public class Adapter_all_product extends BaseAdapter {
 
         // getPimage() must not be null. An empty path skips the image request and puts the
         // layout's placeholder back, so a recycled row drops the previous product's picture.
-        if (!mFlowerData.get(position).getPimage().isEmpty()) {
-            Picasso.with(mcontext).load(mFlowerData.get(position).getPimage()).centerCrop().fit().into(vholder.sFlowerPhotoPath);
+        if (!products.get(position).getPimage().isEmpty()) {
+            Picasso.with(mcontext).load(products.get(position).getPimage()).centerCrop().fit().into(vholder.img);
         } else {
-            Picasso.with(mcontext).cancelRequest(vholder.sFlowerPhotoPath);
-            vholder.sFlowerPhotoPath.setImageResource(R.color.placeholder);
+            Picasso.with(mcontext).cancelRequest(vholder.img);
+            vholder.img.setImageResource(R.color.placeholder);
         }
 
-        vholder.mname.setText(mFlowerData.get(position).getPname());
+        vholder.mname.setText(products.get(position).getPname());
         // The price is shown exactly as getPprice() returns it, after "Rs ". For example, 500 is
         // shown as "Rs 500".
-        vholder.mprice.setText("Rs " + mFlowerData.get(position).getPprice());
+        vholder.mprice.setText("Rs " + products.get(position).getPprice());
 
         vholder.ly.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,11 +90,11 @@ public class Adapter_all_product extends BaseAdapter {
                 Intent shopIntent = new Intent(mcontext, Activity_product_detail.class);
                 // The ID, image, name and price are passed under these keys. Changing a key
                 // changes what the detail screen receives.
-                shopIntent.putExtra("pid", mFlowerData.get(position).getProdID());
-                shopIntent.putExtra("pimage", mFlowerData.get(position).getPimage());
-                shopIntent.putExtra("pname", mFlowerData.get(position).getPname());
-                shopIntent.putExtra("pprice", mFlowerData.get(position).getPprice());
-                shopIntent.putExtra("pdiscount", mFlowerData.get(position).getDiscount());
+                shopIntent.putExtra("pid", products.get(position).getProdID());
+                shopIntent.putExtra("pimage", products.get(position).getPimage());
+                shopIntent.putExtra("pname", products.get(position).getPname());
+                shopIntent.putExtra("pprice", products.get(position).getPprice());
+                shopIntent.putExtra("pdiscount", products.get(position).getDiscount());
                 mcontext.startActivity(shopIntent);
             }
         });
@@ -103,7 +103,7 @@ public class Adapter_all_product extends BaseAdapter {
 
     private static class ViewHolder {
 
-        ImageView sFlowerPhotoPath;
+        ImageView img;
         TextView mname, mprice;
         LinearLayout ly;
 

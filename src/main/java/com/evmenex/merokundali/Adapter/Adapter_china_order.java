@@ -33,22 +33,22 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Adapter_china_order extends BaseAdapter {
     String chinID ="";
     Context mcontext;
-    private ArrayList<ChinaInfo> mFlowerData = new ArrayList<ChinaInfo>();
-    private LayoutInflater mInflaterCatalogListItems;
-    public Adapter_china_order(Context context, ArrayList<ChinaInfo> myaItems) {
-        mFlowerData = myaItems;
+    private ArrayList<ChinaInfo> orders = new ArrayList<ChinaInfo>();
+    private LayoutInflater mInflater;
+    public Adapter_china_order(Context context, ArrayList<ChinaInfo> orders) {
+        this.orders = orders;
         this.mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return orders.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mFlowerData.get(i);
+        return orders.get(i);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class Adapter_china_order extends BaseAdapter {
         Adapter_china_order.ViewHolder holder;
         if (view==null){
             holder = new Adapter_china_order.ViewHolder();
-            view = mInflaterCatalogListItems.inflate(R.layout.layout_item_china_order, null);
+            view = mInflater.inflate(R.layout.layout_item_china_order, null);
             holder.name = (TextView)view.findViewById(R.id.tv_p_name);
             holder.date = (TextView)view.findViewById(R.id.tv_p_date);
             holder.status = (TextView)view.findViewById(R.id.tv_p_status);
@@ -78,16 +78,16 @@ public class Adapter_china_order extends BaseAdapter {
             holder = (ViewHolder)view.getTag();
         }
 
-        holder.name.setText(mFlowerData.get(position).getName());
-        holder.date.setText(mFlowerData.get(position).getDate());
+        holder.name.setText(orders.get(position).getName());
+        holder.date.setText(orders.get(position).getDate());
         // The status code sets both the label and the cancel button. "0" is pending and
         // cancellable, "1" is success, and any other value shows as cancelled. Every branch sets
         // the button's visibility, so a recycled row never keeps the button from an earlier order.
-        if (mFlowerData.get(position).getStatus().equals("0")) {
+        if (orders.get(position).getStatus().equals("0")) {
             holder.Cancel.setVisibility(View.VISIBLE);
             holder.status.setText("Status : Pending");
         }
-        else if (mFlowerData.get(position).getStatus().equals("1")) {
+        else if (orders.get(position).getStatus().equals("1")) {
             holder.Cancel.setVisibility(View.GONE);
             holder.status.setText("Status : Success");
         }
@@ -108,11 +108,11 @@ public class Adapter_china_order extends BaseAdapter {
                             // The id has to be read before remove(), because removal shifts later
                             // items down one index. The task gets chinID as its parameter, so each
                             // task cancels its own order.
-                            chinID = mFlowerData.get(position).getChinaId();
+                            chinID = orders.get(position).getChinaId();
                             // The row leaves the list and the list redraws before the server
                             // replies. onPostExecute only shows a toast and never puts the row
                             // back.
-                            mFlowerData.remove(position);
+                            orders.remove(position);
                             new Adapter_china_order.GetAllOrder().execute(chinID);
                             notifyDataSetChanged();
                         } else {
@@ -140,10 +140,10 @@ public class Adapter_china_order extends BaseAdapter {
             public void onClick(View v) {
                 if (CheckNetwork.isConnected(mcontext)) {
                     Intent intent = new Intent(mcontext, Activity_china_detail.class);
-                    intent.putExtra("chinid", mFlowerData.get(position).getChinaId());
-                    intent.putExtra("date", mFlowerData.get(position).getDate());
-                    intent.putExtra("name", mFlowerData.get(position).getName());
-                    intent.putExtra("status", mFlowerData.get(position).getStatus());
+                    intent.putExtra("chinid", orders.get(position).getChinaId());
+                    intent.putExtra("date", orders.get(position).getDate());
+                    intent.putExtra("name", orders.get(position).getName());
+                    intent.putExtra("status", orders.get(position).getStatus());
                     mcontext.startActivity(intent);
                 }else {
                     Toast.makeText(mcontext, "No Internet Connection !!", Toast.LENGTH_SHORT).show();

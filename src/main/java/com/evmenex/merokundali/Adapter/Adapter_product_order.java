@@ -32,29 +32,29 @@ import org.ksoap2.transport.HttpTransportSE;
  * orders can be cancelled on the server.
  */
 public class Adapter_product_order extends BaseAdapter {
-    private ArrayList<ProductInfo> mFlowerData = new ArrayList<ProductInfo>();
+    private ArrayList<ProductInfo> orders = new ArrayList<ProductInfo>();
     Context mcontext;
     /**
      * ID of the order being cancelled. It is written on the UI thread just before GetAllOrder
      * starts and handed to that task as its parameter, so each task cancels its own order.
      */
     String orderID= "";
-    private LayoutInflater mInflaterCatalogListItems;
+    private LayoutInflater mInflater;
 
-    public Adapter_product_order(Context context, ArrayList<ProductInfo> flowerData) {
-        mFlowerData = flowerData;
+    public Adapter_product_order(Context context, ArrayList<ProductInfo> orders) {
+        this.orders = orders;
         mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return orders.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mFlowerData.get(position);
+        return orders.get(position);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class Adapter_product_order extends BaseAdapter {
         final ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
-            view = mInflaterCatalogListItems.inflate(R.layout.layout_item_product_order, null);
+            view = mInflater.inflate(R.layout.layout_item_product_order, null);
 
-            holder.sFlowerPhotoPath = (ImageView) view.findViewById(R.id.img);
+            holder.img = (ImageView) view.findViewById(R.id.img);
             holder.mname = (TextView) view.findViewById(R.id.tv_p_name);
             holder.status = view.findViewById(R.id.tv_p_status);
             holder.ly = (TextView) view.findViewById(R.id.tv_view);
@@ -80,21 +80,21 @@ public class Adapter_product_order extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        if (!mFlowerData.get(position).getPimage().isEmpty()) {
-            Picasso.with(mcontext).load(mFlowerData.get(position).getPimage()).centerCrop().fit().into(holder.sFlowerPhotoPath);
+        if (!orders.get(position).getPimage().isEmpty()) {
+            Picasso.with(mcontext).load(orders.get(position).getPimage()).centerCrop().fit().into(holder.img);
         } else {
-            Picasso.with(mcontext).cancelRequest(holder.sFlowerPhotoPath);
-            holder.sFlowerPhotoPath.setImageResource(R.color.placeholder);
+            Picasso.with(mcontext).cancelRequest(holder.img);
+            holder.img.setImageResource(R.color.placeholder);
         }
-        holder.mname.setText(mFlowerData.get(position).getPname());
+        holder.mname.setText(orders.get(position).getPname());
 
         // Status codes: "0" is pending and is the only state that shows Cancel, "1" is success,
         // and any other value reads as Cancelled, including the "-1" sent on cancel. Each branch
         // sets Cancel's visibility because rows are recycled.
-        if (mFlowerData.get(position).getStatus().equals("0")) {
+        if (orders.get(position).getStatus().equals("0")) {
             holder.Cancel.setVisibility(View.VISIBLE);
             holder.status.setText("Status : Pending");
-        } else if(mFlowerData.get(position).getStatus().equals("1")) {
+        } else if(orders.get(position).getStatus().equals("1")) {
             holder.Cancel.setVisibility(View.GONE);
             holder.status.setText("Status : Success");
         } else {
@@ -109,11 +109,11 @@ public class Adapter_product_order extends BaseAdapter {
                 if (CheckNetwork.isConnected(mcontext))
                 {
                     Intent i = new Intent(mcontext, Activity_order_detail.class);
-                    i.putExtra("pid", mFlowerData.get(position).getProdID());
-                    i.putExtra("pimage", mFlowerData.get(position).getPimage());
-                    i.putExtra("pname", mFlowerData.get(position).getPname());
-                    i.putExtra("pprice", mFlowerData.get(position).getPprice());
-                    i.putExtra("status", mFlowerData.get(position).getStatus());
+                    i.putExtra("pid", orders.get(position).getProdID());
+                    i.putExtra("pimage", orders.get(position).getPimage());
+                    i.putExtra("pname", orders.get(position).getPname());
+                    i.putExtra("pprice", orders.get(position).getPprice());
+                    i.putExtra("status", orders.get(position).getStatus());
                     mcontext.startActivity(i);
                 } else
                     Toast.makeText(mcontext, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
@@ -132,8 +132,8 @@ public class Adapter_product_order extends BaseAdapter {
                             // The ID must be read before remove(position), because afterwards that
                             // index holds the next order. The row is dropped locally before the
                             // server answers and is not restored if the request fails.
-                            orderID= mFlowerData.get(position).getProdID();
-                            mFlowerData.remove(position);
+                            orderID= orders.get(position).getProdID();
+                            orders.remove(position);
                             new GetAllOrder().execute(orderID);
                             // Rebinds all rows, so click listeners pick up the positions shifted
                             // by the removal.
@@ -156,7 +156,7 @@ public class Adapter_product_order extends BaseAdapter {
 
     private static class ViewHolder {
         TextView mname, status,View, ly, Date;
-        ImageView sFlowerPhotoPath;
+        ImageView img;
         TextView Cancel;
     }
 
