@@ -24,24 +24,24 @@ import java.util.ArrayList;
  * image appear only when their data is present.
  */
 public class Adapter_notification extends BaseAdapter {
-    private ArrayList<NotificationInfo> mFlowerData = new ArrayList<NotificationInfo>();
+    private ArrayList<NotificationInfo> notifications = new ArrayList<NotificationInfo>();
     Context mcontext;
     String chinID = "";
-    private LayoutInflater mInflaterCatalogListItems;
-    public Adapter_notification(Context context, ArrayList<NotificationInfo> flowerData) {
-        mFlowerData = flowerData;
+    private LayoutInflater mInflater;
+    public Adapter_notification(Context context, ArrayList<NotificationInfo> notifications) {
+        this.notifications = notifications;
         mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mFlowerData.size();
+        return notifications.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mFlowerData.get(position);
+        return notifications.get(position);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class Adapter_notification extends BaseAdapter {
         // holder.
         if (view == null) {
             holder = new ViewHolder();
-            view = mInflaterCatalogListItems.inflate(R.layout.layout_item_notification, null);
+            view = mInflater.inflate(R.layout.layout_item_notification, null);
 
             holder.title = view.findViewById(R.id.tv_author);
             holder.descr = view.findViewById(R.id.tv_dec);
@@ -69,21 +69,21 @@ public class Adapter_notification extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.title.setText(mFlowerData.get(position).getTitle());
-        holder.descr.setText(mFlowerData.get(position).getDescr());
-        holder.date.setText(TimeStamp.getAgo(mFlowerData.get(position).getDate()));
+        holder.title.setText(notifications.get(position).getTitle());
+        holder.descr.setText(notifications.get(position).getDescr());
+        holder.date.setText(TimeStamp.getAgo(notifications.get(position).getDate()));
 
         // "-" marks an absent value. The button shows only when both its label and the redirect
         // URL are present, and is hidden if either is "-". Visibility is set in both branches
         // because a recycled row may carry the previous item's state. Neither getter may return
         // null.
-        if (!mFlowerData.get(position).getActbtn().equals("-") && !mFlowerData.get(position).getRedurl().equals("-")) {
+        if (!notifications.get(position).getActbtn().equals("-") && !notifications.get(position).getRedurl().equals("-")) {
             holder.acBtn.setVisibility(View.VISIBLE);
-            holder.acBtn.setText(mFlowerData.get(position).getActbtn());
+            holder.acBtn.setText(notifications.get(position).getActbtn());
             holder.acBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mFlowerData.get(position).getRedurl()));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(notifications.get(position).getRedurl()));
                     mcontext.startActivity(browserIntent);
                 }
             });
@@ -92,9 +92,9 @@ public class Adapter_notification extends BaseAdapter {
 
         // The banner uses the same "-" convention. Hiding it explicitly keeps a recycled row from
         // showing an earlier item's image.
-        if (!mFlowerData.get(position).getImgurl().equals("-")) {
+        if (!notifications.get(position).getImgurl().equals("-")) {
             holder.mbanner.setVisibility(View.VISIBLE);
-            Picasso.with(mcontext).load(mFlowerData.get(position).getImgurl()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.mbanner);
+            Picasso.with(mcontext).load(notifications.get(position).getImgurl()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.mbanner);
         } else
             holder.mbanner.setVisibility(View.GONE);
 
