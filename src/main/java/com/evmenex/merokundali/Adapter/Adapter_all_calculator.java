@@ -27,12 +27,12 @@ import java.util.ArrayList;
 public class Adapter_all_calculator extends BaseAdapter {
     private ArrayList<CalculatorInfo> calculators = new ArrayList<>();
     Context mcontext;
-    private LayoutInflater mInflaterCatalogListItems;
+    private LayoutInflater mInflater;
 
     public Adapter_all_calculator(Context mcontext, ArrayList<CalculatorInfo> calculators) {
         this.calculators = calculators;
         this.mcontext = mcontext;
-        mInflaterCatalogListItems = (LayoutInflater) mcontext.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+        mInflater = (LayoutInflater) mcontext.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
     }
 
     @Override
@@ -65,7 +65,7 @@ public class Adapter_all_calculator extends BaseAdapter {
 
         if (convertView == null ) {
             holder = new ViewHolder();
-            convertView = mInflaterCatalogListItems.inflate(R.layout.layout_item_all_jyotish, null);
+            convertView = mInflater.inflate(R.layout.layout_item_all_jyotish, null);
 
 
             holder.img = convertView.findViewById(R.id.img);

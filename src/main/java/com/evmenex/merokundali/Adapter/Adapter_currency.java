@@ -21,11 +21,11 @@ import java.util.Locale;
 public class Adapter_currency extends BaseAdapter {
     Context mcontext;
     private ArrayList<CurrencyInfo> currencies = new ArrayList<CurrencyInfo>();
-    private LayoutInflater mInflaterCatalogListItems;
+    private LayoutInflater mInflater;
     public Adapter_currency(Context context, ArrayList<CurrencyInfo> currencies) {
         this.currencies = currencies;
         this.mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Adapter_currency extends BaseAdapter {
         Adapter_currency.ViewHolder holder;
         if (view==null){
             holder = new Adapter_currency.ViewHolder();
-            view = mInflaterCatalogListItems.inflate(R.layout.layout_item_currency, null);
+            view = mInflater.inflate(R.layout.layout_item_currency, null);
             holder.country = view.findViewById(R.id.tv_country);
             holder.buy = view.findViewById(R.id.tv_buy);
             holder.sell = view.findViewById(R.id.tv_sell);

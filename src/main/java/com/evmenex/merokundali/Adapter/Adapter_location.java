@@ -23,7 +23,7 @@ public class Adapter_location extends BaseAdapter {
     private ArrayList<LocationInfo> locations = new ArrayList<LocationInfo>();
     Activity mcontext;
     String orderID= "";
-    private LayoutInflater mInflaterCatalogListItems;
+    private LayoutInflater mInflater;
 
     /**
      * Takes an Activity rather than a Context because row taps call setResult() and finish() on
@@ -32,7 +32,7 @@ public class Adapter_location extends BaseAdapter {
     public Adapter_location(Activity context, ArrayList<LocationInfo> locations) {
         this.locations = locations;
         mcontext = context;
-        mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class Adapter_location extends BaseAdapter {
         final ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
-            view = mInflaterCatalogListItems.inflate(R.layout.layout_item_location, null);
+            view = mInflater.inflate(R.layout.layout_item_location, null);
             holder.mname = view.findViewById(R.id.song_name);
             holder.ly = view.findViewById(R.id.ly_la);
 

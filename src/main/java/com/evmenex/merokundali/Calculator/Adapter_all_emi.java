@@ -17,11 +17,11 @@ import java.util.ArrayList;
  */
 public class Adapter_all_emi extends BaseAdapter {
     private ArrayList<EMII> emiList;
-    private LayoutInflater mInflaterCatalogListItems;
+    private LayoutInflater mInflater;
 
     public Adapter_all_emi(ArrayList<EMII> emiList, Context context) {
         this.emiList = emiList;
-        mInflaterCatalogListItems = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class Adapter_all_emi extends BaseAdapter {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
-            view = mInflaterCatalogListItems.inflate(R.layout.layout_item_all_emi, parent, false);
+            view = mInflater.inflate(R.layout.layout_item_all_emi, parent, false);
             holder.month = view.findViewById(R.id.tv_month);
             holder.opening = view.findViewById(R.id.tv_opening);
             holder.principal = view.findViewById(R.id.tv_principal);
