@@ -23,13 +23,13 @@ import java.util.ArrayList;
  */
 public class Adapter_all_blog extends RecyclerView.Adapter<Adapter_all_blog.MyViewHolder> {
 
-    private ArrayList<BlogInfo> eventlist;
+    private ArrayList<BlogInfo> bloglist;
     Context mcontext;
     String viewID = "0";
     String catName="";
 
-    public Adapter_all_blog(ArrayList<BlogInfo> categories, Context mcontext, String catName1) {
-        this.eventlist = categories;
+    public Adapter_all_blog(ArrayList<BlogInfo> bloglist, Context mcontext, String catName1) {
+        this.bloglist = bloglist;
         this.mcontext=mcontext;
         catName=catName1;
     }
@@ -58,7 +58,7 @@ public class Adapter_all_blog extends RecyclerView.Adapter<Adapter_all_blog.MyVi
     @Override
     public int getItemViewType(int position) {
         // A row takes its own item's layout: view ID "1" the small row, any other the full one.
-        return "1".equals(eventlist.get(position).getViewID()) ? 1 : 0;
+        return "1".equals(bloglist.get(position).getViewID()) ? 1 : 0;
     }
 
     @Override
@@ -81,23 +81,23 @@ public class Adapter_all_blog extends RecyclerView.Adapter<Adapter_all_blog.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Final so the click listener below can capture this item.
-        final BlogInfo event = eventlist.get(position);
+        final BlogInfo blog = bloglist.get(position);
 
-        holder.tv_author.setText(event.getAuthor());
-        holder.tv_posted_date.setText(TimeStamp.getAgo(event.getPostedDate()));
-        holder.tv_title.setText(event.getTitle());
-        holder.tv_desc.setText(event.getDescr());
-        viewID = event.getViewID();
+        holder.tv_author.setText(blog.getAuthor());
+        holder.tv_posted_date.setText(TimeStamp.getAgo(blog.getPostedDate()));
+        holder.tv_title.setText(blog.getTitle());
+        holder.tv_desc.setText(blog.getDescr());
+        viewID = blog.getViewID();
         // An empty string or "-" means no image. No load is then started, and a recycled row
         // drops the image of its previous item.
-        if (!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
-            Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        if (!blog.getLogo().isEmpty() && !blog.getLogo().equals("-")) {
+            Picasso.with(mcontext).load(blog.getLogo()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
         } else {
             Picasso.with(mcontext).cancelRequest(holder.img_logo);
             holder.img_logo.setImageResource(R.color.placeholder);
         }
-        if (!event.getBanner().isEmpty() && !event.getBanner().equals("-")) {
-            Picasso.with(mcontext).load(event.getBanner()).centerCrop().fit().placeholder(R.color.placeholder).into(holder.img_banner);
+        if (!blog.getBanner().isEmpty() && !blog.getBanner().equals("-")) {
+            Picasso.with(mcontext).load(blog.getBanner()).centerCrop().fit().placeholder(R.color.placeholder).into(holder.img_banner);
         } else {
             Picasso.with(mcontext).cancelRequest(holder.img_banner);
             holder.img_banner.setImageResource(R.color.placeholder);
@@ -110,14 +110,14 @@ public class Adapter_all_blog extends RecyclerView.Adapter<Adapter_all_blog.MyVi
             public void onClick(View v) {
                 Intent i = new Intent(mcontext, Activity_blog_detail.class);
 
-                i.putExtra("bid", event.getBlogID());
+                i.putExtra("bid", blog.getBlogID());
                 i.putExtra("cat", catName);
-                i.putExtra("title", event.getTitle());
-                i.putExtra("banner", event.getBanner());
-                i.putExtra("desc", event.getDescr());
-                i.putExtra("auth", event.getAuthor());
-                i.putExtra("logo", event.getLogo());
-                i.putExtra("date", TimeStamp.getAgo(event.getPostedDate()));
+                i.putExtra("title", blog.getTitle());
+                i.putExtra("banner", blog.getBanner());
+                i.putExtra("desc", blog.getDescr());
+                i.putExtra("auth", blog.getAuthor());
+                i.putExtra("logo", blog.getLogo());
+                i.putExtra("date", TimeStamp.getAgo(blog.getPostedDate()));
                 mcontext.startActivity(i);
             }
         });
@@ -125,6 +125,6 @@ public class Adapter_all_blog extends RecyclerView.Adapter<Adapter_all_blog.MyVi
 
     @Override
     public int getItemCount() {
-        return eventlist.size();
+        return bloglist.size();
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyViewHolder> {
 
-    private ArrayList<NewsInfo> eventlist;
+    private ArrayList<NewsInfo> newslist;
     Context mcontext;
     String viewID = "0";
     String catName = "";
@@ -34,7 +34,7 @@ public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyVi
     @Override
     public int getItemViewType(int position) {
         // A row takes its own item's layout: view ID "1" the small row, any other the full one.
-        return "1".equals(eventlist.get(position).getViewID()) ? 1 : 0;
+        return "1".equals(newslist.get(position).getViewID()) ? 1 : 0;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyVi
      * catName is not shown in the row. It is only passed on to the detail screen as "catname".
      */
     public Adapter_all_news(ArrayList<NewsInfo> itemList, Context mycontext, String catName) {
-        this.eventlist = itemList;
+        this.newslist = itemList;
         this.mcontext = mycontext;
         this.catName = catName;
         // itemList must be non-null here, since its size is read immediately.
@@ -88,22 +88,22 @@ public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        // Get our event
-        final NewsInfo event = eventlist.get(position);
+        // Get our news
+        final NewsInfo news = newslist.get(position);
 
-        holder.tv_author.setText(event.getAuthor());
-        holder.tv_posted_date.setText(TimeStamp.getAgo(event.getDate()));
+        holder.tv_author.setText(news.getAuthor());
+        holder.tv_posted_date.setText(TimeStamp.getAgo(news.getDate()));
 
-        viewID = event.getViewID();
+        viewID = news.getViewID();
 
         String desc;
 
         // FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older releases use the one-argument
         // fromHtml.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            desc = String.valueOf(Html.fromHtml(event.getDescr(), Html.FROM_HTML_MODE_COMPACT));
+            desc = String.valueOf(Html.fromHtml(news.getDescr(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            desc = String.valueOf(Html.fromHtml(event.getDescr()));
+            desc = String.valueOf(Html.fromHtml(news.getDescr()));
         }
 
         // The limit is 90 characters of rendered text, not of raw HTML. For example, a
@@ -118,24 +118,24 @@ public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyVi
         String title;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            title = String.valueOf(Html.fromHtml(event.getTitle(), Html.FROM_HTML_MODE_COMPACT));
+            title = String.valueOf(Html.fromHtml(news.getTitle(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            title = String.valueOf(Html.fromHtml(event.getTitle()));
+            title = String.valueOf(Html.fromHtml(news.getTitle()));
         }
 
         holder.tv_title.setText(title);
 
         // "-" is treated the same as an empty value: no logo request is made, and a recycled row
         // drops the image of its previous item.
-        if (!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
-            Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        if (!news.getLogo().isEmpty() && !news.getLogo().equals("-")) {
+            Picasso.with(mcontext).load(news.getLogo()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
         } else {
             Picasso.with(mcontext).cancelRequest(holder.img_logo);
             holder.img_logo.setImageResource(R.color.placeholder);
         }
 
-        if (!event.getBanner().isEmpty() && !event.getBanner().equals("-")) {
-            Picasso.with(mcontext).load(event.getBanner()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_banner);
+        if (!news.getBanner().isEmpty() && !news.getBanner().equals("-")) {
+            Picasso.with(mcontext).load(news.getBanner()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_banner);
         } else {
             Picasso.with(mcontext).cancelRequest(holder.img_banner);
             holder.img_banner.setImageResource(R.color.placeholder);
@@ -148,12 +148,12 @@ public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyVi
                 // The detail screen gets the rendered title, the raw HTML description, and the
                 // date already converted to relative "ago" text.
                 disIntent.putExtra("title", title);
-                disIntent.putExtra("author", event.getAuthor());
-                disIntent.putExtra("date", TimeStamp.getAgo(event.getDate()));
-                disIntent.putExtra("content", event.getDescr());
-                disIntent.putExtra("logo", event.getLogo());
-                disIntent.putExtra("banner", event.getBanner());
-                disIntent.putExtra("redurl", event.getRedUrl());
+                disIntent.putExtra("author", news.getAuthor());
+                disIntent.putExtra("date", TimeStamp.getAgo(news.getDate()));
+                disIntent.putExtra("content", news.getDescr());
+                disIntent.putExtra("logo", news.getLogo());
+                disIntent.putExtra("banner", news.getBanner());
+                disIntent.putExtra("redurl", news.getRedUrl());
                 disIntent.putExtra("catname", catName);
                 mcontext.startActivity(disIntent);
             }
@@ -163,7 +163,7 @@ public class Adapter_all_news extends RecyclerView.Adapter<Adapter_all_news.MyVi
 
     @Override
     public int getItemCount() {
-        return eventlist.size();
+        return newslist.size();
     }
 
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.MyViewHolder> {
 
-    private ArrayList<VideoInfo> eventlist;
+    private ArrayList<VideoInfo> videolist;
     Context mcontext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -49,7 +49,7 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
 
 
     public Adapter_all_video(ArrayList<VideoInfo> itemList, Context mycontext, String cname) {
-        this.eventlist = itemList;
+        this.videolist = itemList;
         this.mcontext = mycontext;
         this.cname = cname;
     }
@@ -68,27 +68,27 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        // Get our event
-        final VideoInfo event = eventlist.get(position);
+        // Get our video
+        final VideoInfo video = videolist.get(position);
 
-        holder.tv_author.setText(event.getAuthor());
+        holder.tv_author.setText(video.getAuthor());
 
         // getAgo turns the posted date into relative text.
-        holder.tv_posted_date.setText(TimeStamp.getAgo(event.getPostedDate()));
+        holder.tv_posted_date.setText(TimeStamp.getAgo(video.getPostedDate()));
 
         // This logs the raw posted date next to the current time, so the relative text can be
         // compared against them.
-        String msg = "Beforee::" + event.getPostedDate() + "\n";
+        String msg = "Beforee::" + video.getPostedDate() + "\n";
 
         msg = msg + "Today::" + TimeStamp.getNowString();
 
         Log.i("DSFdsfsdf", msg);
 
-        holder.tv_title.setText(event.getTitle());
+        holder.tv_title.setText(video.getTitle());
 
         // "-" counts as no logo: no request is made, and a recycled row drops its previous logo.
-        if (!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
-            Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        if (!video.getLogo().isEmpty() && !video.getLogo().equals("-")) {
+            Picasso.with(mcontext).load(video.getLogo()).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
         } else {
             Picasso.with(mcontext).cancelRequest(holder.img_logo);
             holder.img_logo.setImageResource(R.color.placeholder);
@@ -96,7 +96,7 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
 
         // getBanner() supplies the thumbnail image path. The video that actually plays comes from
         // getVideoID().
-        String thumbnail_url = event.getBanner();
+        String thumbnail_url = video.getBanner();
 
         // Unlike the logo, the banner is loaded without an empty or "-" check. A failed load shows
         // the placeholder color.
@@ -108,7 +108,7 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
                 Intent disIntent = new Intent(mcontext, YouTubeActivity.class);
                 // YouTubeActivity reads the key and the video ID from these extra names.
                 disIntent.putExtra("apiKey", AppUrl.YT_API_KEY);
-                disIntent.putExtra("videoId", event.getVideoID());
+                disIntent.putExtra("videoId", video.getVideoID());
                 mcontext.startActivity(disIntent);
             }
         });
@@ -117,6 +117,6 @@ public class Adapter_all_video extends RecyclerView.Adapter<Adapter_all_video.My
 
     @Override
     public int getItemCount() {
-        return eventlist.size();
+        return videolist.size();
     }
 }

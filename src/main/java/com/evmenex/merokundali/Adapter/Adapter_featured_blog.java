@@ -45,10 +45,10 @@ public class Adapter_featured_blog extends RecyclerView.Adapter<Adapter_featured
     }
 
 
-    private ArrayList<BlogInfo> eventlist;
+    private ArrayList<BlogInfo> bloglist;
 
-    public Adapter_featured_blog(ArrayList<BlogInfo> eventlist, Context context,String cat) {
-        this.eventlist = eventlist;
+    public Adapter_featured_blog(ArrayList<BlogInfo> bloglist, Context context,String cat) {
+        this.bloglist = bloglist;
         this.mcontext = context;
         this.catName = cat;
     }
@@ -63,23 +63,23 @@ public class Adapter_featured_blog extends RecyclerView.Adapter<Adapter_featured
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final BlogInfo event = eventlist.get(position);
-        holder.tv_author.setText(event.getAuthor());
+        final BlogInfo blog = bloglist.get(position);
+        holder.tv_author.setText(blog.getAuthor());
         // Posted dates appear as relative "ago" text from TimeStamp, not as the raw date.
-        holder.tv_posted_date.setText(TimeStamp.getAgo(event.getPostedDate()));
-        holder.tv_title.setText(event.getTitle());
-        holder.tv_desc.setText(event.getDescr());
-        viewID = event.getViewID();
+        holder.tv_posted_date.setText(TimeStamp.getAgo(blog.getPostedDate()));
+        holder.tv_title.setText(blog.getTitle());
+        holder.tv_desc.setText(blog.getDescr());
+        viewID = blog.getViewID();
         // An empty logo or banner value, or "-", means there is no image: Picasso is skipped for
         // that view, and a recycled row drops the image of its previous post.
-        if(!event.getLogo().isEmpty() && !event.getLogo().equals("-")) {
-            Picasso.with(mcontext).load(event.getLogo()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
+        if(!blog.getLogo().isEmpty() && !blog.getLogo().equals("-")) {
+            Picasso.with(mcontext).load(blog.getLogo()).placeholder(R.color.placeholder).centerCrop().fit().into(holder.img_logo);
         } else {
             Picasso.with(mcontext).cancelRequest(holder.img_logo);
             holder.img_logo.setImageResource(R.color.placeholder);
         }
-        if(!event.getBanner().isEmpty() && !event.getBanner().equals("-")) {
-            Picasso.with(mcontext).load(event.getBanner()).centerCrop().fit().placeholder(R.color.placeholder).into(holder.img_banner);
+        if(!blog.getBanner().isEmpty() && !blog.getBanner().equals("-")) {
+            Picasso.with(mcontext).load(blog.getBanner()).centerCrop().fit().placeholder(R.color.placeholder).into(holder.img_banner);
         } else {
             Picasso.with(mcontext).cancelRequest(holder.img_banner);
             holder.img_banner.setImageResource(R.color.placeholder);
@@ -90,14 +90,14 @@ public class Adapter_featured_blog extends RecyclerView.Adapter<Adapter_featured
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mcontext, Activity_blog_detail.class);
-                intent.putExtra("bid",event.getBlogID());
+                intent.putExtra("bid",blog.getBlogID());
                 intent.putExtra("cat",catName);
-                intent.putExtra("title",event.getTitle());
-                intent.putExtra("banner",event.getBanner());
-                intent.putExtra("desc",event.getDescr());
-                intent.putExtra("auth",event.getAuthor());
-                intent.putExtra("logo",event.getLogo());
-                intent.putExtra("date",TimeStamp.getAgo(event.getPostedDate()));
+                intent.putExtra("title",blog.getTitle());
+                intent.putExtra("banner",blog.getBanner());
+                intent.putExtra("desc",blog.getDescr());
+                intent.putExtra("auth",blog.getAuthor());
+                intent.putExtra("logo",blog.getLogo());
+                intent.putExtra("date",TimeStamp.getAgo(blog.getPostedDate()));
                 mcontext.startActivity(intent);
             }
         });
@@ -106,6 +106,6 @@ public class Adapter_featured_blog extends RecyclerView.Adapter<Adapter_featured
 
     @Override
     public int getItemCount() {
-        return eventlist.size();
+        return bloglist.size();
     }
 }

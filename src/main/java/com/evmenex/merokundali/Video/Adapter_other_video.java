@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * video does not appear in its own list.
  */
 public class Adapter_other_video extends RecyclerView.Adapter<Adapter_other_video.MyViewHolder> {
-    private ArrayList<VideoInfo> eventlist;
+    private ArrayList<VideoInfo> videolist;
     Context mcontext;
     String videoID="";
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -38,8 +38,8 @@ public class Adapter_other_video extends RecyclerView.Adapter<Adapter_other_vide
     }
 
 
-    public Adapter_other_video(ArrayList<VideoInfo> eventlist , Context c, String vid) {
-        this.eventlist = eventlist;
+    public Adapter_other_video(ArrayList<VideoInfo> videolist , Context c, String vid) {
+        this.videolist = videolist;
         mcontext = c;
         videoID = vid;
     }
@@ -54,7 +54,7 @@ public class Adapter_other_video extends RecyclerView.Adapter<Adapter_other_vide
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final VideoInfo info = eventlist.get(position);
+        final VideoInfo info = videolist.get(position);
         // Rows are recycled, so both branches must set visibility. A holder that was hidden for
         // the current video has to be shown again when it is reused for another row.
         if(!info.getVideoID().equals(videoID)) {
@@ -85,6 +85,6 @@ public class Adapter_other_video extends RecyclerView.Adapter<Adapter_other_vide
     @Override
     public int getItemCount() {
         // Return the size of your dataset (invoked by the layout manager)
-        return eventlist.size();
+        return videolist.size();
     }
 }
