@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * thumbnail. Tapping the card opens the video.
  */
 public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featured_video.MyViewHolder> {
-    private ArrayList<VideoInfo> eventlist;
+    private ArrayList<VideoInfo> videolist;
     Context mcontext;
     String cname= "";
     public class MyViewHolder extends RecyclerView.ViewHolder  {
@@ -43,8 +43,8 @@ public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featur
         }
     }
 
-    public Adapter_featured_video(ArrayList<VideoInfo> moviesList, Context context, String cname) {
-        this.eventlist = moviesList;
+    public Adapter_featured_video(ArrayList<VideoInfo> videolist, Context context, String cname) {
+        this.videolist = videolist;
         this.mcontext=context;
         this.cname= cname;
     }
@@ -61,25 +61,25 @@ public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featur
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Captured as final so the click listener opens the video of the item bound here, not that
         // of a later item reusing the holder.
-        final VideoInfo event = eventlist.get(position);
-        holder.tv_author.setText(event.getAuthor());
-        holder.tv_posted_date.setText(TimeStamp.getAgo(event.getPostedDate()));
-        Log.i("ddff" ,event.getPostedDate());
-        holder.tv_title.setText(event.getTitle());
+        final VideoInfo video = videolist.get(position);
+        holder.tv_author.setText(video.getAuthor());
+        holder.tv_posted_date.setText(TimeStamp.getAgo(video.getPostedDate()));
+        Log.i("ddff" ,video.getPostedDate());
+        holder.tv_title.setText(video.getTitle());
         // An empty logo and the marker "-" both fall back to the bundled logo. Any other value is
         // loaded as an image URL. getLogo() must not return null.
-        if (!event.getLogo().isEmpty()) {
-            if (event.getLogo().equals("-"))
+        if (!video.getLogo().isEmpty()) {
+            if (video.getLogo().equals("-"))
                 holder.img_logo.setImageResource(R.drawable.logo);
             else
-                Picasso.with(mcontext).load(event.getLogo()).centerCrop().fit().into(holder.img_logo);
+                Picasso.with(mcontext).load(video.getLogo()).centerCrop().fit().into(holder.img_logo);
         } else {
             holder.img_logo.setImageResource(R.drawable.logo);
         }
         // The thumbnail address is built from the video ID. For example, ID "abc123" gives the
         // path /vi/abc123/sddefault.jpg on the thumbnail host. The placeholder colour shows while
         // loading and when the load fails.
-        String url = "https://img.youtube.com/vi/"+event.getVideoID()+"/sddefault.jpg";
+        String url = "https://img.youtube.com/vi/"+video.getVideoID()+"/sddefault.jpg";
         Picasso.with(mcontext).load(url).placeholder(R.color.placeholder).error(R.color.placeholder).centerCrop().fit().into(holder.img_banner);
 
         holder.btn.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featur
                 // Resolution is limited to the YouTube app package, so no browser or chooser is
                 // offered for the watch URL.
                 intent.setPackage("com.google.android.youtube");
-                intent.setData(Uri.parse("https://www.youtube.com/watch?v=" + event.getVideoID()));
+                intent.setData(Uri.parse("https://www.youtube.com/watch?v=" + video.getVideoID()));
                 mcontext.startActivity(intent);
             }
         });
@@ -97,7 +97,7 @@ public class Adapter_featured_video  extends RecyclerView.Adapter<Adapter_featur
 
     @Override
     public int getItemCount() {
-        return eventlist.size();
+        return videolist.size();
     }
 
 }
